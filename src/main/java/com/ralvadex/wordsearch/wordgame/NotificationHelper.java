@@ -1,0 +1,243 @@
+package com.ralvadex.wordsearch.wordgame;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Patterns;
+
+import androidx.core.app.NotificationCompat;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+public class NotificationHelper {
+
+    private Context context;
+
+    public NotificationHelper(Context context) {
+        this.context = context;
+    }
+
+    public static void cancelAllNotifications(Context context) {
+        NotificationManager notificationManager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancelAll();
+    }
+
+    /**
+     * Checking if the app is in background or foreground.
+     * Returns false when the app's package is in the foreground, true otherwise.
+     */
+    public static boolean isAppInForeground(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+
+        boolean inForeground = true;
+        int SDK_INT = android.os.Build.VERSION.SDK_INT;
+        if (SDK_INT > 20) {
+
+            List<ActivityManager.RunningAppProcessInfo>
+                    processInfos = activityManager.getRunningAppProcesses();
+            for (ActivityManager.RunningAppProcessInfo processInfo : processInfos) {
+                if (processInfo.importance ==
+                        ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    for (String activeProcess : processInfo.pkgList) {
+                        if (activeProcess.equals(context.getPackageName())) {
+                            inForeground = false;
+                        }
+                    }
+                }
+            }
+
+        } else {
+            List<ActivityManager.RunningTaskInfo> taskInfo = activityManager.getRunningTasks(1);
+            ComponentName componentInfo = taskInfo.get(0).topActivity;
+            if (componentInfo.getPackageName().equals(context.getPackageName())) {
+                inForeground = false;
+            }
+        }
+
+        return inForeground;
+    }
+
+
+
+
+    /**
+     * Downloading push notification image before displaying it in
+     * the notification tray
+     */
+    public Bitmap downloadBitmap(String urlString) {
+        try {
+            URL url = new URL(urlString);
+            HttpURLConnection connection = (HttpURLConnection) url
+                    .openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            return myBitmap;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Playing notification sound
+     */
+    public void playNotificationSound() {
+        try {
+             Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
+            Ringtone r = RingtoneManager.getRingtone(context, sound);
+            r.play();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Displaying the notification in the notification tray
+     *
+     * @param title     - title
+     * @param message   - message body
+     * @param timeStamp - time stamp
+     */
+    public void showNotification(String title, String message, String timeStamp, Intent
+            intent) {
+        String imageUrl = null;
+        sendNotification(title, message, timeStamp, intent, imageUrl);
+    }
+
+    public void sendNotification(String title, String message, String timeStamp, Intent
+            intent, String imageUrl) {
+
+        if (TextUtils.isEmpty(message))
+            return;
+
+
+
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
+
+        if (!TextUtils.isEmpty(imageUrl)) {
+
+            if (imageUrl != null && imageUrl.length() > 4 && Patterns.WEB_URL.matcher(imageUrl).matches()) {
+
+                Bitmap bitmap = downloadBitmap(imageUrl);
+
+                if (bitmap != null) {
+
+                    showBigPictureNotification(bitmap, mBuilder, R.mipmap.ic_launcher, title, message, timeStamp, resultPendingIntent, alarmSound);
+
+                } else {
+
+                    showBigTextNotification(mBuilder, R.mipmap.ic_launcher, title, message, timeStamp, resultPendingIntent, alarmSound);
+                }
+            }
+        } else {
+
+            showBigTextNotification(mBuilder, R.mipmap.ic_launcher, title, message, timeStamp, resultPendingIntent, alarmSound);
+            playNotificationSound();
+        }
+    }
+
+
+    private void showBigTextNotification(NotificationCompat.Builder mBuilder, int icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound) {
+        NotificationCompat.f_2 bigTextStyle = new NotificationCompat.f_2();
+        bigTextStyle.g(message);
+        int notificationId=100;
+
+
+        mBuilder.u(icon);
+        mBuilder.x(title);
+        mBuilder.A(0);
+        mBuilder.f(true);
+
+        mBuilder.k(title);
+        mBuilder.i(resultPendingIntent);
+        mBuilder.setSound(alarmSound);
+        mBuilder.setStyle(bigTextStyle);
+        mBuilder.A(parseDateToMillis(timeStamp));
+        mBuilder.u(R.mipmap.ic_launcher);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
+        mBuilder.j(message);
+
+        Notification notification;
+        notification = mBuilder.b();
+
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(notificationId, notification);
+    }
+
+    private void showBigPictureNotification(Bitmap bitmap, NotificationCompat.Builder mBuilder, int icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound) {
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+        bigPictureStyle.i(title);
+        bigPictureStyle.j(Html.fromHtml(message).toString());
+        bigPictureStyle.h(bitmap);
+
+        Notification notification;
+
+        int notificationId=101;
+
+        mBuilder.u(icon);
+        mBuilder.x(title);
+        mBuilder.A(0);
+        mBuilder.f(true);
+
+        mBuilder.k(title);
+        mBuilder.i(resultPendingIntent);
+        mBuilder.setSound(alarmSound);
+        mBuilder.setStyle(bigPictureStyle);
+        mBuilder.A(parseDateToMillis(timeStamp));
+        mBuilder.u(R.mipmap.ic_launcher);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
+        mBuilder.j(message);
+
+
+        notification = mBuilder.b();
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(notificationId, notification);
+
+    }
+
+
+
+
+    /**
+     * Method which convert date string into milliseconds.
+     * converting timestamp (Year-Month-Day Hour:Minute:Seconds) to milliseconds
+     */
+    public static long parseDateToMillis(String date) {
+
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        try {
+            return simpleDateFormat.parse(date).getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+
+}

@@ -1,0 +1,41 @@
+package com.ralvadex.wordsearch.wordgame.activites;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.p;
+
+import com.ralvadex.wordsearch.wordgame.model.WordPlacement;
+import com.ralvadex.wordsearch.wordgame.storage.GameRepository;
+import com.ralvadex.wordsearch.wordgame.storage.Marker;
+
+import java.util.List;
+
+/**
+ * Holds two observable lists, both with no value until something is posted. The Marker argument is
+ * not stored.
+ */
+public class ListViewModel extends ViewModel {
+
+  private GameRepository repository;
+
+  private p<List<WordPlacement>> items;
+
+  private p<List<Object>> extraItems;
+
+  public ListViewModel(Marker original, GameRepository gameRepository) {
+    this.repository = gameRepository;
+    this.extraItems = new p<>();
+    this.items = new p<>();
+  }
+
+  /**
+   * Exposed as read-only LiveData so callers cannot post values.
+   */
+  public LiveData<List<WordPlacement>> getItems() {
+    return items;
+  }
+
+  public LiveData<List<Object>> getExtraItems() {
+    return extraItems;
+  }
+}

@@ -1,0 +1,23 @@
+package com.ralvadex.wordsearch.wordgame.activites.gameover;
+
+import com.ralvadex.wordsearch.wordgame.activites.SoundPlayer;
+import com.ralvadex.wordsearch.wordgame.activites.ViewModelFactory;
+import com.ralvadex.wordsearch.wordgame.activites.settings.SettingsPreferences;
+
+/**
+ * Assigns only settings3, tracker and viewModelFactory, and leaves preferences to onCreate. Those
+ * fields are package-private so this class can set them.
+ */
+public final class GameOverInjector {
+    public static void setSettings(GameOverActivity gameOverActivity, SettingsPreferences settingsPreferences) {
+        gameOverActivity.settings3 = settingsPreferences;
+    }
+
+    public static void setTracker(GameOverActivity gameOverActivity, SoundPlayer tracker) {
+        gameOverActivity.tracker = tracker;
+    }
+
+    public static void setViewModelFactory(GameOverActivity gameOverActivity, ViewModelFactory viewModelFactory) {
+        gameOverActivity.viewModelFactory = viewModelFactory;
+    }
+}

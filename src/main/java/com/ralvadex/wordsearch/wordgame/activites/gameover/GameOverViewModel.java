@@ -1,0 +1,53 @@
+package com.ralvadex.wordsearch.wordgame.activites.gameover;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.p;
+import androidx.lifecycle.x;
+
+import com.ralvadex.wordsearch.wordgame.model.WordPlacement;
+import com.ralvadex.wordsearch.wordgame.storage.GameRepository;
+
+/**
+ * Holds the result of one finished game and passes session removal on to GameRepository.
+ */
+public class GameOverViewModel extends x {
+    private GameRepository repository;
+    private p<WordPlacement> resultData;
+
+    public GameOverViewModel(GameRepository repository) {
+        this.repository = repository;
+        resultData = new p<WordPlacement>();
+    }
+
+    /**
+     * Removes all stored data through clearAll. It is used after a completed level.
+     */
+    public void clearProgress() {
+        repository.clearAll();
+    }
+
+    /**
+     * Deletes the stored session with this id and writes nothing.
+     */
+    public void saveProgress(int result) {
+        repository.deleteSession(result);
+    }
+
+    /**
+     * Return the game result
+     * @return The selection result
+     */
+    public LiveData<WordPlacement> getResult() {
+        return resultData;
+    }
+
+    /**
+     * Load the current result of the selection
+     * @param placementId result of the selection
+     */
+    public void   loadResult(int placementId) {
+        // The repository gets resultData::l as its callback, so the loaded placement reaches the
+        // observers of getResult.
+        repository.fetchPlacement(placementId, resultData::l);
+    }
+}

@@ -1,0 +1,283 @@
+package com.ralvadex.wordsearch.wordgame.activites.gameplay;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.p;
+
+import com.ralvadex.wordsearch.wordgame.model.Labeled;
+import com.ralvadex.wordsearch.wordgame.model.Puzzle;
+import com.ralvadex.wordsearch.wordgame.model.Word;
+import com.ralvadex.wordsearch.wordgame.model.WordPlacement;
+import com.ralvadex.wordsearch.wordgame.storage.GameConfig;
+import com.ralvadex.wordsearch.wordgame.storage.GameRepository;
+import com.ralvadex.wordsearch.wordgame.storage.RoundSource;
+import com.ralvadex.wordsearch.wordgame.storage.round.GameRound;
+import com.ralvadex.wordsearch.wordgame.storage.round.GameRoundMapper;
+import com.ralvadex.wordsearch.wordgame.util.LiveEvent;
+import com.ralvadex.wordsearch.wordgame.util.TickTimer;
+
+import java.util.List;
+
+/**
+ * Holds one puzzle round and publishes its state, elapsed time, found words and word results
+ * through LiveData. currentState always matches the last state posted.
+ */
+public class GameViewModel extends ViewModel {
+    private TickTimer countdownTimer;
+    private Puzzle boardData;
+    private p<Integer> elapsedLiveData;
+    private int elapsedSeconds;
+
+    private GameRepository repository;
+    private p<GameState> gameStateLiveData;
+
+    private RoundSource wordProvider;
+    private PuzzleCreator puzzleCreator;
+    private p<WordPlacement> foundWordLiveData;
+    private LiveEvent<WordResult> wordResultEvents;
+    /**
+     * Starts null, so the first load or generation call always proceeds.
+     */
+    private GameState currentState = null;
+    static abstract class GameState {}
+
+    static class GeneratingState extends GameState {
+        int row;
+        int column;
+
+        private GeneratingState(int row, int column, String themeName) {
+            this.row = row;
+            this.column = column;
+        }
+    }
+
+    static class WordResult {
+        WordResult(boolean found, int index) {
+            this.found = found;
+            this.index = index;
+        }
+
+        public boolean found;
+        public int index;
+    }
+
+    static class LoadingState extends GameState {
+        private LoadingState(int row) {
+        }
+    }
+
+    static class PlayingState extends GameState {
+        Puzzle boardData;
+
+        private PlayingState(Puzzle boardData) {
+            Log.e("onGameStateChanged", "generating5playing");
+            this.boardData = boardData;
+        }
+    }
+
+    static class PausedState extends GameState {
+        private PausedState() {
+            Log.e("onGameStateChanged", "generating5paused");
+        }
+    }
+
+    static class CompletedState extends GameState {
+        Puzzle boardData;
+
+        private CompletedState(Puzzle boardData) {
+            this.boardData = boardData;
+        }
+    }
+
+    public GameViewModel(GameRepository repository, RoundSource wordProvider) {
+        this.repository = repository;
+        this.wordProvider = wordProvider;
+        puzzleCreator = new PuzzleCreator();
+        foundWordLiveData = new p<>();
+        countdownTimer = new TickTimer(1000L);
+        countdownTimer.setListener(new TickTimer.Listener() {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                Log.e("onGameStateChanged", "timer1:" + millisUntilFinished);
+                // Posts elapsedSeconds and then increments it, so the stored duration runs one
+                // ahead. A round loaded with duration 5 posts 5 and stores 6 on its first tick.
+                elapsedLiveData.l(elapsedSeconds++);
+                // Without a board there is nothing to persist, but the count still advances.
+                if (boardData != null)
+                    GameViewModel.this.repository.updateDuration(boardData.getId(), elapsedSeconds);
+            }
+        });
+        initLiveData();
+    }
+
+    private void initLiveData() {
+        elapsedLiveData = new p<>();
+        gameStateLiveData = new p<>();
+        wordResultEvents = new LiveEvent<>();
+    }
+
+    /**
+     * The guards read currentState, not the LiveData, so both are updated together here.
+     */
+    private void setState(GameState state) {
+        currentState = state;
+        Log.e("onGameStateChanged", "generating6 " + currentState);
+        gameStateLiveData.l(currentState);
+    }
+
+    /**
+     * startPuzzleGeneration passes width as row and height as column. The id from insertRound is
+     * set before the board is emitted, so later duration and answer updates refer to the stored
+     * round.
+     */
+    private void generateBoard(int row, int column, e.a.d_2<Puzzle> onBoardReady) throws Exception {
+        List<Labeled> words = wordProvider.getWords();
+        Puzzle boardData = puzzleCreator.createPuzzle(words, row, column, "Play me", GameConfig.playerName);
+        GameRoundMapper mapper = new GameRoundMapper();
+        boardData.setId((int) repository.insertRound(mapper.fromPuzzle(boardData)));
+        onBoardReady.b(boardData);
+        onBoardReady.a();
+    }
+
+    private void onBoardReady(Puzzle boardData) throws Exception {
+        // Reset before the timer starts, so a fresh board counts from zero.
+        elapsedSeconds = 0;
+        countdownTimer.start();
+
+        this.boardData = boardData;
+        Log.e("onGameStateChanged", "generating5 " + this.boardData);
+        setState(new PlayingState(this.boardData));
+    }
+
+    /**
+     * success is a one-element array because the caller's lambda cannot assign a local. It is set
+     * to 1 when a board loaded and to 0 when the round mapped to null.
+     */
+    private void onBoardLoaded(int[] success, GameRound round) {
+        GameRoundMapper mapper = new GameRoundMapper();
+        boardData = mapper.toPuzzle(round);
+        if (boardData == null) {
+            Log.e("GameData", " null");
+            success[0] = 0;
+        } else {
+            elapsedSeconds = boardData.getDuration();
+            // A finished round keeps its saved duration and does not restart the timer.
+            if (!boardData.isFinished()) {
+                countdownTimer.start();
+            }
+            setState(new PlayingState(boardData));
+            success[0] = 1;
+        }
+    }
+
+    /**
+     * Returns 1 only when loadRound called back before returning. Otherwise it returns 0, and it
+     * always returns 0 while a board is generating.
+     */
+    public int loadLevel(int level) {
+        int[] loaded = new int[1];
+        if (!(currentState instanceof GeneratingState)) {
+            setState(new LoadingState(level));
+            repository.loadRound(level, round -> onBoardLoaded(loaded, round));
+        }
+        return loaded[0];
+    }
+
+    public void pauseGame() {
+        // Unconditional, so pausing twice posts PausedState twice.
+        countdownTimer.stop();
+        setState(new PausedState());
+    }
+
+    public void resumeGame() {
+        // Only leaves a paused state. Calls in any other state do nothing.
+        if (currentState instanceof PausedState) {
+            countdownTimer.start();
+            setState(new PlayingState(boardData));
+        }
+    }
+
+    public void resetGame() {
+        boardData = null;
+        countdownTimer.stop();
+        // Replaces the LiveData objects, so observers must fetch them again from the getters.
+        // currentState is left as it was.
+        initLiveData();
+    }
+
+    public boolean submitWord(String word, Word.Span span, boolean clearSelection) {
+        try {
+            Word foundWord = boardData.answerWord(word, span, clearSelection);
+            // A WordResult is posted hit or miss, with index -1 on a miss. Any exception,
+            // including one from a null board, is swallowed and yields false.
+            wordResultEvents.l(new WordResult(foundWord != null, foundWord != null ? foundWord.getId() : -1));
+            if (foundWord != null) {
+                repository.markWordAnswered(foundWord);
+                setState(new PlayingState(boardData));
+                // A completing answer posts PlayingState first and then CompletedState.
+                if (boardData.isFinished()) {
+                    setState(new CompletedState(boardData));
+                }
+                return true;
+            }
+        } catch (Exception e) {
+        }
+        return false;
+    }
+
+
+    public void showHint() {
+        repository.useHint();
+    }
+
+
+    public void onLevelChanged(int level) {
+        repository.setLevel(level);
+    }
+
+    @SuppressLint("CheckResult")
+    public void startPuzzleGeneration(int width, int height) {
+
+        Log.e("onGameStateChanged", "generating1 " + width + " , " + height);
+        // GeneratingState is set before generation starts, so repeat calls are ignored until
+        // onBoardReady switches to PlayingState.
+        if (!(currentState instanceof GeneratingState)) {
+            Log.e("onGameStateChanged", "generating2 " + width + " , " + height);
+            setState(new GeneratingState(width, height, "Play me"));
+            Log.e("onGameStateChanged", "generating3 " + width + " , " + height);
+            e.a.c_2
+                    .<Puzzle>c(emitter -> generateBoard(width, height, emitter))
+                    .i(e.a.o.a_2.a())
+                    .d(e.a.i.b.a_2.a())
+                    .f(puzzle -> onBoardReady(puzzle));
+        }
+    }
+
+    public LiveData<WordResult> getWordResultEvents() {
+        return wordResultEvents;
+    }
+
+    public LiveData<WordPlacement> getFoundWords() {
+        return foundWordLiveData;
+    }
+
+    public LiveData<GameState> getGameState() {
+        return gameStateLiveData;
+    }
+
+    public LiveData<Integer> getElapsedSeconds() {
+        return elapsedLiveData;
+    }
+
+    public List<Word> getWords() {
+        // Throws NullPointerException before a board exists or after resetGame.
+        return boardData.getWords();
+    }
+
+    public void pickWord(int difficulty) {
+        repository.pickWord(difficulty, foundWordLiveData::l);
+    }
+}

@@ -1,0 +1,70 @@
+package com.ralvadex.wordsearch.wordgame.activites.mainmenu;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.p;
+import androidx.lifecycle.x;
+
+import com.ralvadex.wordsearch.wordgame.model.WordPlacement;
+import com.ralvadex.wordsearch.wordgame.storage.GameRepository;
+import com.ralvadex.wordsearch.wordgame.storage.Marker;
+
+import java.util.List;
+
+public class MainMenuViewModel extends x {
+/* Loads persistent and transient data to be displayed in {@link MainActivity} */
+    private GameRepository repository;
+    /**
+     * Filled only through postItems when loadItems completes. Observers get the whole list each
+     * time.
+     */
+    private p<List<WordPlacement>> items;
+    private p<List<Object>> objectData;
+    /* Constructs {@code MainMenuViewModel} object.
+     * @param marker unused
+     * @param repository repository containing saved game sessions
+     */
+    public MainMenuViewModel(final Marker marker, final GameRepository repository) {
+        this.repository = repository;
+
+        objectData = new p<>();
+        items = new p<>();
+
+    }
+
+
+    /**
+     * The raw List parameter means element types are not checked here.
+     */
+    private void postItems(List items) {
+        this.items.l(items);
+    }
+
+
+    /**
+     * remove games from list
+     *
+     * @param placement game to remove
+     */
+    public void selectItem(final WordPlacement placement) {
+        // Deletes by the placement's index and then reloads, so observers receive the list without
+        // the removed game.
+        repository.deleteSession(placement.getIndex());
+        loadItems();
+    }
+
+    public LiveData<List<WordPlacement>> getItems() {
+        return items;
+    }
+
+
+
+    public LiveData<List<Object>> getObjectItems() {
+        return objectData;
+    }
+
+    public void loadItems() {
+        repository.fetchAll(sessions -> postItems(sessions));
+
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralvadex.wordsearch.wordgame.di;
+
+import android.content.Context;
+
+public final class ContextFactory implements f.a.a_2<Context> {
+  private final AppModule module;
+
+  public ContextFactory(AppModule module) {
+    this.module = module;
+  }
+
+  public static ContextFactory create(AppModule module) {
+    return new ContextFactory(module);
+  }
+
+  /**
+   * Asks the module on every call; provideContext must never return null.
+   */
+  @Override
+  public Context get() {
+    Context provided = module.provideContext();
+    d.a.b_2.b(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return provided;
+  }
+}

@@ -1,0 +1,12 @@
+package com.ralvadex.wordsearch.wordgame.storage;
+
+import com.ralvadex.wordsearch.wordgame.model.Labeled;
+
+import java.util.List;
+
+/**
+ * Returns the labeled rounds offered by this source.
+ */
+public interface RoundSource {
+    List<Labeled> getRounds();
+}
