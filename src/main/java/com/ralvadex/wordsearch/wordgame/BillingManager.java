@@ -110,21 +110,21 @@ public class BillingManager implements PurchasesUpdatedListener {
             Log.e("Billing","onPurchasesUpdated    IF");
             for (Purchase purchase : purchases) {
                 Log.e("Billing", "onPurchasesUpdated  For  " + purchase.toString());
-                if (purchase.c() != 1) {
+                if (purchase.getPurchaseState() != 1) {
                     continue;
                 }
-                if(purchase.f().equals(freeVersionSku)) {
+                if(purchase.getSkus().get(0).equals(freeVersionSku)) {
                     shopActivity.markPurchased();
                     shopActivity.freeRewardLayout.setVisibility(View.GONE);
                     GameConfig.coins=1;
-                    if(!purchase.g())
-                    acknowledgePurchase(purchase.d(), purchase.a());
+                    if(!purchase.isAcknowledged())
+                    acknowledgePurchase(purchase.getPurchaseToken(), purchase.getDeveloperPayload());
                 }
-                if(purchase.f().equals(coins1000Sku)){
+                if(purchase.getSkus().get(0).equals(coins1000Sku)){
 
 
                     ConsumeParams.Builder builder= ConsumeParams.newBuilder();
-                    builder.b(purchase.d());
+                    builder.setPurchaseToken(purchase.getPurchaseToken());
                     consumeAsync(builder.build());
                     if(GameConfig.gridSize==0){
 
@@ -134,9 +134,9 @@ public class BillingManager implements PurchasesUpdatedListener {
                         prefs.setCoins(shopActivity,prefs.getCoins(shopActivity)+1000);
                     }
                 }
-                if(purchase.f().equals(coins2500Sku)){
+                if(purchase.getSkus().get(0).equals(coins2500Sku)){
                     ConsumeParams.Builder builder= ConsumeParams.newBuilder();
-                    builder.b(purchase.d());
+                    builder.setPurchaseToken(purchase.getPurchaseToken());
                     consumeAsync(builder.build());
                     if(GameConfig.gridSize==0){
                         Log.e("Billing","2500");
@@ -145,9 +145,9 @@ public class BillingManager implements PurchasesUpdatedListener {
                         prefs.setCoins(shopActivity,prefs.getCoins(shopActivity)+2500);
                     }
                 }
-                if(purchase.f().equals(coins5000Sku)){
+                if(purchase.getSkus().get(0).equals(coins5000Sku)){
                     ConsumeParams.Builder builder= ConsumeParams.newBuilder();
-                    builder.b(purchase.d());
+                    builder.setPurchaseToken(purchase.getPurchaseToken());
                     consumeAsync(builder.build());
                     if(GameConfig.gridSize==0){
                         Log.e("Billing","5000");
@@ -156,9 +156,9 @@ public class BillingManager implements PurchasesUpdatedListener {
                         prefs.setCoins(shopActivity,prefs.getCoins(shopActivity)+5000);
                     }
                 }
-                if(purchase.f().equals(coins10000Sku)){
+                if(purchase.getSkus().get(0).equals(coins10000Sku)){
                     ConsumeParams.Builder builder= ConsumeParams.newBuilder();
-                    builder.b(purchase.d());
+                    builder.setPurchaseToken(purchase.getPurchaseToken());
                     consumeAsync(builder.build());
                     if(GameConfig.gridSize==0){
                         Log.e("Billing","10000");
@@ -175,7 +175,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             // Item is already owned
             if(purchases!=null) {
                 for (Purchase purchase : purchases) {
-                    if(purchase.f().equals(freeVersionSku)){
+                    if(purchase.getSkus().get(0).equals(freeVersionSku)){
                         Log.e("BillingManager", "onPurchasesUpdated: Item Already bought");
                     }
 
@@ -200,7 +200,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             @Override
             public void run() {
                 AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
-                builder.b(purchaseToken);
+                builder.setPurchaseToken(purchaseToken);
 
 
                 AcknowledgePurchaseParams acknowledgePurchaseParams = builder.build();
@@ -244,8 +244,8 @@ public class BillingManager implements PurchasesUpdatedListener {
 
                if(!items.isEmpty()) {
                         for (Purchase pc : items) {
-                            if (pc.f().equals(freeVersionSku)) {
-                                if (pc.c()==1) {
+                            if (pc.getSkus().get(0).equals(freeVersionSku)) {
+                                if (pc.getPurchaseState()==1) {
                                     shopActivity.markPurchased();
                                     shopActivity.freeRewardLayout.setVisibility(View.GONE);
                                 }
@@ -281,23 +281,23 @@ public class BillingManager implements PurchasesUpdatedListener {
                             try {
                                 skuDetailsList.addAll(list);
                                 for (int i = 0; i < list.size(); i++) {
-                                    if (list.get(i).c().equals(freeVersionSku)) {
-                                        shopActivity.adPriceText.setText(list.get(i).b());
+                                    if (list.get(i).getSku().equals(freeVersionSku)) {
+                                        shopActivity.adPriceText.setText(list.get(i).getPrice());
                                     }
-                                    if (list.get(i).c().equals(coins1000Sku)) {
-                                        shopActivity.coin1000Text.setText(list.get(i).b());
+                                    if (list.get(i).getSku().equals(coins1000Sku)) {
+                                        shopActivity.coin1000Text.setText(list.get(i).getPrice());
                                         Log.e("Billing","querySkuDetailsAsync");
                                     }
-                                    if (list.get(i).c().equals(coins2500Sku)) {
-                                        shopActivity.coin2500Text.setText(list.get(i).b());
+                                    if (list.get(i).getSku().equals(coins2500Sku)) {
+                                        shopActivity.coin2500Text.setText(list.get(i).getPrice());
 
                                     }
-                                    if (list.get(i).c().equals(coins5000Sku)) {
-                                        shopActivity.coin5000Text.setText(list.get(i).b());
+                                    if (list.get(i).getSku().equals(coins5000Sku)) {
+                                        shopActivity.coin5000Text.setText(list.get(i).getPrice());
 
                                     }
-                                    if (list.get(i).c().equals(coins10000Sku)) {
-                                        shopActivity.coin10000Text.setText(list.get(i).b());
+                                    if (list.get(i).getSku().equals(coins10000Sku)) {
+                                        shopActivity.coin10000Text.setText(list.get(i).getPrice());
 
                                     }
                                 }

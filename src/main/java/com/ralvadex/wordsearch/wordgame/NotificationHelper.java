@@ -164,27 +164,27 @@ public class NotificationHelper {
 
 
     private void showBigTextNotification(NotificationCompat.Builder mBuilder, int icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound) {
-        NotificationCompat.f_2 bigTextStyle = new NotificationCompat.f_2();
-        bigTextStyle.g(message);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
         int notificationId=100;
 
 
-        mBuilder.u(icon);
-        mBuilder.x(title);
-        mBuilder.A(0);
-        mBuilder.f(true);
+        mBuilder.setSmallIcon(icon);
+        mBuilder.setTicker(title);
+        mBuilder.setWhen(0);
+        mBuilder.setAutoCancel(true);
 
-        mBuilder.k(title);
-        mBuilder.i(resultPendingIntent);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentIntent(resultPendingIntent);
         mBuilder.setSound(alarmSound);
         mBuilder.setStyle(bigTextStyle);
-        mBuilder.A(parseDateToMillis(timeStamp));
-        mBuilder.u(R.mipmap.ic_launcher);
+        mBuilder.setWhen(parseDateToMillis(timeStamp));
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
-        mBuilder.j(message);
+        mBuilder.setContentText(message);
 
         Notification notification;
-        notification = mBuilder.b();
+        notification = mBuilder.build();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(notificationId, notification);
@@ -192,30 +192,30 @@ public class NotificationHelper {
 
     private void showBigPictureNotification(Bitmap bitmap, NotificationCompat.Builder mBuilder, int icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound) {
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-        bigPictureStyle.i(title);
-        bigPictureStyle.j(Html.fromHtml(message).toString());
-        bigPictureStyle.h(bitmap);
+        bigPictureStyle.setBigContentTitle(title);
+        bigPictureStyle.setSummaryText(Html.fromHtml(message).toString());
+        bigPictureStyle.bigPicture(bitmap);
 
         Notification notification;
 
         int notificationId=101;
 
-        mBuilder.u(icon);
-        mBuilder.x(title);
-        mBuilder.A(0);
-        mBuilder.f(true);
+        mBuilder.setSmallIcon(icon);
+        mBuilder.setTicker(title);
+        mBuilder.setWhen(0);
+        mBuilder.setAutoCancel(true);
 
-        mBuilder.k(title);
-        mBuilder.i(resultPendingIntent);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentIntent(resultPendingIntent);
         mBuilder.setSound(alarmSound);
         mBuilder.setStyle(bigPictureStyle);
-        mBuilder.A(parseDateToMillis(timeStamp));
-        mBuilder.u(R.mipmap.ic_launcher);
+        mBuilder.setWhen(parseDateToMillis(timeStamp));
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
-        mBuilder.j(message);
+        mBuilder.setContentText(message);
 
 
-        notification = mBuilder.b();
+        notification = mBuilder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(notificationId, notification);
 

@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((SearchWordApplication) getApplication()).getComponent().inject(this);
+        ((SearchWordApplication) getApplication()).getAppComponent().inject(this);
         // settings is set by the injection on the previous line and must be non-null here.
         if (settings.isFullscreen()) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -21,7 +21,6 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -42,9 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LevelActivity extends BaseActivity {
-    @BindView
     ImageView back;
-    @BindView
     TextView tv_chapter;
     ViewModelFactory viewModelFactory;
     RecyclerView levelRecyclerView;
@@ -55,10 +52,8 @@ public class LevelActivity extends BaseActivity {
     int currentLevel;
     MediaPlayer mediaPlayer;
     PreferenceStore preferences;
-    @BindView
     @SuppressLint("NonConstantResourceId")
     LottieAnimationView mLoading;
-    @BindView
     @SuppressLint("NonConstantResourceId")
     ConstraintLayout loading_layout;
     ListViewModel levelViewModel;
@@ -483,8 +478,8 @@ public class LevelActivity extends BaseActivity {
     private void checkGameDifficulty() {
         if (gameHistories.size() > 0) {
             for (WordPlacement gameHistoryEntry : gameHistories) {
-                if (gameHistoryEntry.getDifficulty().equals("EASY") || gameHistoryEntry.getDifficulty().equals("MEDIUM") || gameHistoryEntry.getDifficulty().equals("HARD")) {
-                    switch (gameHistoryEntry.getDifficulty()) {
+                if (gameHistoryEntry.getLabel().equals("EASY") || gameHistoryEntry.getLabel().equals("MEDIUM") || gameHistoryEntry.getLabel().equals("HARD")) {
+                    switch (gameHistoryEntry.getLabel()) {
                         case "EASY":
                             break;
                         case "MEDIUM":
@@ -524,10 +519,10 @@ public class LevelActivity extends BaseActivity {
     private void updateBackground() {
         // The settings background takes priority over night mode. Only when neither applies does
         // the day image with gray text show.
-        if (settings2.isSettingBackground()) {
+        if (settings2.isThemeEnabled()) {
             background.setImageResource(R.drawable.bg_setting);
             tv_chapter.setTextColor(getResources().getColor(R.color.white));
-        } else if (settings2.isNightMode()) {
+        } else if (settings2.isDarkMode()) {
             background.setImageResource(R.drawable.night_bg1);
             tv_chapter.setTextColor(getResources().getColor(R.color.white));
         } else {
@@ -631,8 +626,8 @@ public class LevelActivity extends BaseActivity {
         // viewModelFactory is filled by the injection just above. Getting the view model before
         // injecting would pass a null factory.
         levelViewModel = ViewModelProviders.of(this, viewModelFactory).get(ListViewModel.class);
-        levelViewModel.getAdapterItems().observe(this, this::onAdapterItems);
-        levelViewModel.getGameHistory().observe(this, this::updateGameHistory);
+        levelViewModel.getExtraItems().observe(this, this::onAdapterItems);
+        levelViewModel.getItems().observe(this, this::updateGameHistory);
         // This needs levelRecyclerView, which was found above, and it needs to run before the list
         // is hidden below.
         setupLevels();

@@ -19,10 +19,13 @@ import com.ralvadex.wordsearch.wordgame.R;
  * throws at bind time.
  */
 public class LevelActivity_ViewBinding implements Unbinder {
+  private LevelActivity target;
+
   private View backView;
 
   @UiThread
   public LevelActivity_ViewBinding(final LevelActivity target, View source) {
+    this.target = target;
     View view;
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onBackPressed'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
@@ -38,5 +41,18 @@ public class LevelActivity_ViewBinding implements Unbinder {
     target.tv_chapter = Utils.findRequiredViewAsType(source, R.id.tv_chapter, "field 'tv_chapter'", TextView.class);
     target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", LottieAnimationView.class);
     target.loading_layout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loading_layout'", ConstraintLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    LevelActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.back = null;
+    target.tv_chapter = null;
+    target.mLoading = null;
+    target.loading_layout = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

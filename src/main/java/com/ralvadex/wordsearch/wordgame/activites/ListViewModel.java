@@ -2,7 +2,7 @@ package com.ralvadex.wordsearch.wordgame.activites;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ralvadex.wordsearch.wordgame.model.WordPlacement;
 import com.ralvadex.wordsearch.wordgame.storage.GameRepository;
@@ -18,14 +18,14 @@ public class ListViewModel extends ViewModel {
 
   private GameRepository repository;
 
-  private p<List<WordPlacement>> items;
+  private MutableLiveData<List<WordPlacement>> items;
 
-  private p<List<Object>> extraItems;
+  private MutableLiveData<List<Object>> extraItems;
 
   public ListViewModel(Marker original, GameRepository gameRepository) {
     this.repository = gameRepository;
-    this.extraItems = new p<>();
-    this.items = new p<>();
+    this.extraItems = new MutableLiveData<>();
+    this.items = new MutableLiveData<>();
   }
 
   /**

@@ -77,7 +77,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     PreferenceStore preferenceStore;
     public TextView hintCountText;
     /**
-     * Set by onRewarded and consumed in m1, which credits the coins.
+     * Set by onRewarded and consumed in onRewardedVideoAdClosed, which credits the coins.
      */
     boolean pendingAdReward;
     RewardedVideoAd rewardedAd2;
@@ -167,8 +167,8 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
         clickLocked = false;
     }
     /**
-     * Requests the next rewarded video. It runs on create and again from m1, so a fresh ad loads
-     * after each one.
+     * Requests the next rewarded video. It runs on create and again from onRewardedVideoAdClosed, so a
+     * fresh ad loads after each one.
      */
     private void setupAds() {
         MobileAds.initialize(this,GameConfig.adAppId);
@@ -197,7 +197,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
      * cleared either way, so one reward is counted once.
      */
     @Override
-    public void m1() {
+    public void onRewardedVideoAdClosed() {
         setupAds();
         if (pendingAdReward) {
             animateCoinCount();
@@ -270,10 +270,10 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
                     // The free purchase requires connectivity. Without it a long toast is shown
                     // and no flow is launched.
                     if (isNetworkAvailable()) {
-                        // Launches the flow for every SKU whose c() matches. If the list lacks
+                        // Launches the flow for every SKU whose getSku() matches. If the list lacks
                         // that SKU, the tap does nothing beyond the sound and animation.
                         for (SkuDetails skuDetails : billingManager.skuDetailsList) {
-                            if (skuDetails.c().equals(billingManager.freeVersionSku)) {
+                            if (skuDetails.getSku().equals(billingManager.freeVersionSku)) {
                                 billingManager.launchPurchaseFlow(skuDetails);
                             }
                         }
@@ -289,10 +289,10 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
                     popIn(buy9Button);
                     soundPlayer.play(SoundPlayer.Sound.Click);
                     for (SkuDetails skuDetails : billingManager.skuDetailsList) {
-                        if (skuDetails.c().equals(billingManager.coins1000Sku)) {
+                        if (skuDetails.getSku().equals(billingManager.coins1000Sku)) {
                             GameConfig.gridSize = 0;
                             billingManager.launchPurchaseFlow(skuDetails);
-                            Log.d("ShopActivity", "onClick: testing" + skuDetails.c());
+                            Log.d("ShopActivity", "onClick: testing" + skuDetails.getSku());
                         }
                     }
                 }
@@ -303,10 +303,10 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
                     popIn(buy99Button);
                     soundPlayer.play(SoundPlayer.Sound.Click);
                     for (SkuDetails skuDetails : billingManager.skuDetailsList) {
-                        if (skuDetails.c().equals(billingManager.coins2500Sku)) {
+                        if (skuDetails.getSku().equals(billingManager.coins2500Sku)) {
                             GameConfig.gridSize = 0;
                             billingManager.launchPurchaseFlow(skuDetails);
-                            Log.d("ShopActivity", "onClick: testing" + skuDetails.c());
+                            Log.d("ShopActivity", "onClick: testing" + skuDetails.getSku());
 
                         }
                     }
@@ -318,10 +318,10 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
                     popIn(buy199Button);
                     soundPlayer.play(SoundPlayer.Sound.Click);
                     for (SkuDetails skuDetails : billingManager.skuDetailsList) {
-                        if (skuDetails.c().equals(BillingManager.coins5000Sku)) {
+                        if (skuDetails.getSku().equals(BillingManager.coins5000Sku)) {
                             GameConfig.gridSize = 0;
                             billingManager.launchPurchaseFlow(skuDetails);
-                            Log.d("ShopActivity", "onClick: testing" + skuDetails.c());
+                            Log.d("ShopActivity", "onClick: testing" + skuDetails.getSku());
                         }
                     }
                 }
@@ -332,10 +332,10 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
                     popIn(buy349Button);
                     soundPlayer.play(SoundPlayer.Sound.Click);
                     for (SkuDetails skuDetails : billingManager.skuDetailsList) {
-                        if (skuDetails.c().equals(BillingManager.coins10000Sku)) {
+                        if (skuDetails.getSku().equals(BillingManager.coins10000Sku)) {
                             GameConfig.gridSize = 0;
                             billingManager.launchPurchaseFlow(skuDetails);
-                            Log.d("ShopActivity", "onClick: testing" + skuDetails.c());
+                            Log.d("ShopActivity", "onClick: testing" + skuDetails.getSku());
 
                         }
                     }
@@ -343,7 +343,6 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
                 break;
             case R.id.close:
                 if (!clickLocked) {
-                    lockClicks();
                     onBackPressed();
                 }
                 break;
@@ -376,7 +375,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
         // ButterKnife binds back, then the component injects soundPlayer and any other injected
         // fields.
         ButterKnife.bind(this);
-        ((SearchWordApplication) getApplication()).getComponent().inject(this);
+        ((SearchWordApplication) getApplication()).getAppComponent().inject(this);
         hintCountText = (TextView) findViewById(R.id.text_hintcount);
         ImageView buyButton = (ImageView) findViewById(R.id.btn_coin2);
         // Falls back to a locally built store when injection left it null.
@@ -485,13 +484,13 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     }
 
     @Override
-    public void t1() {
+    public void onRewardedVideoCompleted() {
 
     }
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        // Only marks the reward; the coins are added in m1().
+        // Only marks the reward; the coins are added in onRewardedVideoAdClosed().
         if (rewardItem != null) {
             // A null reward item leaves no pending reward.
             pendingAdReward = true;
@@ -500,17 +499,17 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     }
 
     @Override
-    public void N() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void M() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void n1() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
@@ -520,7 +519,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     }
 
     @Override
-    public void E0() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 }

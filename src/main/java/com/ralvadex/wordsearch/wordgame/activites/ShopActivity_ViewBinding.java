@@ -15,10 +15,12 @@ import com.ralvadex.wordsearch.wordgame.R;
  * Binds only the back view. findRequiredView throws if the layout lacks it.
  */
 public class ShopActivity_ViewBinding implements Unbinder {
+  private ShopActivity target;
   private View backView;
 
   @UiThread
   public ShopActivity_ViewBinding(final ShopActivity target, View source) {
+    this.target = target;
     View view;
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onBackPressed'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
@@ -30,5 +32,13 @@ public class ShopActivity_ViewBinding implements Unbinder {
         target.onBackPressed();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    target.back = null;
+    target = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

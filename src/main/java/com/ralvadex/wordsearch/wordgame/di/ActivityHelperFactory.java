@@ -4,20 +4,23 @@ import com.ralvadex.wordsearch.wordgame.activites.ViewModelFactory;
 import com.ralvadex.wordsearch.wordgame.storage.GameRepository;
 import com.ralvadex.wordsearch.wordgame.storage.RoundSource;
 
-public final class ActivityHelperFactory implements f.a.a_2<ViewModelFactory> {
-  private final AppModule module;
-  private final f.a.a_2<GameRepository> repositoryProvider;
-  private final f.a.a_2<RoundSource> storageProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-  public ActivityHelperFactory(AppModule module, f.a.a_2<GameRepository> repositoryProvider,
-      f.a.a_2<RoundSource> storageProvider) {
+public final class ActivityHelperFactory implements Provider<ViewModelFactory> {
+  private final AppModule module;
+  private final Provider<GameRepository> repositoryProvider;
+  private final Provider<RoundSource> storageProvider;
+
+  public ActivityHelperFactory(AppModule module, Provider<GameRepository> repositoryProvider,
+      Provider<RoundSource> storageProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.storageProvider = storageProvider;
   }
 
   public static ActivityHelperFactory create(AppModule module,
-      f.a.a_2<GameRepository> repositoryProvider, f.a.a_2<RoundSource> storageProvider) {
+      Provider<GameRepository> repositoryProvider, Provider<RoundSource> storageProvider) {
     return new ActivityHelperFactory(module, repositoryProvider, storageProvider);
   }
 
@@ -29,7 +32,7 @@ public final class ActivityHelperFactory implements f.a.a_2<ViewModelFactory> {
   public ViewModelFactory get() {
     ViewModelFactory provided =
         module.provideActivityHelper(repositoryProvider.get(), storageProvider.get());
-    d.a.b_2.b(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

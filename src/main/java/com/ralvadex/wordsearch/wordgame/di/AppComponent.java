@@ -16,14 +16,14 @@ import com.ralvadex.wordsearch.wordgame.activites.settings.SettingsActivity;
  * own method to get its members, and a new entry needs a matching method in DaggerAppComponent.
  */
 public interface AppComponent {
-    void injectGameActivity(GameActivity activity);
-    void injectNewApp(NewApp app);
-    void injectSettingsActivity(SettingsActivity activity);
-    void injectGameOverActivity(GameOverActivity activity);
-    void injectLeaderBoardActivity(LeaderBoardActivity activity);
-    void injectShopActivity(ShopActivity activity);
-    void injectMainActivity(MainActivity activity);
-    void injectGameHistoryActivity(GameHistoryActivity activity);
-    void injectBaseActivity(BaseActivity activity);
-    void injectLevelActivity(LevelActivity activity);
+    void inject(GameActivity activity);
+    void inject(NewApp app);
+    void inject(SettingsActivity activity);
+    void inject(GameOverActivity activity);
+    void inject(LeaderBoardActivity activity);
+    void inject(ShopActivity activity);
+    void inject(MainActivity activity);
+    void inject(GameHistoryActivity activity);
+    void inject(BaseActivity activity);
+    void inject(LevelActivity activity);
 }

@@ -2,7 +2,10 @@ package com.ralvadex.wordsearch.wordgame.di;
 
 import android.content.Context;
 
-public final class ContextFactory implements f.a.a_2<Context> {
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class ContextFactory implements Provider<Context> {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -19,7 +22,7 @@ public final class ContextFactory implements f.a.a_2<Context> {
   @Override
   public Context get() {
     Context provided = module.provideContext();
-    d.a.b_2.b(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

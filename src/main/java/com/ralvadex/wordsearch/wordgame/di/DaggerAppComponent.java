@@ -23,29 +23,33 @@ import com.ralvadex.wordsearch.wordgame.activites.mainmenu.MainActivity;
 import com.ralvadex.wordsearch.wordgame.activites.mainmenu.MainActivityInjector;
 import com.ralvadex.wordsearch.wordgame.activites.mainmenu.NewApp;
 import com.ralvadex.wordsearch.wordgame.activites.mainmenu.NewAppInjector;
-import com.ralvadex.wordsearch.wordgame.activites.settings.Setable;
+import com.ralvadex.wordsearch.wordgame.activites.settings.SettingsPreferences;
 import com.ralvadex.wordsearch.wordgame.activites.settings.SettingsActivity;
 import com.ralvadex.wordsearch.wordgame.activites.settings.SettingsActivityInjector;
 import com.ralvadex.wordsearch.wordgame.storage.GameRepository;
 import com.ralvadex.wordsearch.wordgame.storage.RoundSource;
 import com.ralvadex.wordsearch.wordgame.storage.sqlite.DatabaseHelper;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Wires AppModule and ServiceModule objects into the activities. It can only be built through
  * Builder, which requires an AppModule.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private f.a.a_2<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private f.a.a_2<SharedPreferences> preferencesProvider;
+  private Provider<SharedPreferences> preferencesProvider;
 
-  private f.a.a_2<DatabaseHelper> databaseProvider;
+  private Provider<DatabaseHelper> databaseProvider;
 
-  private f.a.a_2<GameRepository> repositoryProvider;
+  private Provider<GameRepository> repositoryProvider;
 
-  private f.a.a_2<RoundSource> storageProvider;
+  private Provider<RoundSource> storageProvider;
 
-  private f.a.a_2<ViewModelFactory> helperProvider;
+  private Provider<ViewModelFactory> helperProvider;
 
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
@@ -56,15 +60,15 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Returns a new Setable on every call, so one activity can hold two separate instances.
+   * Returns a new SettingsPreferences on every call, so one activity can hold two separate instances.
    * GameActivity gets one through its base setter and another through its own.
    */
-  private Setable createSettings() {
-    return new Setable(contextProvider.get(), preferencesProvider.get());
+  private SettingsPreferences createSettings() {
+    return new SettingsPreferences(contextProvider.get(), preferencesProvider.get());
   }
 
   /**
-   * Each SoundPlayer is built with its own new Setable as well.
+   * Each SoundPlayer is built with its own new SettingsPreferences as well.
    */
   private SoundPlayer createNavigator() {
     return new SoundPlayer(contextProvider.get(), createSettings());
@@ -72,61 +76,61 @@ public final class DaggerAppComponent implements AppComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-    this.contextProvider = d.a.a_2.a(ContextFactory.create(builder.appModule));
-    this.preferencesProvider = d.a.a_2.a(SharedPreferencesFactory.create(builder.appModule, contextProvider));
-    this.databaseProvider = d.a.a_2.a(DatabaseFactory.create(builder.repositoryModule, contextProvider));
-    this.repositoryProvider = d.a.a_2.a(DataSourceFactory.create(builder.repositoryModule, databaseProvider));
-    this.storageProvider = d.a.a_2.a(StorageFactory.create(builder.repositoryModule, contextProvider));
-    this.helperProvider = d.a.a_2.a(ActivityHelperFactory.create(builder.appModule, repositoryProvider, storageProvider));
+    this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.appModule));
+    this.preferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(builder.appModule, contextProvider));
+    this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(builder.repositoryModule, contextProvider));
+    this.repositoryProvider = DoubleCheck.provider(DataSourceFactory.create(builder.repositoryModule, databaseProvider));
+    this.storageProvider = DoubleCheck.provider(StorageFactory.create(builder.repositoryModule, contextProvider));
+    this.helperProvider = DoubleCheck.provider(ActivityHelperFactory.create(builder.appModule, repositoryProvider, storageProvider));
   }
 
   @Override
-  public void injectGameActivity(GameActivity activity) {
+  public void inject(GameActivity activity) {
     injectGameActivityMembers(activity);
   }
 
   @Override
-  public void injectNewApp(NewApp app) {
+  public void inject(NewApp app) {
     injectNewAppMembers(app);
   }
 
   @Override
-  public void injectSettingsActivity(SettingsActivity activity) {
+  public void inject(SettingsActivity activity) {
     injectSettingsActivityMembers(activity);
   }
 
   @Override
-  public void injectGameOverActivity(GameOverActivity activity) {
+  public void inject(GameOverActivity activity) {
     injectGameOverActivityMembers(activity);
   }
 
   @Override
-  public void injectLeaderBoardActivity(LeaderBoardActivity activity) {
+  public void inject(LeaderBoardActivity activity) {
     injectLeaderBoardActivityMembers(activity);
   }
 
   @Override
-  public void injectShopActivity(ShopActivity activity) {
+  public void inject(ShopActivity activity) {
     injectShopActivityMembers(activity);
   }
 
   @Override
-  public void injectMainActivity(MainActivity activity) {
+  public void inject(MainActivity activity) {
     injectMainActivityMembers(activity);
   }
 
   @Override
-  public void injectGameHistoryActivity(GameHistoryActivity activity) {
+  public void inject(GameHistoryActivity activity) {
     injectGameHistoryActivityMembers(activity);
   }
 
   @Override
-  public void injectBaseActivity(BaseActivity activity) {
+  public void inject(BaseActivity activity) {
     injectBaseActivityMembers(activity);
   }
 
   @Override
-  public void injectLevelActivity(LevelActivity activity) {
+  public void inject(LevelActivity activity) {
     injectLevelActivityMembers(activity);
   }
 
@@ -192,8 +196,8 @@ public final class DaggerAppComponent implements AppComponent {
    * SettingsActivity also skips BaseActivityInjector, so it gets only the settings passed below.
    */
   private SettingsActivity injectSettingsActivityMembers(SettingsActivity instance) {
-    SettingsActivityInjector.setSoundPlayer(instance, createNavigator());
-    SettingsActivityInjector.setSettings(instance, createSettings());
+    SettingsActivityInjector.injectTracker(instance, createNavigator());
+    SettingsActivityInjector.injectSettingsPrefs(instance, createSettings());
     return instance;
   }
 
@@ -212,7 +216,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public Builder setAppModule(AppModule module) {
-      d.a.b_2.a(module);
+      Preconditions.checkNotNull(module);
       this.appModule = module;
       return this;
     }

@@ -3,21 +3,24 @@ package com.ralvadex.wordsearch.wordgame.di;
 import com.ralvadex.wordsearch.wordgame.storage.GameRepository;
 import com.ralvadex.wordsearch.wordgame.storage.sqlite.DatabaseHelper;
 
-public final class DataSourceFactory implements f.a.a_2<GameRepository> {
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class DataSourceFactory implements Provider<GameRepository> {
   private final ServiceModule module;
 
   /**
    * Supplies the DatabaseHelper that provideDataSource builds the repository on.
    */
-  private final f.a.a_2<DatabaseHelper> repositoryProvider;
+  private final Provider<DatabaseHelper> repositoryProvider;
 
-  public DataSourceFactory(ServiceModule module, f.a.a_2<DatabaseHelper> repositoryProvider) {
+  public DataSourceFactory(ServiceModule module, Provider<DatabaseHelper> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
 
   public static DataSourceFactory create(ServiceModule module,
-      f.a.a_2<DatabaseHelper> repositoryProvider) {
+      Provider<DatabaseHelper> repositoryProvider) {
     return new DataSourceFactory(module, repositoryProvider);
   }
 
@@ -28,7 +31,7 @@ public final class DataSourceFactory implements f.a.a_2<GameRepository> {
   @Override
   public GameRepository get() {
     GameRepository provided = module.provideDataSource(repositoryProvider.get());
-    d.a.b_2.b(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -4,17 +4,20 @@ import android.content.Context;
 
 import com.ralvadex.wordsearch.wordgame.storage.sqlite.DatabaseHelper;
 
-public final class DatabaseFactory implements f.a.a_2<DatabaseHelper> {
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class DatabaseFactory implements Provider<DatabaseHelper> {
   private final ServiceModule module;
 
-  private final f.a.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public DatabaseFactory(ServiceModule module, f.a.a_2<Context> contextProvider) {
+  public DatabaseFactory(ServiceModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static DatabaseFactory create(ServiceModule module, f.a.a_2<Context> contextProvider) {
+  public static DatabaseFactory create(ServiceModule module, Provider<Context> contextProvider) {
     return new DatabaseFactory(module, contextProvider);
   }
 
@@ -25,7 +28,7 @@ public final class DatabaseFactory implements f.a.a_2<DatabaseHelper> {
   @Override
   public DatabaseHelper get() {
     DatabaseHelper provided = module.provideDatabase(contextProvider.get());
-    d.a.b_2.b(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -3,16 +3,19 @@ package com.ralvadex.wordsearch.wordgame.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class SharedPreferencesFactory implements f.a.a_2<SharedPreferences> {
-  private final AppModule module;
-  private final f.a.a_2<Context> contextProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-  public SharedPreferencesFactory(AppModule module, f.a.a_2<Context> contextProvider) {
+public final class SharedPreferencesFactory implements Provider<SharedPreferences> {
+  private final AppModule module;
+  private final Provider<Context> contextProvider;
+
+  public SharedPreferencesFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static SharedPreferencesFactory create(AppModule module, f.a.a_2<Context> contextProvider) {
+  public static SharedPreferencesFactory create(AppModule module, Provider<Context> contextProvider) {
     return new SharedPreferencesFactory(module, contextProvider);
   }
 
@@ -23,7 +26,7 @@ public final class SharedPreferencesFactory implements f.a.a_2<SharedPreferences
   @Override
   public SharedPreferences get() {
     SharedPreferences provided = module.provideSharedPreferences(contextProvider.get());
-    d.a.b_2.b(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -4,17 +4,20 @@ import android.content.Context;
 
 import com.ralvadex.wordsearch.wordgame.storage.RoundSource;
 
-public final class StorageFactory implements f.a.a_2<RoundSource> {
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class StorageFactory implements Provider<RoundSource> {
   private final ServiceModule module;
 
-  private final f.a.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public StorageFactory(ServiceModule module, f.a.a_2<Context> contextProvider) {
+  public StorageFactory(ServiceModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static StorageFactory create(ServiceModule module, f.a.a_2<Context> contextProvider) {
+  public static StorageFactory create(ServiceModule module, Provider<Context> contextProvider) {
     return new StorageFactory(module, contextProvider);
   }
 
@@ -25,7 +28,7 @@ public final class StorageFactory implements f.a.a_2<RoundSource> {
   @Override
   public RoundSource get() {
     RoundSource provided = module.provideStorage(contextProvider.get());
-    d.a.b_2.b(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -47,7 +47,7 @@ public class Word extends Labeled {
 		public int startCol;
 		public int endRow;
 		public int endCol;
-		public int direction;
+		public int color;
 
 		public Span() {
 			this(0, 0, 0, 0, 0);
@@ -56,7 +56,7 @@ public class Word extends Labeled {
 		/**
 		 * Reads "startRow,startCol:endRow,endCol". For example, "2,3:2,7" sets start (2,3) and end
 		 * (2,7). Null input or a missing ':' or ',' leaves the span unchanged. A non-number throws
-		 * NumberFormatException, possibly after earlier fields were already set. Direction is
+		 * NumberFormatException, possibly after earlier fields were already set. Color is
 		 * never read.
 		 */
 		public void parse(String lexical) {
@@ -79,7 +79,7 @@ public class Word extends Labeled {
 		}
 
 		/**
-		 * Writes the same form parse reads, without direction.
+		 * Writes the same form parse reads, without color.
 		 */
 		@Override
 		public String toString() {
@@ -95,12 +95,12 @@ public class Word extends Labeled {
 		}
 
 		public Span(int startRow, int startCol, int endRow, int endCol,
-				int direction) {
+				int color) {
 			this.startRow = startRow;
 			this.startCol = startCol;
 			this.endRow = endRow;
 			this.endCol = endCol;
-			this.direction = direction;
+			this.color = color;
 		}
 
 	}

@@ -30,6 +30,7 @@ public class GameConfig {
     public static int streak = 0;
     public static int coins = 0;
     public static int retries = 0;
+    public static int noteIndex = 0;
     /**
      * The HTTPS and HTTP variants share the same theme and sound paths.
      */

@@ -2,7 +2,7 @@ package com.ralvadex.wordsearch.wordgame.storage;
 
 import com.ralvadex.wordsearch.wordgame.model.Word;
 import com.ralvadex.wordsearch.wordgame.model.WordPlacement;
-import com.ralvadex.wordsearch.wordgame.storage.entity.GameRound;
+import com.ralvadex.wordsearch.wordgame.storage.round.GameRound;
 
 import java.util.List;
 

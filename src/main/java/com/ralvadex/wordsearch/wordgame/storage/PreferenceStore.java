@@ -287,4 +287,19 @@ public class PreferenceStore {
         editor.putString("pref_game_cat_key", value);
         editor.apply();
     }
+
+    /**
+     * 1 until the tutorial has been closed, which stores 0.
+     */
+    public int getTutorialState(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("pref_name_tutorial", Context.MODE_PRIVATE);
+        return sharedPreferences.getInt("pref_key_tutorial", 1);
+    }
+
+    public void setTutorialState(Context context, int state) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("pref_name_tutorial", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putInt("pref_key_tutorial", state);
+        editor.apply();
+    }
 }

@@ -13,6 +13,8 @@ import butterknife.internal.Utils;
 import com.ralvadex.wordsearch.wordgame.R;
 
 public class GameHistoryActivity_ViewBinding implements Unbinder {
+  private GameHistoryActivity target;
+
   private View btnDeleteView;
 
   private View backView;
@@ -22,6 +24,7 @@ public class GameHistoryActivity_ViewBinding implements Unbinder {
    * field or method in the message.
    */
   public GameHistoryActivity_ViewBinding(final GameHistoryActivity target, View source) {
+    this.target = target;
     View view;
     target.mTextEmpty = Utils.findRequiredViewAsType(source, R.id.textEmpty, "field 'mTextEmpty'", TextView.class);
     // One lookup serves both the btnDelete field and its click handler, hence the combined
@@ -45,6 +48,20 @@ public class GameHistoryActivity_ViewBinding implements Unbinder {
         target.onBackPressed();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    GameHistoryActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mTextEmpty = null;
+    target.btnDelete = null;
+    target.mRecyclerView = null;
+    btnDeleteView.setOnClickListener(null);
+    btnDeleteView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 
 }

@@ -2,7 +2,7 @@ package com.ralvadex.wordsearch.wordgame.activites.gamehistory;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ralvadex.wordsearch.wordgame.model.WordPlacement;
 import com.ralvadex.wordsearch.wordgame.storage.GameRepository;
@@ -12,20 +12,20 @@ import java.util.List;
 
 public class GameHistoryViewModel extends ViewModel {
     private GameRepository repository;
-    private p<List<WordPlacement>> items;
+    private MutableLiveData<List<WordPlacement>> items;
 
     public GameHistoryViewModel(GameRepository gameRepository) {
         this.repository = gameRepository;
-        items = new p<>();
+        items = new MutableLiveData<>();
     }
     private void postItems(List<WordPlacement> items){
-        this.items.l(items);
+        this.items.setValue(items);
     }
 
     public void clearHistory() {
         this.repository.clearAll();
         // Sets an empty list directly instead of reloading, since everything was just cleared.
-        items.l(new ArrayList<>());
+        items.setValue(new ArrayList<>());
     }
 
     public void deleteItem(WordPlacement wordPlacement) {
@@ -44,6 +44,6 @@ public class GameHistoryViewModel extends ViewModel {
 
     public void loadItems() {
         // Results arrive through the callback and are passed on via postItems.
-        repository.loadAllPlacements(items -> postItems(items));
+        repository.addPlacement(items -> postItems(items));
     }
 }

@@ -18,10 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.app.g_2;
-import androidx.lifecycle.z;
+import androidx.core.app.NavUtils;
+import androidx.lifecycle.ViewModelProviders;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -34,25 +33,26 @@ import com.ralvadex.wordsearch.wordgame.activites.ViewModelFactory;
 import com.ralvadex.wordsearch.wordgame.activites.gameplay.GameActivity;
 import com.ralvadex.wordsearch.wordgame.activites.mainmenu.PlayGamesActivity;
 import com.ralvadex.wordsearch.wordgame.activites.settings.SettingsPreferences;
-import com.ralvadex.wordsearch.wordgame.utils.AdLifecycleHelper;
-import com.ralvadex.wordsearch.wordgame.utils.TimeFormatter;
+import com.ralvadex.wordsearch.wordgame.util.ActivityUtils;
+import com.ralvadex.wordsearch.wordgame.util.TimeFormatter;
 import com.ralvadex.wordsearch.wordgame.model.WordPlacement;
 import com.ralvadex.wordsearch.wordgame.storage.GameConfig;
 import com.ralvadex.wordsearch.wordgame.storage.PreferenceStore;
-import com.google.android.gms.ads.d0.b_2;
-import com.google.android.gms.ads.d0.c_2;
-import com.google.android.gms.ads.d0.d_2;
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Iterator;
 
 /**
  * Game-over screen. It awards coins for the finished mode, records best times and leaderboard
- * scores, and offers next game, share, rate and the interstitial ad. N, t1, u1, w0, M, E0, n1 and
- * m1 are the d_2 callbacks, and only u1 and m1 act.
+ * scores, and offers next game, share, rate and the interstitial ad. Of the RewardedVideoAdListener
+ * callbacks only onRewarded and onRewardedVideoAdClosed act.
  */
-public class GameOverActivity extends PlayGamesActivity implements d_2 {
+public class GameOverActivity extends PlayGamesActivity implements RewardedVideoAdListener {
     int         coins;
     String  shareText;
     ViewModelFactory viewModelFactory;
@@ -61,15 +61,12 @@ public class GameOverActivity extends PlayGamesActivity implements d_2 {
     SoundPlayer tracker;
     SettingsPreferences settings3;
 
-    c_2 interstitialAd;
+    RewardedVideoAd interstitialAd;
     private int gameId;
     private com.google.firebase.analytics.FirebaseAnalytics analytics;
 
-    @BindView
     ConstraintLayout new_game_btn;
-    @BindView
     ConstraintLayout free_btn;
-    @BindView
     ImageView iv_cross;
     LottieAnimationView trophyView;
     /**
@@ -78,27 +75,18 @@ public class GameOverActivity extends PlayGamesActivity implements d_2 {
      */
     boolean clickLocked =false;
     /**
-     * Only u1 sets this, and only for a non-null reward item. m1 consumes it and resets it, so
-     * coins are granted at most once per ad close.
+     * Only onRewarded sets this, and only for a non-null reward item. onRewardedVideoAdClosed
+     * consumes it and resets it, so coins are granted at most once per ad close.
      */
     boolean rewardEarned;
-    @BindView
     TextView tv_new;
-    @BindView
     ImageView iv_home;
-    @BindView
     TextView tv_world_rank;
-    @BindView
     ImageView iv_share;
-    @BindView
     ImageView iv_rate;
-    @BindView
     TextView mGameStatText;
-    @BindView
     TextView tv_game_complete;
-    @BindView
     ImageView iv_bg;
-    @BindView
     TextView tv_coins;
 
     /**
@@ -160,7 +148,7 @@ public class GameOverActivity extends PlayGamesActivity implements d_2 {
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                GameOverActivity.this.trophyView.n();
+                GameOverActivity.this.trophyView.playAnimation();
             }
         }, 1000);
         // GameOverInjector does not assign preferences, so a local store is created when the field
@@ -170,12 +158,12 @@ public class GameOverActivity extends PlayGamesActivity implements d_2 {
         }
         // Binding and injection must come before any use below: viewModelFactory on the next
         // lines, settings3 in applyBackground, and tracker in the click handlers.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ((SearchWordApplication)this.getApplication()).getAppComponent().inject(this);
-        viewModel = z.a(this, viewModelFactory).a(GameOverViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(GameOverViewModel.class);
         // The observer is attached before loadResult, so the result it publishes reaches
         // onGameResult.
-        viewModel.getResult().g(this, this::onGameResult);
+        viewModel.getResult().observe(this, this::onGameResult);
         // Without extras, gameId stays 0 and nothing is loaded. onGameResult then never runs, so
         // no coins or scores are recorded.
         if (getIntent().getExtras() != null) {
@@ -196,19 +184,19 @@ public class GameOverActivity extends PlayGamesActivity implements d_2 {
         }
 
         // The interstitial starts loading as the screen opens so it can be ready when the free
-        // button is pressed. m1 requests the next one.
+        // button is pressed. onRewardedVideoAdClosed requests the next one.
         this.loadAds();
     }
 
     /**
      * Passes the ad app id, creates the interstitial, and hands it this activity before the load
-     * request, so the d_2 callbacks land here.
+     * request, so the RewardedVideoAdListener callbacks land here.
      */
     private void loadAds() {
-        p.d(this, GameConfig.adAppId);
-        this.interstitialAd = p.a(this);
-        this.interstitialAd.Z(this);
-        this.interstitialAd.Y(GameConfig.interstitialAdUnitId, (new com.google.android.gms.ads.e_2.a_2()).d());
+        MobileAds.initialize(this, GameConfig.adAppId);
+        this.interstitialAd = MobileAds.getRewardedVideoAdInstance(this);
+        this.interstitialAd.setRewardedVideoAdListener(this);
+        this.interstitialAd.loadAd(GameConfig.interstitialAdUnitId, (new AdRequest.Builder()).build());
     }
 
     /**
@@ -318,14 +306,14 @@ public class GameOverActivity extends PlayGamesActivity implements d_2 {
             playPopIn(free_btn);
             tracker.play(SoundPlayer.Sound.Click);
             // The tap is logged before the ad check, so it is counted even when no ad is shown.
-            analytics.a("user_freehint", "clicked");
+            analytics.setUserProperty("user_freehint", "clicked");
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    // No coins are granted here. m1 pays them after the ad closes, and only if u1
-                    // reported a reward.
-                    if (interstitialAd.X()) {
+                    // No coins are granted here. onRewardedVideoAdClosed pays them after the ad
+                    // closes, and only if onRewarded reported a reward.
+                    if (interstitialAd.isLoaded()) {
                         interstitialAd.show();
                     } else {
 
@@ -402,15 +390,15 @@ public class GameOverActivity extends PlayGamesActivity implements d_2 {
     }
 
     @Override
-    public void N() {
+    public void onRewardedVideoAdLoaded() {
     }
 
     @Override
-    public void t1() {
+    public void onRewardedVideoAdOpened() {
     }
 
     @Override
-    public void u1( b_2 reward_item) {
+    public void onRewarded( RewardItem reward_item) {
         // A null reward item leaves rewardEarned unchanged.
         if (reward_item != null) {
             rewardEarned = true;
@@ -538,7 +526,7 @@ public class GameOverActivity extends PlayGamesActivity implements d_2 {
                 loadLevelRank(tv_world_rank);
                 shareText = "I have completed level "+ GameConfig.level +". Can you beat my score in this awesome word game";
                 tv_game_complete.setText("Completed");
-                submitScore(this.getString(R.string.leaderboard_hard), preferences.getLevel(this));
+                submitScore(this.getString(R.string.leaderboard_level), preferences.getLevel(this));
                 viewModel.saveProgress(result.getIndex());
                 // This runs after the single-session delete, so the repository ends up emptied
                 // entirely.
@@ -548,7 +536,7 @@ public class GameOverActivity extends PlayGamesActivity implements d_2 {
                 loadLevelRank(tv_world_rank);
                shareText = "I have completed level "+ GameConfig.level+". Can you beat my score in this awesome word game";
                 tv_game_complete.setText("Completed");
-                submitScore(this.getString(R.string.leaderboard_hard), preferences.getLevel(this));
+                submitScore(this.getString(R.string.leaderboard_level), preferences.getLevel(this));
                 // This overrides the VISIBLE set above, so this branch offers no next-level
                 // button.
                 new_game_btn.setVisibility(View.GONE);
@@ -579,35 +567,35 @@ public class GameOverActivity extends PlayGamesActivity implements d_2 {
 
         // saveProgress deletes the session for gameId, which is 0 when no extras arrived. It only
         // runs when the setting is enabled.
-        if(getSettings().isEnabled()){
+        if(getSettings().isDeleteAfterFinish()){
             viewModel.saveProgress(gameId);
         }
-        g_2.e(this, new Intent());
+        NavUtils.navigateUpTo(this, new Intent());
         finish();
     }
 
     @Override
-    public void w0(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 
     @Override
-    public void M() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void E0() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void n1() {
+    public void onRewardedVideoCompleted() {
 
     }
 
     @Override
-    public void m1() {
+    public void onRewardedVideoAdClosed() {
        // Requests a fresh interstitial for the next press. It then pays the reward once and clears
        // the flag, so a later close without a reward pays nothing.
        loadAds();
@@ -621,15 +609,15 @@ public class GameOverActivity extends PlayGamesActivity implements d_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        AdLifecycleHelper.onResume(this);
+        ActivityUtils.onActivityResumed(this);
     }
     private void applyBackground() {
 
         // The system theme takes precedence over night mode. In that case, iv_cross keeps its
         // layout image.
-        if (settings3.isSystemTheme()) {
+        if (settings3.isThemeEnabled()) {
             iv_bg.setImageResource(R.drawable.bg_setting);
-        } else if (settings3.isNightMode()) {
+        } else if (settings3.isDarkMode()) {
             iv_bg.setImageResource(R.drawable.night_bg1);
             iv_cross.setImageResource(R.drawable.white_cross);
 

@@ -1,8 +1,8 @@
 package com.ralvadex.wordsearch.wordgame.activites.gameover;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.ralvadex.wordsearch.wordgame.model.WordPlacement;
 import com.ralvadex.wordsearch.wordgame.storage.GameRepository;
@@ -10,13 +10,13 @@ import com.ralvadex.wordsearch.wordgame.storage.GameRepository;
 /**
  * Holds the result of one finished game and passes session removal on to GameRepository.
  */
-public class GameOverViewModel extends x {
+public class GameOverViewModel extends ViewModel {
     private GameRepository repository;
-    private p<WordPlacement> resultData;
+    private MutableLiveData<WordPlacement> resultData;
 
     public GameOverViewModel(GameRepository repository) {
         this.repository = repository;
-        resultData = new p<WordPlacement>();
+        resultData = new MutableLiveData<WordPlacement>();
     }
 
     /**
@@ -46,8 +46,8 @@ public class GameOverViewModel extends x {
      * @param placementId result of the selection
      */
     public void   loadResult(int placementId) {
-        // The repository gets resultData::l as its callback, so the loaded placement reaches the
+        // The repository gets resultData::setValue as its callback, so the loaded placement reaches the
         // observers of getResult.
-        repository.fetchPlacement(placementId, resultData::l);
+        repository.fetchPlacement(placementId, resultData::setValue);
     }
 }

@@ -9,10 +9,10 @@ import com.ralvadex.wordsearch.wordgame.util.Mapper;
  * and the two directions round-trip start row and column, end row and column, and colour
  * unchanged.
  */
-public class BoardStateMapper extends Mapper<Word.Span, GridLayoutKit.Highlight> {
+public class BoardStateMapper extends Mapper<Word.Span, GridLayoutKit.LetterCell> {
     @Override
-    public GridLayoutKit.Highlight toBoardState(Word.Span source) {
-        GridLayoutKit.Highlight result = new GridLayoutKit.Highlight();
+    public GridLayoutKit.LetterCell toBoardState(Word.Span source) {
+        GridLayoutKit.LetterCell result = new GridLayoutKit.LetterCell();
         result.getStart().set(source.startRow, source.startCol);
         result.getEnd().set(source.endRow, source.endCol);
         result.setColor(source.color);
@@ -20,7 +20,7 @@ public class BoardStateMapper extends Mapper<Word.Span, GridLayoutKit.Highlight>
     }
 
     @Override
-    public Word.Span toDataModel(GridLayoutKit.Highlight source) {
+    public Word.Span toDataModel(GridLayoutKit.LetterCell source) {
         Word.Span result = new Word.Span();
         result.startRow = source.getStart().row;
         result.startCol = source.getStart().col;

@@ -34,7 +34,7 @@ public class ByteArrayRequest extends Request<byte[]> {
       Response.Listener<byte[]> listener,
       Response.ErrorListener errorListener, HashMap<String, String> header) {
     super(method, url, errorListener);
-    m0(false);
+    setShouldCache(false);
     this.listener = listener;
     // The caller's map is kept by reference, so later edits to it appear in this request's
     // headers.
@@ -43,9 +43,9 @@ public class ByteArrayRequest extends Request<byte[]> {
   }
 
     @Override
-    protected Map<String, String> O() throws AuthFailureError {
-        // Returns exactly the map passed in, which may be null.
-        return headers;
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        // Returns the map passed in, or Volley's default headers when the caller passed null.
+        return headers != null ? headers : super.getHeaders();
     }
 
     @Override

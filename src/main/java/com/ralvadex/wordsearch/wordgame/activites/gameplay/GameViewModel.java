@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ralvadex.wordsearch.wordgame.model.Labeled;
 import com.ralvadex.wordsearch.wordgame.model.Puzzle;
@@ -19,6 +19,11 @@ import com.ralvadex.wordsearch.wordgame.storage.round.GameRoundMapper;
 import com.ralvadex.wordsearch.wordgame.util.LiveEvent;
 import com.ralvadex.wordsearch.wordgame.util.TickTimer;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 
 /**
@@ -28,15 +33,15 @@ import java.util.List;
 public class GameViewModel extends ViewModel {
     private TickTimer countdownTimer;
     private Puzzle boardData;
-    private p<Integer> elapsedLiveData;
+    private MutableLiveData<Integer> elapsedLiveData;
     private int elapsedSeconds;
 
     private GameRepository repository;
-    private p<GameState> gameStateLiveData;
+    private MutableLiveData<GameState> gameStateLiveData;
 
     private RoundSource wordProvider;
     private PuzzleCreator puzzleCreator;
-    private p<WordPlacement> foundWordLiveData;
+    private MutableLiveData<WordPlacement> foundWordLiveData;
     private LiveEvent<WordResult> wordResultEvents;
     /**
      * Starts null, so the first load or generation call always proceeds.
@@ -96,7 +101,7 @@ public class GameViewModel extends ViewModel {
         this.repository = repository;
         this.wordProvider = wordProvider;
         puzzleCreator = new PuzzleCreator();
-        foundWordLiveData = new p<>();
+        foundWordLiveData = new MutableLiveData<>();
         countdownTimer = new TickTimer(1000L);
         countdownTimer.setListener(new TickTimer.Listener() {
             @Override
@@ -104,18 +109,18 @@ public class GameViewModel extends ViewModel {
                 Log.e("onGameStateChanged", "timer1:" + millisUntilFinished);
                 // Posts elapsedSeconds and then increments it, so the stored duration runs one
                 // ahead. A round loaded with duration 5 posts 5 and stores 6 on its first tick.
-                elapsedLiveData.l(elapsedSeconds++);
+                elapsedLiveData.setValue(elapsedSeconds++);
                 // Without a board there is nothing to persist, but the count still advances.
                 if (boardData != null)
-                    GameViewModel.this.repository.updateDuration(boardData.getId(), elapsedSeconds);
+                    GameViewModel.this.repository.markCell(boardData.getId(), elapsedSeconds);
             }
         });
         initLiveData();
     }
 
     private void initLiveData() {
-        elapsedLiveData = new p<>();
-        gameStateLiveData = new p<>();
+        elapsedLiveData = new MutableLiveData<>();
+        gameStateLiveData = new MutableLiveData<>();
         wordResultEvents = new LiveEvent<>();
     }
 
@@ -125,21 +130,21 @@ public class GameViewModel extends ViewModel {
     private void setState(GameState state) {
         currentState = state;
         Log.e("onGameStateChanged", "generating6 " + currentState);
-        gameStateLiveData.l(currentState);
+        gameStateLiveData.setValue(currentState);
     }
 
     /**
-     * startPuzzleGeneration passes width as row and height as column. The id from insertRound is
+     * startPuzzleGeneration passes width as row and height as column. The id from saveSession is
      * set before the board is emitted, so later duration and answer updates refer to the stored
      * round.
      */
-    private void generateBoard(int row, int column, e.a.d_2<Puzzle> onBoardReady) throws Exception {
-        List<Labeled> words = wordProvider.getWords();
+    private void generateBoard(int row, int column, ObservableEmitter<Puzzle> onBoardReady) throws Exception {
+        List<Labeled> words = wordProvider.getRounds();
         Puzzle boardData = puzzleCreator.createPuzzle(words, row, column, "Play me", GameConfig.playerName);
         GameRoundMapper mapper = new GameRoundMapper();
-        boardData.setId((int) repository.insertRound(mapper.fromPuzzle(boardData)));
-        onBoardReady.b(boardData);
-        onBoardReady.a();
+        boardData.setId((int) repository.saveSession(mapper.fromPuzzle(boardData)));
+        onBoardReady.onNext(boardData);
+        onBoardReady.onComplete();
     }
 
     private void onBoardReady(Puzzle boardData) throws Exception {
@@ -163,9 +168,9 @@ public class GameViewModel extends ViewModel {
             Log.e("GameData", " null");
             success[0] = 0;
         } else {
-            elapsedSeconds = boardData.getDuration();
+            elapsedSeconds = boardData.getSize();
             // A finished round keeps its saved duration and does not restart the timer.
-            if (!boardData.isFinished()) {
+            if (!boardData.isComplete()) {
                 countdownTimer.start();
             }
             setState(new PlayingState(boardData));
@@ -174,14 +179,14 @@ public class GameViewModel extends ViewModel {
     }
 
     /**
-     * Returns 1 only when loadRound called back before returning. Otherwise it returns 0, and it
+     * Returns 1 only when fetchSession called back before returning. Otherwise it returns 0, and it
      * always returns 0 while a board is generating.
      */
     public int loadLevel(int level) {
         int[] loaded = new int[1];
         if (!(currentState instanceof GeneratingState)) {
             setState(new LoadingState(level));
-            repository.loadRound(level, round -> onBoardLoaded(loaded, round));
+            repository.fetchSession(level, round -> onBoardLoaded(loaded, round));
         }
         return loaded[0];
     }
@@ -210,15 +215,15 @@ public class GameViewModel extends ViewModel {
 
     public boolean submitWord(String word, Word.Span span, boolean clearSelection) {
         try {
-            Word foundWord = boardData.answerWord(word, span, clearSelection);
+            Word foundWord = boardData.findAndMarkWord(word, span, clearSelection);
             // A WordResult is posted hit or miss, with index -1 on a miss. Any exception,
             // including one from a null board, is swallowed and yields false.
-            wordResultEvents.l(new WordResult(foundWord != null, foundWord != null ? foundWord.getId() : -1));
+            wordResultEvents.setValue(new WordResult(foundWord != null, foundWord != null ? foundWord.getId() : -1));
             if (foundWord != null) {
-                repository.markWordAnswered(foundWord);
+                repository.onWordFound(foundWord);
                 setState(new PlayingState(boardData));
                 // A completing answer posts PlayingState first and then CompletedState.
-                if (boardData.isFinished()) {
+                if (boardData.isComplete()) {
                     setState(new CompletedState(boardData));
                 }
                 return true;
@@ -230,12 +235,12 @@ public class GameViewModel extends ViewModel {
 
 
     public void showHint() {
-        repository.useHint();
+        repository.clearAll();
     }
 
 
     public void onLevelChanged(int level) {
-        repository.setLevel(level);
+        repository.deleteSession(level);
     }
 
     @SuppressLint("CheckResult")
@@ -248,11 +253,11 @@ public class GameViewModel extends ViewModel {
             Log.e("onGameStateChanged", "generating2 " + width + " , " + height);
             setState(new GeneratingState(width, height, "Play me"));
             Log.e("onGameStateChanged", "generating3 " + width + " , " + height);
-            e.a.c_2
-                    .<Puzzle>c(emitter -> generateBoard(width, height, emitter))
-                    .i(e.a.o.a_2.a())
-                    .d(e.a.i.b.a_2.a())
-                    .f(puzzle -> onBoardReady(puzzle));
+            Observable
+                    .<Puzzle>create(emitter -> generateBoard(width, height, emitter))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(puzzle -> onBoardReady(puzzle));
         }
     }
 
@@ -278,6 +283,6 @@ public class GameViewModel extends ViewModel {
     }
 
     public void pickWord(int difficulty) {
-        repository.pickWord(difficulty, foundWordLiveData::l);
+        repository.fetchPlacement(difficulty, foundWordLiveData::setValue);
     }
 }

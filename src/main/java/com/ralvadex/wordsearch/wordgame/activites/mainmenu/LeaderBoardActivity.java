@@ -85,7 +85,7 @@ public class LeaderBoardActivity extends PlayGamesActivity {
         this.eventTracker.play(SoundPlayer.Sound.Click);
         // Difficulty scores are scaled by 1000 before submission. For example, a stored easy score
         // of 42 is sent as 42000.
-        submitScore(getString(R.string.leaderboard_easy), GameStats.getEasyScore(this) * 1000);
+        submitScore(getString(R.string.leaderboard_easy), leaderboard.getBestScoreEasy(this) * 1000);
         showLeaderboard(getString(R.string.leaderboard_easy));
     }
 
@@ -93,7 +93,7 @@ public class LeaderBoardActivity extends PlayGamesActivity {
     public void openLB_medium() {
         playPopAnimation(this.lb_btnmedium);
         this.eventTracker.play(SoundPlayer.Sound.Click);
-        submitScore(getString(R.string.leaderboard_medium), GameStats.getMediumScore(this) * 1000);
+        submitScore(getString(R.string.leaderboard_medium), leaderboard.getBestScoreMedium(this) * 1000);
         showLeaderboard(getString(R.string.leaderboard_medium));
     }
 
@@ -101,7 +101,7 @@ public class LeaderBoardActivity extends PlayGamesActivity {
     public void openLB_hard() {
         playPopAnimation(this.lb_btnhard);
         this.eventTracker.play(SoundPlayer.Sound.Click);
-        submitScore(getString(R.string.leaderboard_hard), GameStats.getHardScore(this) * 1000);
+        submitScore(getString(R.string.leaderboard_hard), leaderboard.getBestScoreHard(this) * 1000);
         showLeaderboard(getString(R.string.leaderboard_hard));
     }
 
@@ -110,7 +110,7 @@ public class LeaderBoardActivity extends PlayGamesActivity {
         playPopAnimation(this.lb_btnlevel);
         this.eventTracker.play(SoundPlayer.Sound.Click);
         // The level board takes the level number unscaled, unlike the three difficulty boards.
-        submitScore(getString(R.string.leaderboard_level), GameStats.getLevel(this));
+        submitScore(getString(R.string.leaderboard_level), leaderboard.getLevel(this));
         showLeaderboard(getString(R.string.leaderboard_level));
     }
 
@@ -123,7 +123,7 @@ public class LeaderBoardActivity extends PlayGamesActivity {
     }
 
     private void updateTheme() {
-        if (this.themeSettings.isNightMode()) {
+        if (this.themeSettings.isDarkMode()) {
             this.lb_cross.setImageResource(R.drawable.white_cross);
             this.lb_lay.setBackgroundResource(R.drawable.night_pop);
             this.lb_lay.setBackgroundResource(R.drawable.night_pop);

@@ -79,4 +79,13 @@ public class LeaderBoardActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        viewLbBtnLevel.setOnClickListener(null);
+        viewLbBtnEasy.setOnClickListener(null);
+        viewLbBtnMedium.setOnClickListener(null);
+        viewLbBtnHard.setOnClickListener(null);
+        viewLbCross.setOnClickListener(null);
+    }
 }

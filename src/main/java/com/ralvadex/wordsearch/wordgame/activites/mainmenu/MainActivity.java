@@ -47,7 +47,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -73,9 +72,9 @@ import com.ralvadex.wordsearch.wordgame.activites.gameplay.GameActivity;
 import com.ralvadex.wordsearch.wordgame.activites.settings.SettingsActivity;
 import com.ralvadex.wordsearch.wordgame.activites.settings.SettingsPreferences;
 import com.ralvadex.wordsearch.wordgame.adapter.GameHistoryAdapter;
-import com.ralvadex.wordsearch.wordgame.utils.AdLifecycleHelper;
+import com.ralvadex.wordsearch.wordgame.util.ActivityUtils;
 import com.ralvadex.wordsearch.wordgame.utils.AppDataLoader;
-import com.ralvadex.wordsearch.wordgame.utils.TimeFormatter;
+import com.ralvadex.wordsearch.wordgame.util.TimeFormatter;
 import com.ralvadex.wordsearch.wordgame.model.WordPlacement;
 import com.ralvadex.wordsearch.wordgame.storage.GameConfig;
 import com.ralvadex.wordsearch.wordgame.storage.PreferenceStore;
@@ -109,12 +108,16 @@ import java.util.concurrent.TimeUnit;
 public class MainActivity extends PlayGamesActivity {
 
     ViewModelFactory viewModelFactory;
-    GameHistoryViewModel historyViewModel;
+    MainMenuViewModel historyViewModel;
     GameHistoryAdapter historyAdapter;
     /**
      * Set to the latest created instance in onCreate and never cleared here.
      */
     public static MainActivity instance;
+    /**
+     * The running home screen, whose onLevelClick the level picker calls.
+     */
+    public static MainActivity levelClickListener;
     TextView coinText;
     SettingsPreferences themeManager;
     SoundPlayer soundPlayer;
@@ -129,23 +132,18 @@ public class MainActivity extends PlayGamesActivity {
     public static PreferenceStore gamePrefs;
     private FirebaseAnalytics analytics;
 
-    @BindView
     @SuppressLint("NonConstantResourceId")
     public ImageView iv_noad;
 
-    @BindView
     @SuppressLint("NonConstantResourceId")
     ConstraintLayout btn_saved, btn_classic, classic_lay, classic_lay_bg;
 
-    @BindView
     @SuppressLint("NonConstantResourceId")
     TextView tv_savedgame_duration, tv_lvl, btneasy, btnmedium, btnhard;
 
-    @BindView
     @SuppressLint("NonConstantResourceId")
     ImageView iv_share, iv_leaderboard, iv_rate, classic_cross, iv_logo, btn_settings, iv_moreapps, iv_bg;
 
-    @BindView
     @SuppressLint("NonConstantResourceId")
     ConstraintLayout lvl_play;
 
@@ -1004,10 +1002,10 @@ public class MainActivity extends PlayGamesActivity {
         GameConfig.hintCount = GameConfig.level;
         // The default theme only swaps the background and logo; popup colors keep their layout
         // values.
-        if (themeManager.isDefaultTheme()) {
+        if (themeManager.isThemeEnabled()) {
             iv_bg.setImageResource(R.drawable.bg_home);
             iv_logo.setImageResource(R.drawable.word_search_logo);
-        } else if (themeManager.isNightTheme()) {
+        } else if (themeManager.isDarkMode()) {
             iv_bg.setImageResource(R.drawable.night_bg1);
             iv_logo.setImageResource(R.drawable.word_search_logo_night);
             classic_cross.setImageResource(R.drawable.white_cross);
@@ -1056,7 +1054,7 @@ public class MainActivity extends PlayGamesActivity {
                 // A stored date that fails to parse leaves the streak counter as it is.
                 e.printStackTrace();
             }
-            int compare = h.a.a.c_2.a().compare(dateFormat, today);
+            int compare = org.joda.time.DateTimeComparator.getDateOnlyInstance().compare(dateFormat, today);
             Log.d("TESTING_DATE", dateFormat + " : " + today);
             if (compare < 0) {
                 @SuppressLint("SimpleDateFormat") String date = new SimpleDateFormat("dd/MM/yyyy").format(today);
@@ -1335,12 +1333,13 @@ public class MainActivity extends PlayGamesActivity {
         // Views bound here, such as classic_lay_bg, are used later in onCreate, so binding must
         // come first.
         ButterKnife.bind(this);
-        ((SearchWordApplication) getApplication()).appComponent().inject(this);
+        ((SearchWordApplication) getApplication()).getAppComponent().inject(this);
         Animation bulbAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.floating);
         bulbImage.startAnimation(bulbAnim);
         Animation rayAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
         raysImage.startAnimation(rayAnim);
         instance = this;
+        levelClickListener = this;
 
         // Restarting from onAnimationEnd keeps the bulb floating indefinitely.
         bulbAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -1361,7 +1360,7 @@ public class MainActivity extends PlayGamesActivity {
         });
 
         analytics = FirebaseAnalytics.getInstance(this);
-        historyViewModel = ViewModelProviders.of(this, viewModelFactory).get(GameHistoryViewModel.class);
+        historyViewModel = ViewModelProviders.of(this, viewModelFactory).get(MainMenuViewModel.class);
         historyViewModel.getObjectItems().observe(this, this::updateHistoryList);
         // Saved games arrive asynchronously. Until then savedGames is empty, and the play buttons
         // start new games.
@@ -1484,6 +1483,7 @@ public class MainActivity extends PlayGamesActivity {
     @SuppressLint("NonConstantResourceId")
     public void onHistoryClick() {
         Intent historyIntent = new Intent(this, GameHistoryActivity.class);
+        startActivity(historyIntent);
     }
 
     /**
@@ -1575,9 +1575,9 @@ public class MainActivity extends PlayGamesActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("pushNotification"));
         NotificationHelper.cancelAllNotifications(getApplicationContext());
         updateTheme();
-        historyViewModel.refresh();
+        historyViewModel.loadItems();
         playBackgroundMusic();
-        AdLifecycleHelper.register(this);
+        ActivityUtils.onActivityResumed(this);
     }
 
     @OnClick

@@ -5,16 +5,16 @@ import com.ralvadex.wordsearch.wordgame.activites.ViewModelFactory;
 import com.ralvadex.wordsearch.wordgame.activites.settings.SettingsPreferences;
 
 /**
- * Writes dependencies straight into MainActivity fields, so eventTracker, themeSettings and
+ * Writes dependencies straight into MainActivity fields, so soundPlayer, themeManager and
  * viewModelFactory must stay visible to this package.
  */
 public final class MainActivityInjector {
 
     public static void setTracker(final MainActivity activity, final SoundPlayer localeManager) {
-        activity.eventTracker = localeManager;
+        activity.soundPlayer = localeManager;
     }
     public static void setSettings(final MainActivity activity, final SettingsPreferences scoreRepository) {
-        activity.themeSettings = scoreRepository;
+        activity.themeManager = scoreRepository;
     }
 
     public static void setHelper(final MainActivity activity, final ViewModelFactory scoreRepository) {

@@ -170,4 +170,21 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        viewClassicCross.setOnClickListener(null);
+        viewBtnEasy.setOnClickListener(null);
+        viewBtnMedium.setOnClickListener(null);
+        viewBtnHard.setOnClickListener(null);
+        viewBtnSaved.setOnClickListener(null);
+        viewLvlPlay.setOnClickListener(null);
+        viewIvShare.setOnClickListener(null);
+        viewIvMoreApps.setOnClickListener(null);
+        viewIvRate.setOnClickListener(null);
+        viewIvLeaderboard.setOnClickListener(null);
+        viewBtnClassic.setOnClickListener(null);
+        viewBtnSettings.setOnClickListener(null);
+        viewBtnHistory.setOnClickListener(null);
+    }
 }

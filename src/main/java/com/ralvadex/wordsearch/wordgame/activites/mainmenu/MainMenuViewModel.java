@@ -1,8 +1,8 @@
 package com.ralvadex.wordsearch.wordgame.activites.mainmenu;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.ralvadex.wordsearch.wordgame.model.WordPlacement;
 import com.ralvadex.wordsearch.wordgame.storage.GameRepository;
@@ -10,15 +10,15 @@ import com.ralvadex.wordsearch.wordgame.storage.Marker;
 
 import java.util.List;
 
-public class MainMenuViewModel extends x {
+public class MainMenuViewModel extends ViewModel {
 /* Loads persistent and transient data to be displayed in {@link MainActivity} */
     private GameRepository repository;
     /**
      * Filled only through postItems when loadItems completes. Observers get the whole list each
      * time.
      */
-    private p<List<WordPlacement>> items;
-    private p<List<Object>> objectData;
+    private MutableLiveData<List<WordPlacement>> items;
+    private MutableLiveData<List<Object>> objectData;
     /* Constructs {@code MainMenuViewModel} object.
      * @param marker unused
      * @param repository repository containing saved game sessions
@@ -26,8 +26,8 @@ public class MainMenuViewModel extends x {
     public MainMenuViewModel(final Marker marker, final GameRepository repository) {
         this.repository = repository;
 
-        objectData = new p<>();
-        items = new p<>();
+        objectData = new MutableLiveData<>();
+        items = new MutableLiveData<>();
 
     }
 
@@ -36,7 +36,7 @@ public class MainMenuViewModel extends x {
      * The raw List parameter means element types are not checked here.
      */
     private void postItems(List items) {
-        this.items.l(items);
+        this.items.setValue(items);
     }
 
 
@@ -63,7 +63,7 @@ public class MainMenuViewModel extends x {
     }
 
     public void loadItems() {
-        repository.fetchAll(sessions -> postItems(sessions));
+        repository.addPlacement(sessions -> postItems(sessions));
 
 
     }

@@ -17,7 +17,7 @@ import com.ralvadex.wordsearch.wordgame.R;
 import com.ralvadex.wordsearch.wordgame.SearchWordApplication;
 import com.ralvadex.wordsearch.wordgame.activites.SoundPlayer;
 import com.ralvadex.wordsearch.wordgame.storage.PreferenceStore;
-import com.ralvadex.wordsearch.wordgame.utils.AdLifecycleHelper;
+import com.ralvadex.wordsearch.wordgame.util.ActivityUtils;
 import com.ralvadex.wordsearch.wordgame.utils.AppDataLoader;
 
 /**
@@ -131,6 +131,6 @@ public class NewApp extends AppCompatActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        AdLifecycleHelper.onActivityResume(this);
+        ActivityUtils.onActivityResumed(this);
     }
 }

@@ -13,19 +13,19 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.b.b.j.f_2;
-import c.c.b.b.j.i;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import com.ralvadex.wordsearch.wordgame.R;
 import com.ralvadex.wordsearch.wordgame.activites.BaseActivity;
 import com.ralvadex.wordsearch.wordgame.activites.gameplay.GameActivity;
 import com.ralvadex.wordsearch.wordgame.storage.GameConfig;
 import com.ralvadex.wordsearch.wordgame.storage.PreferenceStore;
-import com.google.android.gms.ads.d0.c_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 /**
  * Base activity for Play Games features: it signs in on every resume, submits scores, shows
@@ -37,14 +37,14 @@ public class PlayGamesActivity extends BaseActivity {
      * Static so that the static showRewardedAd can reach it. Every loadRewardedAd call replaces
      * it.
      */
-    public static c_2 rewardedAd;
+    public static RewardedVideoAd rewardedAd;
 
-    private com.google.android.gms.auth.api.signin.c_2 signInClient = null;
+    private com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient = null;
     public PreferenceStore leaderboard;
     static Context appContext;
     GoogleSignInAccount account;
     /**
-     * pendingReward and rewardAmount carry a reward from u1 to m1. The toast shows once, then the
+     * pendingReward and rewardAmount carry a reward from onRewarded to onRewardedVideoAdClosed. The toast shows once, then the
      * flag is cleared.
      */
     boolean pendingReward;
@@ -54,9 +54,9 @@ public class PlayGamesActivity extends BaseActivity {
         @Returns true if the user is not signed in and is waiting for sign in permission
      */
     public boolean ensureSignedIn() {
-        // Only a null from a_2.c(this) calls signIn(). That call can still do nothing when offline
+        // Only a null from GoogleSignIn.getLastSignedInAccount(this) calls signIn(). That call can still do nothing when offline
         // or when auto sign-in is off, so true does not mean a sign-in screen opened.
-        if (a_2.c(this) == null) {
+        if (GoogleSignIn.getLastSignedInAccount(this) == null) {
             signIn();
             return true;
         } else {
@@ -85,7 +85,7 @@ public class PlayGamesActivity extends BaseActivity {
     }
     /**
      * Null views mean stored scores are reconciled but no text is shown. Each loader skips its
-     * request when a_2.c(this) is null.
+     * request when GoogleSignIn.getLastSignedInAccount(this) is null.
      */
     private void updateAllRanks() {
         loadLevelRank(null);
@@ -94,33 +94,33 @@ public class PlayGamesActivity extends BaseActivity {
         loadHardRank(null);
     }
 
-    com.google.android.gms.ads.d0.d_2 rewardCallback = new com.google.android.gms.ads.d0.d_2() {
+    com.google.android.gms.ads.reward.RewardedVideoAdListener rewardCallback = new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
         // Called when the user earns a reward.
         @Override
-        public void u1(com.google.android.gms.ads.d0.b_2 r) {
+        public void onRewarded(com.google.android.gms.ads.reward.RewardItem r) {
             // Adds the reward to the stored coin count, not to the in-memory
             // GameActivity.coinCount. For example, 40 stored plus a reward of 10 writes 50 to
             // both.
-            GameActivity.coinCount = GameActivity.coinManager.getCoins(appContext) + r.x();
+            GameActivity.coinCount = GameActivity.coinManager.getCoins(appContext) + r.getAmount();
             GameActivity.coinManager.setCoins(appContext, GameActivity.coinCount);
-            rewardAmount = String.valueOf(r.x());
+            rewardAmount = String.valueOf(r.getAmount());
             pendingReward = true;
         }
         @Override
-        public void t1() {
+        public void onRewardedVideoAdLoaded() {
         }
         @Override
-        public void n1() {
+        public void onRewardedVideoAdOpened() {
         }
         @Override
-        public void M() {
+        public void onRewardedVideoStarted() {
         }
         @Override
-        public void E0() {
+        public void onRewardedVideoAdLeftApplication() {
         }
         // Reloads the ad and shows the pending reward message
         @Override
-        public void m1() {
+        public void onRewardedVideoAdClosed() {
             // The next ad is requested first, so a later showRewardedAd can find one. Clearing the
             // flag keeps one reward from producing two toasts.
             loadRewardedAd();
@@ -131,19 +131,19 @@ public class PlayGamesActivity extends BaseActivity {
             }
         }
         @Override
-        public void w0(int errorCode) {
+        public void onRewardedVideoAdFailedToLoad(int errorCode) {
         }
         @Override
-        public void N() {
+        public void onRewardedVideoCompleted() {
         }
     };
     /**
-     * Does nothing when no ad object exists or when rewardedAd.X() returns false. The view
+     * Does nothing when no ad object exists or when rewardedAd.isLoaded() returns false. The view
      * argument is not used.
      */
     public static void showRewardedAd(View view) {
 
-        if (rewardedAd != null && rewardedAd.X()){
+        if (rewardedAd != null && rewardedAd.isLoaded()){
             rewardedAd.show();
         }
     }
@@ -152,10 +152,10 @@ public class PlayGamesActivity extends BaseActivity {
      * Each call builds a new ad object, replaces the static one and attaches rewardCallback to it.
      */
     public void loadRewardedAd() {
-        com.google.android.gms.ads.p.d(this, GameConfig.adAppId);
-        rewardedAd = com.google.android.gms.ads.p.a(this);
-        rewardedAd.Y(GameConfig.interstitialAdUnitId, new e_2.a_2().d());
-        rewardedAd.Z(rewardCallback);
+        com.google.android.gms.ads.MobileAds.initialize(this, GameConfig.adAppId);
+        rewardedAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.loadAd(GameConfig.interstitialAdUnitId, new AdRequest.Builder().build());
+        rewardedAd.setRewardedVideoAdListener(rewardCallback);
     }
 
 
@@ -173,16 +173,16 @@ public class PlayGamesActivity extends BaseActivity {
         }
 
         // submit score to leaderboard
-        com.google.android.gms.games.e_2.a(PlayGamesActivity.this, account)
-                .a(leaderboard, score)
-                .c(new c.c.b.b.j.d_2<com.google.android.gms.games.n.e_2>() {
+        com.google.android.gms.games.Games.getLeaderboardsClient(PlayGamesActivity.this, account)
+                .submitScoreImmediate(leaderboard, score)
+                .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.android.gms.games.leaderboard.ScoreSubmissionData>() {
                     @Override
-                    public void a(i<com.google.android.gms.games.n.e_2> task) {
+                    public void onComplete(Task<com.google.android.gms.games.leaderboard.ScoreSubmissionData> task) {
                         Log.d("BaseActivity", "onComplete: score submitted");
                     }
-                }).e(new c.c.b.b.j.e_2() {
+                }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void c(Exception e) {
+            public void onFailure(Exception e) {
                 Log.i("BaseActivity", "saveScore onFailure: " + e.toString());
             }
         });
@@ -194,11 +194,11 @@ public class PlayGamesActivity extends BaseActivity {
      */
     public void showLeaderboard(final String leaderboard) {
         if (account != null) {
-            com.google.android.gms.games.e_2.a(PlayGamesActivity.this, account)
-                    .c(leaderboard)
-                    .g(new f_2<Intent>() {
+            com.google.android.gms.games.Games.getLeaderboardsClient(PlayGamesActivity.this, account)
+                    .getLeaderboardIntent(leaderboard)
+                    .addOnSuccessListener(new OnSuccessListener<Intent>() {
                         @Override
-                        public void b(Intent intent) {
+                        public void onSuccess(Intent intent) {
                             // this is an intent for viewing the leaderboard
                             PlayGamesActivity.this.startActivityForResult(intent, 9004);
                         }
@@ -209,22 +209,22 @@ public class PlayGamesActivity extends BaseActivity {
     }
 
     protected void silentSignIn() {
-        GoogleSignInOptions signInOption = GoogleSignInOptions.q_2;
-        GoogleSignInAccount gsa = a_2.c(this);
+        GoogleSignInOptions signInOption = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
+        GoogleSignInAccount gsa = GoogleSignIn.getLastSignedInAccount(this);
         // check if user is already signed in
-        if (!a_2.d(gsa, signInOption.L1())) {
+        if (!GoogleSignIn.hasPermissions(gsa, signInOption.getScopeArray())) {
             // if the user isn't signed in silently try to silently sign them in
-            a_2.a(this, signInOption)
-                    .w()
-                    .b(this, new c.c.b.b.j.d_2<GoogleSignInAccount>() {
+            GoogleSignIn.getClient(this, signInOption)
+                    .silentSignIn()
+                    .addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<GoogleSignInAccount>() {
                         @Override
-                        public void a(i<GoogleSignInAccount> task) {
+                        public void onComplete(Task<GoogleSignInAccount> task) {
                             // An unsuccessful attempt leaves account unchanged. In that case
                             // submitScore skips, and showLeaderboard falls back to
                             // signInWithFallback.
-                            if (task.p()) {
+                            if (task.isSuccessful()) {
                                 // sign in was successful
-                                account = task.l();
+                                account = task.getResult();
                             }
                         }
                     });
@@ -232,7 +232,7 @@ public class PlayGamesActivity extends BaseActivity {
             // user is already logged in
             // get logged in user's info on gsa
             account = gsa;
-            Log.d("BaseActivity", "account Silently " + account.J1());
+            Log.d("BaseActivity", "account Silently " + account.getEmail());
         }
     }
 
@@ -241,12 +241,12 @@ public class PlayGamesActivity extends BaseActivity {
      * this stays inert. The result comes back under 9001.
      */
     public void signIn() {
-        if (isNetworkAvailable() && leaderboard.isAutoSignInEnabled(this)) {
-            signInClient = a_2.a(this, GoogleSignInOptions.q_2);
-            Intent intent = signInClient.t();
+        if (isNetworkAvailable() && leaderboard.isLeaderboardEnabled(this)) {
+            signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+            Intent intent = signInClient.getSignInIntent();
             startActivityForResult(intent, 9001);
             if (account != null)
-                Log.d("BaseActivity", "Sign in intent " + account.J1());
+                Log.d("BaseActivity", "Sign in intent " + account.getEmail());
         }
     }
 
@@ -256,11 +256,11 @@ public class PlayGamesActivity extends BaseActivity {
      */
     public void signInWithFallback() {
         if (isNetworkAvailable()) {
-            signInClient = a_2.a(this, GoogleSignInOptions.q_2);
-            Intent intent = signInClient.t();
+            signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+            Intent intent = signInClient.getSignInIntent();
             startActivityForResult(intent, 9001);
             if (account != null)
-                Log.d("BaseActivity", "Sign in intent " + account.J1());
+                Log.d("BaseActivity", "Sign in intent " + account.getEmail());
         } else {
             Toast.makeText(this, "" + getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
         }
@@ -269,15 +269,15 @@ public class PlayGamesActivity extends BaseActivity {
 
     public String loadEasyRank(final TextView textView) {
         final String[] rank = {""};
-        if (a_2.c(this) != null)
-            com.google.android.gms.games.e_2.a(this, a_2.c(this))
-                    .b(getString(R.string.leaderboard_easy), 2, 0)
-                    .g(new f_2<com.google.android.gms.games.a_2<com.google.android.gms.games.n.a_2>>() {
+        if (GoogleSignIn.getLastSignedInAccount(this) != null)
+            com.google.android.gms.games.Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
+                    .loadCurrentPlayerLeaderboardScore(getString(R.string.leaderboard_easy), 2, 0)
+                    .addOnSuccessListener(new OnSuccessListener<com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.leaderboard.LeaderboardScore>>() {
                         @Override
-                        public void b(com.google.android.gms.games.a_2<com.google.android.gms.games.n.a_2> data) {
+                        public void onSuccess(com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.leaderboard.LeaderboardScore> data) {
                             try {
-                                long value = data.a().b0();
-                                rank[0] = String.valueOf(data.a().d0());
+                                long value = data.get().getRawScore();
+                                rank[0] = String.valueOf(data.get().getRank());
                                 if (textView != null) {
                                     textView.setText(Html.fromHtml("<u>" + "World Rank" + rank[0] + " " + "</u>"));
 
@@ -287,18 +287,18 @@ public class PlayGamesActivity extends BaseActivity {
                                 // 45000 and a local 40, 45 >= 40, so 40000 is submitted. With a
                                 // local 50, 45 is stored instead. A local score of 0 is always
                                 // overwritten.
-                                if ((int) (value / 1000) >= leaderboard.getEasyScore(PlayGamesActivity.this) && leaderboard.getEasyScore(PlayGamesActivity.this) > 0) {
-                                    submitScore(getString(R.string.leaderboard_easy), leaderboard.getEasyScore(PlayGamesActivity.this) * 1000);
+                                if ((int) (value / 1000) >= leaderboard.getBestScoreEasy(PlayGamesActivity.this) && leaderboard.getBestScoreEasy(PlayGamesActivity.this) > 0) {
+                                    submitScore(getString(R.string.leaderboard_easy), leaderboard.getBestScoreEasy(PlayGamesActivity.this) * 1000);
                                 } else {
-                                    leaderboard.setEasyScore(PlayGamesActivity.this, (int) (value / 1000));
+                                    leaderboard.setBestScoreEasy(PlayGamesActivity.this, (int) (value / 1000));
                                 }
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
                         }
-                    }).e(new c.c.b.b.j.e_2() {
+                    }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
-                public void c(Exception e) {
+                public void onFailure(Exception e) {
                     Log.d("BaseActivity", "onFailure: " + e.toString());
                 }
             });
@@ -308,15 +308,15 @@ public class PlayGamesActivity extends BaseActivity {
 
     public String loadHardRank(final TextView textView) {
         final String[] rank = {""};
-        if (a_2.c(this) != null)
-            com.google.android.gms.games.e_2.a(this, a_2.c(this))
-                    .b(getString(R.string.leaderboard_hard), 2, 0)
-                    .g(new f_2<com.google.android.gms.games.a_2<com.google.android.gms.games.n.a_2>>() {
+        if (GoogleSignIn.getLastSignedInAccount(this) != null)
+            com.google.android.gms.games.Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
+                    .loadCurrentPlayerLeaderboardScore(getString(R.string.leaderboard_hard), 2, 0)
+                    .addOnSuccessListener(new OnSuccessListener<com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.leaderboard.LeaderboardScore>>() {
                         @Override
-                        public void b(com.google.android.gms.games.a_2<com.google.android.gms.games.n.a_2> data) {
+                        public void onSuccess(com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.leaderboard.LeaderboardScore> data) {
                             try {
-                                long value = data.a().b0();
-                                rank[0] = String.valueOf(data.a().d0());
+                                long value = data.get().getRawScore();
+                                rank[0] = String.valueOf(data.get().getRank());
                                 if (textView != null) {
                                     textView.setText(Html.fromHtml("<u>" + "World Rank" + rank[0] + " " + "</u>"));
 
@@ -324,19 +324,19 @@ public class PlayGamesActivity extends BaseActivity {
 
                                 // Same scaling and rules as the easy leaderboard, applied to the
                                 // hard score.
-                                if ((int) (value / 1000) >= leaderboard.getHardScore(PlayGamesActivity.this) && leaderboard.getHardScore(PlayGamesActivity.this) > 0) {
-                                    submitScore(getString(R.string.leaderboard_hard), leaderboard.getHardScore(PlayGamesActivity.this) * 1000);
+                                if ((int) (value / 1000) >= leaderboard.getBestScoreHard(PlayGamesActivity.this) && leaderboard.getBestScoreHard(PlayGamesActivity.this) > 0) {
+                                    submitScore(getString(R.string.leaderboard_hard), leaderboard.getBestScoreHard(PlayGamesActivity.this) * 1000);
                                 } else {
-                                    leaderboard.setHardScore(PlayGamesActivity.this, (int) (value / 1000));
+                                    leaderboard.setBestScoreHard(PlayGamesActivity.this, (int) (value / 1000));
                                 }
 
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
                         }
-                    }).e(new c.c.b.b.j.e_2() {
+                    }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
-                public void c(Exception e) {
+                public void onFailure(Exception e) {
                     Log.d("BaseActivity", "onFailure: " + e.toString());
                 }
             });
@@ -347,16 +347,16 @@ public class PlayGamesActivity extends BaseActivity {
 
     public String loadLevelRank(final TextView textView) {
         final String[] rank = {""};
-        if (a_2.c(this) != null)
-            com.google.android.gms.games.e_2.a(this, a_2.c(this))
-                    .b(getString(R.string.leaderboard_level), 2, 0)
-                    .g(new f_2<com.google.android.gms.games.a_2<com.google.android.gms.games.n.a_2>>() {
+        if (GoogleSignIn.getLastSignedInAccount(this) != null)
+            com.google.android.gms.games.Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
+                    .loadCurrentPlayerLeaderboardScore(getString(R.string.leaderboard_level), 2, 0)
+                    .addOnSuccessListener(new OnSuccessListener<com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.leaderboard.LeaderboardScore>>() {
                         @Override
-                        public void b(com.google.android.gms.games.a_2<com.google.android.gms.games.n.a_2> data) {
+                        public void onSuccess(com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.leaderboard.LeaderboardScore> data) {
 
                             try {
-                                long value = data.a().b0();
-                                rank[0] = String.valueOf(data.a().d0());
+                                long value = data.get().getRawScore();
+                                rank[0] = String.valueOf(data.get().getRank());
                                 if (textView != null) {
                                     textView.setText(Html.fromHtml("<u>" + "World Rank- " + rank[0] + " " + "</u>"));
 
@@ -366,12 +366,12 @@ public class PlayGamesActivity extends BaseActivity {
                                 // equal or smaller one resubmits the local level unchanged.
                                 int param = (int) value;
 
-                                if (param > leaderboard.getLevelScore(PlayGamesActivity.this)) {
-                                    leaderboard.setLevelScore(PlayGamesActivity.this, param);
+                                if (param > leaderboard.getMaxLevel(PlayGamesActivity.this)) {
+                                    leaderboard.setMaxLevel(PlayGamesActivity.this, param);
                                     // store player level here
-                                    leaderboard.setPlayerLevel(PlayGamesActivity.this, param);
+                                    leaderboard.setLevel(PlayGamesActivity.this, param);
                                 } else {
-                                    submitScore(getString(R.string.leaderboard_level), leaderboard.getLevelScore(PlayGamesActivity.this));
+                                    submitScore(getString(R.string.leaderboard_level), leaderboard.getMaxLevel(PlayGamesActivity.this));
                                 }
 
                             } catch (NullPointerException e) {
@@ -379,9 +379,9 @@ public class PlayGamesActivity extends BaseActivity {
                             }
 
                         }
-                    }).e(new c.c.b.b.j.e_2() {
+                    }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
-                public void c(Exception e) {
+                public void onFailure(Exception e) {
                     Log.d("BaseActivity", "onFailure: " + e.toString());
                 }
             });
@@ -391,15 +391,15 @@ public class PlayGamesActivity extends BaseActivity {
 
     public String loadMediumRank(final TextView textView) {
         final String[] rank = {""};
-        if (a_2.c(this) != null)
-            com.google.android.gms.games.e_2.a(this, a_2.c(this))
-                    .b(getString(R.string.leaderboard_medium), 2, 0)
-                    .g(new f_2<com.google.android.gms.games.a_2<com.google.android.gms.games.n.a_2>>() {
+        if (GoogleSignIn.getLastSignedInAccount(this) != null)
+            com.google.android.gms.games.Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
+                    .loadCurrentPlayerLeaderboardScore(getString(R.string.leaderboard_medium), 2, 0)
+                    .addOnSuccessListener(new OnSuccessListener<com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.leaderboard.LeaderboardScore>>() {
                         @Override
-                        public void b(com.google.android.gms.games.a_2<com.google.android.gms.games.n.a_2> data) {
+                        public void onSuccess(com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.leaderboard.LeaderboardScore> data) {
                             try {
-                                long value = data.a().b0();
-                                rank[0] = String.valueOf(data.a().d0());
+                                long value = data.get().getRawScore();
+                                rank[0] = String.valueOf(data.get().getRank());
                                 if (textView != null) {
                                     textView.setText(Html.fromHtml("<u>" + "World Rank" + rank[0] + " " + "</u>"));
 
@@ -407,10 +407,10 @@ public class PlayGamesActivity extends BaseActivity {
 
                                 // Same scaling and rules as the easy leaderboard, applied to the
                                 // medium score.
-                                if ((int) (value / 1000) >= leaderboard.getMediumScore(PlayGamesActivity.this) && leaderboard.getMediumScore(PlayGamesActivity.this) > 0) {
-                                    submitScore(getString(R.string.leaderboard_medium), leaderboard.getMediumScore(PlayGamesActivity.this) * 1000);
+                                if ((int) (value / 1000) >= leaderboard.getBestScoreMedium(PlayGamesActivity.this) && leaderboard.getBestScoreMedium(PlayGamesActivity.this) > 0) {
+                                    submitScore(getString(R.string.leaderboard_medium), leaderboard.getBestScoreMedium(PlayGamesActivity.this) * 1000);
                                 } else {
-                                    leaderboard.setMediumScore(PlayGamesActivity.this, (int) (value / 1000));
+                                    leaderboard.setBestScoreMedium(PlayGamesActivity.this, (int) (value / 1000));
                                 }
 
 
@@ -419,9 +419,9 @@ public class PlayGamesActivity extends BaseActivity {
                             }
 
                         }
-                    }).e(new c.c.b.b.j.e_2() {
+                    }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
-                public void c(Exception e) {
+                public void onFailure(Exception e) {
                     Log.d("BaseActivity", "onFailure: " + e.toString());
                 }
             });
@@ -440,29 +440,29 @@ public class PlayGamesActivity extends BaseActivity {
         if (requestCode == 9001) {
             // Only request code 9001 is handled here. Results for 9004 from showLeaderboard pass
             // through with no action.
-            com.google.android.gms.auth.api.signin.d_2 result = c.c.b.b.a.a.a_2.f.a(intent);
+            com.google.android.gms.auth.api.signin.GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
             if (result != null) {
                 // a google SignIn intent returns to this method
-                if (result.b()) {
+                if (result.isSuccess()) {
 
-                    // this means user is signed in, result.a() is the signed in user
-                    account = result.a();
+                    // this means user is signed in, result.getSignInAccount() is the signed in user
+                    account = result.getSignInAccount();
                     // The account name is stored only while the stored name is empty. A later
                     // sign-in with another account keeps the first name.
-                    if (leaderboard.getAccountName(this).equals(""))
-                        leaderboard.setAccountName(this, account.J1());
+                    if (leaderboard.getEmail(this).equals(""))
+                        leaderboard.setEmail(this, account.getEmail());
 
                     updateAllRanks();
 
-                } else if (result.Y0().O1()) {
+                } else if (result.getStatus().isCanceled()) {
                     //sign in intent failed
-                    leaderboard.setAutoSignInEnabled(this, false);
+                    leaderboard.setLeaderboardEnabled(this, false);
 
                 } else {
-                    String message = result.Y0().M1();
+                    String message = result.getStatus().getStatusMessage();
                     // Code 12501 also turns off auto sign-in, and the dialog below is still shown.
-                    if (result.Y0().L1() == 12501) {
-                        leaderboard.setAutoSignInEnabled(this, false);
+                    if (result.getStatus().getStatusCode() == 12501) {
+                        leaderboard.setLeaderboardEnabled(this, false);
 
                     }
 
@@ -480,7 +480,7 @@ public class PlayGamesActivity extends BaseActivity {
 
 
 
-                    Log.d("BaseActivity", "onActivityResult: errorCode :" + result.Y0().L1() + " msg:" + result.Y0().M1());
+                    Log.d("BaseActivity", "onActivityResult: errorCode :" + result.getStatus().getStatusCode() + " msg:" + result.getStatus().getStatusMessage());
                 }
             }
         }

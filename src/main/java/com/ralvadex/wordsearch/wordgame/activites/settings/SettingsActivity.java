@@ -30,7 +30,7 @@ import com.ralvadex.wordsearch.wordgame.R;
 import com.ralvadex.wordsearch.wordgame.SearchWordApplication;
 import com.ralvadex.wordsearch.wordgame.activites.SoundPlayer;
 import com.ralvadex.wordsearch.wordgame.activites.mainmenu.LeaderBoardActivity;
-import com.ralvadex.wordsearch.wordgame.ads.AdLifecycleHelper;
+import com.ralvadex.wordsearch.wordgame.util.ActivityUtils;
 import com.ralvadex.wordsearch.wordgame.storage.PreferenceStore;
 
 import java.util.ArrayList;
@@ -42,13 +42,9 @@ import java.util.List;
  */
 public class SettingsActivity extends AppCompatActivity {
     public SoundPlayer tracker;
-    @BindView
     public ImageView iv_noad;
-    @BindView
     LottieAnimationView lottie_tutorial;
-    @BindView
     ConstraintLayout tutorial_layout;
-    @BindView
     ImageView back, iv_share, iv_rate, iv_leaderboard, iv_tutorial, iv_cross, iv_next, iv_prev, iv_moreapps;
     SettingsPreferences settingsPrefs;
     /**
@@ -134,7 +130,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void openRateApp() {
         // The rate prompt is recorded before the store opens, so the value is stored whether or
         // not a store launches. ratePrompt is set in onCreate, which must have run.
-        ratePrompt.saveValue(this, 1);
+        ratePrompt.setRateUsCount(this, 1);
         final String appName = getPackageName();
 
         Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName));
@@ -201,20 +197,20 @@ public class SettingsActivity extends AppCompatActivity {
     public boolean updateBackground() {
         if (settingsPrefs.isThemeEnabled()) {
             RequestBuilder requestBuilder = Glide.with(SettingsActivity.this).load(R.drawable.bg_setting)
-                    .h();
+                    .centerCrop();
             requestBuilder.into(bgImage);
             return true;
         } else {
             boolean aBoolean = settingsPrefs.isDarkMode();
             if (aBoolean) {
                 RequestBuilder requestBuilder = Glide.with(SettingsActivity.this).load(R.drawable.night_bg1)
-                        .h();
+                        .centerCrop();
                 requestBuilder.into(bgImage);
 
 
             } else {
                 RequestBuilder requestBuilder = Glide.with(SettingsActivity.this).load(R.drawable.day_bg1)
-                        .h();
+                        .centerCrop();
                 requestBuilder.into(bgImage);
             }
             return false;
@@ -227,13 +223,13 @@ public class SettingsActivity extends AppCompatActivity {
      */
     public void showNextSlide() {
         tutorialIndex++;
-        lottie_tutorial.l(true);
+        lottie_tutorial.loop(true);
         lottie_tutorial.setRepeatMode(ValueAnimator.RESTART);
         // This keeps get() within the four entries even if the index keeps rising on repeated
         // calls.
         if (tutorialIndex < 4) {
             lottie_tutorial.setAnimation(tutorialFiles.get(tutorialIndex));
-            lottie_tutorial.n();
+            lottie_tutorial.playAnimation();
             if (tutorialIndex > 0) {
                 iv_prev.setVisibility(View.VISIBLE);
             } else {
@@ -255,13 +251,13 @@ public class SettingsActivity extends AppCompatActivity {
         lottie_tutorial.setClickable(true);
         lottie_tutorial.setEnabled(true);
 
-        lottie_tutorial.l(true);
+        lottie_tutorial.loop(true);
         lottie_tutorial.setRepeatMode(ValueAnimator.RESTART);
 
         // Covers slides 1..3 only. An index of -1, from stepping back past 0, loads nothing.
         if (tutorialIndex < 4 && tutorialIndex > 0) {
             lottie_tutorial.setAnimation(tutorialFiles.get(tutorialIndex));
-            lottie_tutorial.n();
+            lottie_tutorial.playAnimation();
             if (tutorialIndex >= 0 && tutorialIndex < 3) {
                 iv_next.setVisibility(View.VISIBLE);
             } else {
@@ -270,7 +266,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
         if (tutorialIndex == 0) {
             lottie_tutorial.setAnimation(tutorialFiles.get(tutorialIndex));
-            lottie_tutorial.n();
+            lottie_tutorial.playAnimation();
             iv_prev.setVisibility(View.GONE);
             iv_next.setVisibility(View.VISIBLE);
         }
@@ -289,7 +285,7 @@ public class SettingsActivity extends AppCompatActivity {
             iv_next.setVisibility(View.GONE);
             lottie_tutorial.setRepeatCount(0);
             lottie_tutorial.setRepeatMode(0);
-            lottie_tutorial.n();
+            lottie_tutorial.playAnimation();
         } else {
             showNextSlide();
         }
@@ -408,7 +404,6 @@ public class SettingsActivity extends AppCompatActivity {
         tutorialFiles.add("tutorial_owl.json");
         if (adPrompt == null)
             adPrompt = new PreferenceStore("pref_name", "pref_key");
-        adPrompt.init(SettingsActivity.this);
         if (ratePrompt == null)
             ratePrompt = new PreferenceStore("pref_name", "pref_key");
         updateBackground();
@@ -418,7 +413,7 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdLifecycleHelper.resumeAds(this);
+        ActivityUtils.onActivityResumed(this);
     }
 
     @OnClick

@@ -17,16 +17,18 @@ import com.ralvadex.wordsearch.wordgame.R;
  * handler method.
  */
 public class SettingsActivity_ViewBinding implements Unbinder {
+    private SettingsActivity target;
     private View shareView;
     private View tutorialView;
 
     public SettingsActivity_ViewBinding(final SettingsActivity target, View source) {
+        this.target = target;
 
         View view;
         // A required lookup: a missing id fails binding, and the description string appears in the
         // error.
         view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onBackPressed'");
-        target.back = Utils.a(view, R.id.back, "field 'back'", ImageView.class);
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         // The debouncing listener only drops repeat clicks in the same frame. The longer guard
         // against repeat taps is clickLocked in the activity.
@@ -39,7 +41,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_share, "field 'iv_share' and method 'shareClicked'");
-        target.iv_share = Utils.a(view, R.id.iv_share, "field 'iv_share'", ImageView.class);
+        target.iv_share = Utils.castView(view, R.id.iv_share, "field 'iv_share'", ImageView.class);
         shareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,10 +51,10 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         });
 
         // iv_noad and tutorial_layout are bound as fields only and get no click listener.
-        target.iv_noad = Utils.c(source, R.id.iv_noad, "field 'iv_noad'", ImageView.class);
+        target.iv_noad = Utils.findRequiredViewAsType(source, R.id.iv_noad, "field 'iv_noad'", ImageView.class);
 
         view = Utils.findRequiredView(source, R.id.iv_moreapps, "field 'iv_moreapps' and method 'moreAppsClicked'");
-        target.iv_moreapps = Utils.a(view, R.id.iv_moreapps, "field 'iv_moreapps'", ImageView.class);
+        target.iv_moreapps = Utils.castView(view, R.id.iv_moreapps, "field 'iv_moreapps'", ImageView.class);
         moreAppsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +64,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.iv_rate, "field 'iv_rate' and method 'rateClicked'");
-        target.iv_rate = Utils.a(view, R.id.iv_rate, "field 'iv_rate'", ImageView.class);
+        target.iv_rate = Utils.castView(view, R.id.iv_rate, "field 'iv_rate'", ImageView.class);
         rateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +74,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.iv_leaderboard, "field 'iv_leaderboard' and method 'showLeaderboardPop'");
-        target.iv_leaderboard = Utils.a(view, R.id.iv_leaderboard, "field 'iv_leaderboard'", ImageView.class);
+        target.iv_leaderboard = Utils.castView(view, R.id.iv_leaderboard, "field 'iv_leaderboard'", ImageView.class);
         leaderboardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +84,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.iv_tutorial, "field 'iv_tutorial' and method 'TutorialClicked'");
-        target.iv_tutorial = Utils.a(view, R.id.iv_tutorial, "field 'iv_tutorial'", ImageView.class);
+        target.iv_tutorial = Utils.castView(view, R.id.iv_tutorial, "field 'iv_tutorial'", ImageView.class);
         tutorialView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,12 +93,12 @@ public class SettingsActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.tutorial_layout = Utils.c(source, R.id.tutorial_layout, "field 'tutorial_layout'", ConstraintLayout.class);
+        target.tutorial_layout = Utils.findRequiredViewAsType(source, R.id.tutorial_layout, "field 'tutorial_layout'", ConstraintLayout.class);
 
         // Next, prev and close call handlers that skip clickLocked, so only this debounce limits
         // repeat taps on them.
         view = Utils.findRequiredView(source, R.id.iv_next, "field 'iv_next' and method 'NextLottie'");
-        target.iv_next = Utils.a(view, R.id.iv_next, "field 'iv_next'", ImageView.class);
+        target.iv_next = Utils.castView(view, R.id.iv_next, "field 'iv_next'", ImageView.class);
         nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,7 +108,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.iv_prev, "field 'iv_prev' and method 'PrevLottie'");
-        target.iv_prev = Utils.a(view, R.id.iv_prev, "field 'iv_prev'", ImageView.class);
+        target.iv_prev = Utils.castView(view, R.id.iv_prev, "field 'iv_prev'", ImageView.class);
         prevView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,7 +118,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.iv_cross, "field 'iv_cross' and method 'CloseTutorial'");
-        target.iv_cross = Utils.a(view, R.id.iv_cross, "field 'iv_cross'", ImageView.class);
+        target.iv_cross = Utils.castView(view, R.id.iv_cross, "field 'iv_cross'", ImageView.class);
         crossView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -128,7 +130,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         // The animation view is itself clickable; its taps go to LottieView, which advances or
         // ends the tutorial.
         view = Utils.findRequiredView(source, R.id.lottie_tutorial, "field 'lottie_tutorial' and method 'LottieView'");
-        target.lottie_tutorial = Utils.a(view, R.id.lottie_tutorial, "field 'lottie_tutorial'", LottieAnimationView.class);
+        target.lottie_tutorial = Utils.castView(view, R.id.lottie_tutorial, "field 'lottie_tutorial'", LottieAnimationView.class);
         lottieView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -147,4 +149,17 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     private View prevView;
     private View crossView;
     private View lottieView;
+
+    @Override
+    public void unbind() {
+        target.back = target.iv_share = target.iv_noad = target.iv_moreapps = target.iv_rate = null;
+        target.iv_leaderboard = target.iv_tutorial = target.iv_next = target.iv_prev = target.iv_cross = null;
+        target.tutorial_layout = null;
+        target.lottie_tutorial = null;
+        target = null;
+        for (View v : new View[] {backView, shareView, moreAppsView, rateView, leaderboardView, tutorialView,
+                nextView, prevView, crossView, lottieView}) {
+            v.setOnClickListener(null);
+        }
+    }
 }

@@ -15,31 +15,31 @@ import com.ralvadex.wordsearch.wordgame.activites.SoundPlayer;
 public class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(final Bundle savedInstanceState, final String rootKey) {
-        w1(R.xml.prefs_main);
+        addPreferencesFromResource(R.xml.prefs_main);
 
         // Each key must name a MyCheckBox entry in prefs_main; any other preference type fails
         // this cast.
-        darkCheckBox = (MyCheckBox) A1().a("enableDark");
-        themeCheckBox = (MyCheckBox) A1().a("enableTheme");
-        soundCheckBox = (MyCheckBox) A1().a("enableSound");
-        musicCheckBox = (MyCheckBox) A1().a("enableMusic");
-        grayscaleCheckBox = (MyCheckBox) A1().a("grayscale");
-        gridLineCheckBox =(MyCheckBox) A1().a("showGridLine");
+        darkCheckBox = (MyCheckBox) getPreferenceScreen().findPreference("enableDark");
+        themeCheckBox = (MyCheckBox) getPreferenceScreen().findPreference("enableTheme");
+        soundCheckBox = (MyCheckBox) getPreferenceScreen().findPreference("enableSound");
+        musicCheckBox = (MyCheckBox) getPreferenceScreen().findPreference("enableMusic");
+        grayscaleCheckBox = (MyCheckBox) getPreferenceScreen().findPreference("grayscale");
+        gridLineCheckBox =(MyCheckBox) getPreferenceScreen().findPreference("showGridLine");
 
         darkCheckBox
                 .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(final Preference preference, final Object newValue) {
-                        ((SettingsActivity) SettingsFragment.this.p()).tracker.play(SoundPlayer.Sound.Click);
+                        ((SettingsActivity) SettingsFragment.this.requireActivity()).tracker.play(SoundPlayer.Sound.Click);
                         // A non-Boolean value counts as false, so only an explicit true clears the
                         // other option.
                         final Boolean enabled = (newValue instanceof Boolean ? (Boolean) newValue : false);
                         // Turning dark mode on clears the theme box, so the two are never both on.
                         // Turning it off leaves the theme as it is.
                         if (enabled) {
-                            themeCheckBox.d1(false);
+                            themeCheckBox.setChecked(false);
                         }
-                        ((SettingsActivity) SettingsFragment.this.p()).restartActivity();
+                        ((SettingsActivity) SettingsFragment.this.requireActivity()).restartActivity();
                         return true;
                     }
                 });
@@ -48,12 +48,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(final Preference preference, final Object newValue) {
-                        ((SettingsActivity) SettingsFragment.this.p()).tracker.play(SoundPlayer.Sound.Click);
+                        ((SettingsActivity) SettingsFragment.this.requireActivity()).tracker.play(SoundPlayer.Sound.Click);
                         final Boolean enabled = (newValue instanceof Boolean ? (Boolean) newValue : false);
                         if (enabled) {//if theme is changed then disabled night mode
-                            darkCheckBox.d1(false);
+                            darkCheckBox.setChecked(false);
                         }
-                        ((SettingsActivity) SettingsFragment.this.p()).restartActivity();
+                        ((SettingsActivity) SettingsFragment.this.requireActivity()).restartActivity();
                         return true;
                     }
                 });
@@ -62,7 +62,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(final Preference preference, final Object newValue) {
-                        ((SettingsActivity) SettingsFragment.this.p()).tracker.play(SoundPlayer.Sound.Click);
+                        ((SettingsActivity) SettingsFragment.this.requireActivity()).tracker.play(SoundPlayer.Sound.Click);
                         return true;
                     }
                 });
@@ -70,7 +70,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(final Preference preference, final Object newValue) {
-                        ((SettingsActivity) SettingsFragment.this.p()).tracker.play(SoundPlayer.Sound.Click);
+                        ((SettingsActivity) SettingsFragment.this.requireActivity()).tracker.play(SoundPlayer.Sound.Click);
                         return true;
                     }
                 });
@@ -78,7 +78,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(final Preference preference, final Object newValue) {
-                        ((SettingsActivity) SettingsFragment.this.p()).tracker.play(SoundPlayer.Sound.Click);
+                        ((SettingsActivity) SettingsFragment.this.requireActivity()).tracker.play(SoundPlayer.Sound.Click);
                         return true;
                     }
                 });
@@ -86,7 +86,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(final Preference preference, final Object newValue) {
-                        ((SettingsActivity) SettingsFragment.this.p()).tracker.play(SoundPlayer.Sound.Click);
+                        ((SettingsActivity) SettingsFragment.this.requireActivity()).tracker.play(SoundPlayer.Sound.Click);
                         return true;
                     }
                 });

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.ralvadex.wordsearch.wordgame.model.Word;
 import com.ralvadex.wordsearch.wordgame.model.WordPlacement;
 import com.ralvadex.wordsearch.wordgame.storage.GameRepository;
-import com.ralvadex.wordsearch.wordgame.storage.data.GameRound;
+import com.ralvadex.wordsearch.wordgame.storage.round.GameRound;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,11 +72,11 @@ public class SqliteRoundStore implements GameRepository {
                     int lineColor = query.getInt(3);
                     Word.Span aSpan = null;
                     // A word without line data has not been found yet and gets no span. The stored
-                    // line_color is carried in the span's direction field.
+                    // line_color is carried in the span's color field.
                     if (lineData != null) {
                         aSpan = new Word.Span();
                         aSpan.parse(lineData);
-                        aSpan.direction = lineColor;
+                        aSpan.color = lineColor;
                     }
                     Word aWord = new Word();
                     aWord.setId(wordId);
@@ -125,7 +125,7 @@ public class SqliteRoundStore implements GameRepository {
             cv.put(DatabaseHelper.KEY_USED_WORDS_FORREVEAL, usedWord.getScore());
             if (usedWord.getSpan() != null) {
                 cv.put(DatabaseHelper.KEY_USED_WORDS_LINE, usedWord.getSpan().toString());
-                cv.put(DatabaseHelper.KEY_USED_WORDS_COLOR, usedWord.getSpan().direction);
+                cv.put(DatabaseHelper.KEY_USED_WORDS_COLOR, usedWord.getSpan().color);
             }
             // Keeps the generated row id on the word so onWordFound can update this row later.
             usedWord.setId((int) db.insert(DatabaseHelper.TABLE_USED_WORDS, "null", cv));
@@ -209,7 +209,7 @@ public class SqliteRoundStore implements GameRepository {
         // The word needs a span and the row id set by saveSession or readUsedWords. A null span
         // throws here.
         contentValues.put(DatabaseHelper.KEY_USED_WORDS_LINE, word.getSpan().toString());
-        contentValues.put(DatabaseHelper.KEY_USED_WORDS_COLOR, Integer.valueOf(word.getSpan().direction));
+        contentValues.put(DatabaseHelper.KEY_USED_WORDS_COLOR, Integer.valueOf(word.getSpan().color));
         writableDatabase.update(DatabaseHelper.TABLE_USED_WORDS, contentValues, "_id=?", new String[]{String.valueOf(word.getId())});
     }
 

@@ -1,0 +1,422 @@
+package com.ralvadex.wordsearch.wordgame.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.ralvadex.wordsearch.wordgame.R;
+import com.ralvadex.wordsearch.wordgame.activites.SoundPlayer;
+import com.ralvadex.wordsearch.wordgame.model.Category;
+import com.ralvadex.wordsearch.wordgame.model.WordEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Outer list of level categories. Each row holds a nested word list that expands or collapses when
+ * the row image is tapped.
+ */
+public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.LevelViewHolder> {
+
+    List<WordEntry> currentItems;
+    boolean expanded = true;
+    int expandedId = 0;
+    int selectedId = -1;
+    SoundPlayer listener;
+    private ArrayList<Category> levels;
+    private Context context;
+
+    public LevelListAdapter(ArrayList<Category> levels, Context context, SoundPlayer listener) {
+        this.levels = levels;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public LevelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(context).inflate(R.layout.level_list_item, parent, false);
+        return new LevelViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final LevelViewHolder holder, final int position) {
+
+        holder.title.setText(levels.get(position).getName());
+
+        currentItems = new ArrayList<>();
+        currentItems.clear();
+        currentItems = levels.get(position).getWords();
+
+        // The background image is chosen by adapter position, not by category id, so reordering
+        // the levels changes which image each one shows.
+        switch (position) {
+
+            case 0:
+                loadImage(holder.background, R.drawable._46_quiet_thought);
+                break;
+            case 1:
+                loadImage(holder.background, R.drawable._1_solitude);
+                break;
+            case 2:
+                loadImage(holder.background, R.drawable._2_mindfullness);
+                break;
+            case 3:
+                loadImage(holder.background, R.drawable._4_sunshine);
+                break;
+            case 4:
+                loadImage(holder.background, R.drawable._5_rustic);
+                break;
+            case 5:
+                loadImage(holder.background, R.drawable._6_schooldays);
+                break;
+            case 6:
+                loadImage(holder.background, R.drawable._7_creation);
+                break;
+            case 7:
+                loadImage(holder.background, R.drawable._8_love);
+                break;
+            case 8:
+                loadImage(holder.background, R.drawable._9_mind_stream);
+                break;
+            case 9:
+                loadImage(holder.background, R.drawable._10_ikigai);
+                break;
+            case 10:
+                loadImage(holder.background, R.drawable._11_homecoming);
+                break;
+            case 11:
+                loadImage(holder.background, R.drawable._12_fieasta);
+                break;
+            case 12:
+                loadImage(holder.background, R.drawable._13_sand_dunes);
+                break;
+            case 13:
+                loadImage(holder.background, R.drawable._14_abstract);
+                break;
+            case 14:
+                loadImage(holder.background, R.drawable._15_ahimsa);
+                break;
+            case 15:
+                loadImage(holder.background, R.drawable._16_pastel);
+                break;
+            case 16:
+                loadImage(holder.background, R.drawable._17_enchanting);
+                break;
+            case 17:
+                loadImage(holder.background, R.drawable._18_reflection);
+                break;
+            case 18:
+                loadImage(holder.background, R.drawable._19_eureka);
+                break;
+            case 19:
+                loadImage(holder.background, R.drawable._20_mizzle);
+                break;
+            case 20:
+                loadImage(holder.background, R.drawable._21_brawny);
+                break;
+            case 21:
+                loadImage(holder.background, R.drawable._22_fuzziness);
+                break;
+            case 22:
+                loadImage(holder.background, R.drawable._23_da_vinci);
+                break;
+            case 23:
+                loadImage(holder.background, R.drawable._24_wilderness);
+                break;
+            case 24:
+                loadImage(holder.background, R.drawable._25_awakening);
+                break;
+            case 25:
+                loadImage(holder.background, R.drawable._26_soul_search);
+                break;
+            case 26:
+                loadImage(holder.background, R.drawable._27_joie_de_vivre);
+                break;
+            case 27:
+                loadImage(holder.background, R.drawable._28_cozy_cat);
+                break;
+            case 28:
+                loadImage(holder.background, R.drawable._29_rays);
+                break;
+            case 29:
+                loadImage(holder.background, R.drawable._30_arctic);
+                break;
+            case 30:
+                loadImage(holder.background, R.drawable._31_magical_planet);
+                break;
+            case 31:
+                loadImage(holder.background, R.drawable._32_meander);
+                break;
+            case 32:
+                loadImage(holder.background, R.drawable._33_vivid);
+                break;
+            case 33:
+                loadImage(holder.background, R.drawable._34_van_gogh);
+                break;
+            case 34:
+                loadImage(holder.background, R.drawable._35_rebirth);
+                break;
+            case 35:
+                loadImage(holder.background, R.drawable._36_city_lights);
+                break;
+            case 36:
+                loadImage(holder.background, R.drawable._37_snow_walk);
+                break;
+            case 37:
+                loadImage(holder.background, R.drawable._38_good_life);
+                break;
+            case 38:
+                loadImage(holder.background, R.drawable._39_summer);
+                break;
+            case 39:
+                loadImage(holder.background, R.drawable._40_gouache);
+                break;
+            case 40:
+                loadImage(holder.background, R.drawable._41_the_wave);
+                break;
+            case 41:
+                loadImage(holder.background, R.drawable._42_thin_places);
+                break;
+            case 42:
+                loadImage(holder.background, R.drawable._43_heavenly);
+                break;
+            case 43:
+                loadImage(holder.background, R.drawable._44_himalaya);
+                break;
+            case 44:
+                loadImage(holder.background, R.drawable._45_twilight);
+                break;
+            case 45:
+                loadImage(holder.background, R.drawable._3_breeze);
+                break;
+            case 46:
+                loadImage(holder.background, R.drawable._47_heal);
+                break;
+            case 47:
+                loadImage(holder.background, R.drawable._48_trust_universe);
+                break;
+            case 48:
+                loadImage(holder.background, R.drawable._49_submerged);
+                break;
+            case 49:
+                loadImage(holder.background, R.drawable._50_feeling_happy);
+                break;
+            // Positions above 49 reuse the same image as position 30.
+            default:
+                loadImage(holder.background, R.drawable._31_magical_planet);
+                break;
+        }
+
+
+        // Context must be an Activity here, or the cast throws ClassCastException.
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        int width = displaymetrics.widthPixels;
+        Log.e("Recycler_View0", "" + width);
+        // The nested list is sized from screen width, so a 1080 px wide screen gives a 600 px tall
+        // word list.
+        int itemHeight = (int) (width / 1.8f);
+        Log.e("Recycler_View1", "" + itemHeight);
+        ConstraintLayout.LayoutParams params =
+                new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, itemHeight);
+        holder.subList.setLayoutParams(params);
+        // Keep the parent list from stealing move events while the inner list scrolls
+        RecyclerView.OnItemTouchListener _scrollListener = new RecyclerView.OnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                // Returning false still lets the inner list handle the gesture itself. The
+                // disallow request only blocks ancestors.
+                if (e.getAction() == MotionEvent.ACTION_MOVE)
+                    rv.getParent().requestDisallowInterceptTouchEvent(true);
+
+                return false;
+            }
+
+            @Override
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+
+            }
+
+            @Override
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+
+            }
+        };
+        holder.subList.addOnItemTouchListener(_scrollListener);
+
+        // A fresh SubLevelAdapter is built on every bind from this category's word list.
+        SubLevelAdapter adapter = new SubLevelAdapter(currentItems, context, listener);
+
+        holder.subList.setHasFixedSize(true);
+        holder.subList.setAdapter(adapter);
+
+        int totalNumber = currentItems.size();
+        int completed = 0;
+        for (int i = 0; i < currentItems.size(); i++) {
+
+            if (!currentItems.get(i).isFound()) {
+                completed++;
+            }
+        }
+
+        // The text and the bar share the same count and total, so the bar is full when count
+        // equals total.
+        holder.count.setText(completed + " / " + totalNumber);
+        holder.progressBar.setMax(totalNumber);
+        holder.progressBar.setProgress(completed);
+
+        // The bar is hidden rather than gone, so the row layout does not shift when the count is
+        // zero.
+        if (completed == 0) {
+            holder.progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            holder.progressBar.setVisibility(View.VISIBLE);
+
+        }
+
+        // Expand or collapse the word list of the tapped level
+        if (selectedId == levels.get(position).getId()) {
+            // The expanded flag alternates on each rebind of the selected row. When it is true,
+            // the list opens with a slide, and expandedId remembers which row was opened.
+            if (expanded) {
+                holder.subList.setVisibility(View.VISIBLE);
+                animateSlideDown(holder.subListContainer);
+                expanded = false;
+                expandedId = selectedId;
+
+            } else {
+                // A second tap on the row that was already opened closes it. Tapping a different
+                // row opens that one and flips the flag back.
+                if (selectedId == expandedId) {
+                    holder.subList.setVisibility(View.GONE);
+
+
+                } else {
+                    holder.subList.setVisibility(View.VISIBLE);
+                }
+                expanded = true;
+            }
+        } else if (selectedId != levels.get(position).getId()) {
+            holder.subList.setVisibility(View.GONE);
+        }
+
+        holder.background.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // This only records the tap. The visible expand or collapse happens in
+                // onBindViewHolder after the rebind below.
+                selectedId = levels.get(position).getId();
+
+                Animation _pop = AnimationUtils.loadAnimation(context, R.anim.pop_in_low);
+                _pop.setDuration(200);
+                holder.levelBackground.startAnimation(_pop);
+
+                // The listener is attached right after startAnimation. It is still in place when
+                // the 200 ms pop ends.
+                _pop.setAnimationListener(new Animation.AnimationListener() {
+
+                    /**
+                     * Animation start call back
+                     */
+                    @Override
+                    public void onAnimationStart(Animation arg0) {
+
+                    }
+
+                    /**
+                     * Animation end call back
+                     */
+                    @Override
+                    public void onAnimationEnd(Animation arg0) {
+
+                        // Rebinding all rows is what applies the new selection to every row,
+                        // including collapsing the one that was open before.
+                        notifyDataSetChanged();
+                    }
+
+                    /**
+                     * Animation repeat change call back
+                     */
+                    @Override
+                    public void onAnimationRepeat(Animation arg0) {
+
+                    }
+                });
+
+                // The click sound plays right away, before the pop animation finishes.
+                listener.play(SoundPlayer.Sound.Click);
+
+            }
+        });
+
+    }
+
+    /**
+     * The slide runs for 500 ms and overrides the duration set in the animation resource.
+     */
+    private void animateSlideDown(View targetView) {
+        Animation bottomUp = AnimationUtils.loadAnimation(context,
+                R.anim.slide_down);
+        bottomUp.setDuration(500);
+        targetView.startAnimation(bottomUp);
+    }
+
+
+    /**
+     * Images load through Glide into the row's ImageView, so recycled rows get their image
+     * replaced by the new request.
+     */
+    void loadImage(ImageView imageView, int resourceId) {
+        RequestBuilder requestBuilder1 = (RequestBuilder) Glide.
+                with(context).
+                load(resourceId).centerCrop();
+        requestBuilder1.into(imageView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return levels.size();
+    }
+
+    public static class LevelViewHolder extends RecyclerView.ViewHolder {
+
+        TextView title, count;
+        RecyclerView subList;
+        ImageView background;
+        ProgressBar progressBar;
+        ConstraintLayout subListContainer;
+        ConstraintLayout levelBackground;
+
+        public LevelViewHolder(View itemView) {
+            super(itemView);
+            title = (TextView) itemView.findViewById(R.id.level_item);
+            subList = (RecyclerView) itemView.findViewById(R.id.rv_subList);
+            count = (TextView) itemView.findViewById(R.id.count);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            background = (ImageView) itemView.findViewById(R.id.iv_level_bg);
+            levelBackground = (ConstraintLayout) itemView.findViewById(R.id.level_bg);
+            subListContainer = (ConstraintLayout) itemView.findViewById(R.id.rv_parent_cons);
+            // Rows start collapsed. onBindViewHolder sets visibility again on every bind.
+            subList.setVisibility(View.GONE);
+        }
+
+
+    }
+
+}
