@@ -224,6 +224,7 @@ public class GameViewModel extends ViewModel {
                 setState(new PlayingState(boardData));
                 // A completing answer posts PlayingState first and then CompletedState.
                 if (boardData.isComplete()) {
+                    countdownTimer.stop();
                     setState(new CompletedState(boardData));
                 }
                 return true;
