@@ -32,12 +32,13 @@ public class GameConfig {
     public static int retries = 0;
     public static int noteIndex = 0;
     /**
-     * The HTTPS and HTTP variants share the same theme and sound paths.
+     * The HTTPS and HTTP variants share the same theme and sound paths. The assetServer system
+     * property, when set, replaces the base of all four (e.g. http://127.0.0.1:8000).
      */
-    public static String themeBaseUrlSecure = "https://wordgame-assets.example/wp-content/uploads/WordSearch/Theme";
-    public static String soundBaseUrlSecure = "https://wordgame-assets.example/wp-content/uploads/WordSearch/Sounds";
-    public static String themeBaseUrl = "http://wordgame-assets.example/wp-content/uploads/WordSearch/Theme";
-    public static String soundBaseUrl = "http://wordgame-assets.example/wp-content/uploads/WordSearch/Sounds";
+    public static String themeBaseUrlSecure = System.getProperty("assetServer", "https://wordgame-assets.example/wp-content/uploads/WordSearch") + "/Theme";
+    public static String soundBaseUrlSecure = System.getProperty("assetServer", "https://wordgame-assets.example/wp-content/uploads/WordSearch") + "/Sounds";
+    public static String themeBaseUrl = System.getProperty("assetServer", "http://wordgame-assets.example/wp-content/uploads/WordSearch") + "/Theme";
+    public static String soundBaseUrl = System.getProperty("assetServer", "http://wordgame-assets.example/wp-content/uploads/WordSearch") + "/Sounds";
     /**
      * Parallel to themeTitles: the title at index i names the image at index i, so both arrays
      * must be reordered and extended together. Both hold 50 entries. The number in a resource name
