@@ -859,11 +859,12 @@ public class MainActivity extends PlayGamesActivity {
     }
 
     /**
-     * Asks Play for update info. handleUpdateInfo runs only on success; a failed query is not
-     * handled here.
+     * Asks Play (or a manager already set in updateManager) for update info. handleUpdateInfo
+     * runs only on success; a failed query is not handled here.
      */
     private void initAppUpdate() {
-        updateManager = AppUpdateManagerFactory.create(this);
+        if (updateManager == null)
+            updateManager = AppUpdateManagerFactory.create(this);
         updateManager.getAppUpdateInfo().addOnSuccessListener(this::handleUpdateInfo);
     }
 
@@ -1414,7 +1415,6 @@ public class MainActivity extends PlayGamesActivity {
         prepareMusic();
         playBackgroundMusic();
         AdHelper.init(this);
-        updateManager = AppUpdateManagerFactory.create(this);
         initAppUpdate();
 
         coinButton.setOnClickListener(this::onCoinButtonClicked);
