@@ -9,7 +9,6 @@ import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.ralvadex.wordsearch.wordgame.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,17 +21,18 @@ public class LeaderboardsClient {
     /** leaderboard id -> player -> best score */
     static final Map<String, Map<String, Long>> boards = new HashMap<>();
 
-    private final Activity activity;
     private final String playerId;
 
     LeaderboardsClient(Activity activity, GoogleSignInAccount account) {
-        this.activity = activity;
         this.playerId = account.getEmail();
     }
 
-    /** The board's sort order as the game's console sets it: the time boards rank the lowest score first. */
+    /**
+     * The board's sort order, which the game's console (the server) holds: the level board, id
+     * "leaderboard_level", ranks the highest score first; the time boards rank the lowest first.
+     */
     private boolean lowerIsBetter(String leaderboardId) {
-        return !leaderboardId.equals(activity.getString(R.string.leaderboard_level));
+        return !leaderboardId.equals("leaderboard_level");
     }
 
     private boolean better(String leaderboardId, long score, long than) {
