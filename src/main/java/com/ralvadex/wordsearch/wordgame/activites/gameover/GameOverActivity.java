@@ -166,6 +166,8 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
         viewModel.getResult().observe(this, this::onGameResult);
         // Without extras, gameId stays 0 and nothing is loaded. onGameResult then never runs, so
         // no coins or scores are recorded.
+        // The result arrives on start, before onResume signs in, so the account is taken here.
+        silentSignIn();
         if (getIntent().getExtras() != null) {
             gameId = getIntent().getExtras().getInt("GameOverActivity");
             viewModel.loadResult(gameId);

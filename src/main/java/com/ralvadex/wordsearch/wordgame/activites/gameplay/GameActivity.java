@@ -2248,11 +2248,10 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             }
         } else {
             // A null or empty list skips the band chain entirely. The bar always gets the
-            // first-level tint, and the bundled raw l1 track plays through fallbackPlayer;
-            // audioPlayer and audioAsset are not used on this path.
+            // first-level tint, and the bundled raw l1 track plays through fallbackPlayer when music
+            // is on; audioPlayer and audioAsset are not used on this path.
             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
             fallbackPlayer = MediaPlayer.create(this, R.raw.l1);
-            fallbackPlayer.start();
             resumeMusic();
         }
     }
@@ -3711,12 +3710,11 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             }
 
         // Reached only when audioFiles or bg is null or empty. Bundled resources stand in for list
-        // entries: bg_level_1, colour level_1 and track R.raw.l1. fallbackPlayer is started, and
-        // then resumeMusic is called as well.
+        // entries: bg_level_1, colour level_1 and track R.raw.l1. resumeMusic starts fallbackPlayer
+        // when music is on.
         Glide.with(this).load(R.drawable.bg_level_1).centerCrop().into(iv_bg_old);
         ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
         fallbackPlayer = MediaPlayer.create(this, R.raw.l1);
-        fallbackPlayer.start();
         resumeMusic();
 
     }
