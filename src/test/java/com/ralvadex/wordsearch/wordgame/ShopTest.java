@@ -29,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shop on the served billing library. Without Play's service the real client answers
- * "unavailable"; details and purchases come from the test's calls into the code's listeners.
+ * "unavailable"; details and purchases come from the test's calls into the code's listeners, or from a
+ * test client that owns only what the test hands it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -118,12 +122,16 @@ public class ShopTest {
         Recorder client = new Recorder();
         billing(s).billingClient = client;
         billing(s).queryPurchases();
+        answer(client);
+        return client;
+    }
+
+    private static void answer(Recorder client) throws Exception {
         client.setup.onBillingSetupFinished(result(0));
         List<SkuDetails> details = new ArrayList<>();
         for (int i = 0; i < SKUS.length; i++)
             details.add(new SkuDetails("{\"productId\":\"" + SKUS[i] + "\",\"type\":\"inapp\",\"price\":\"$" + i + ".99\"}"));
         client.details.onSkuDetailsResponse(result(0), details);
-        return client;
     }
 
     @Test
@@ -181,9 +189,9 @@ public class ShopTest {
     }
 
     @Test
-    public void aPurchasedCoinPackIsCreditedOnceWithItsToast() throws Exception {
+    public void aPurchasedCoinPackIsConsumedAndCreditedOnceWithItsToast() throws Exception {
         ShopActivity s = shop();
-        connect(s);
+        Recorder client = connect(s);
         int coins = 345;
         for (int i = 0; i < PACKS.length; i++) {
             String sku = SKUS[i + 1];
@@ -192,6 +200,7 @@ public class ShopTest {
             deliver(s, 0, purchase(sku, 0));
             deliver(s, 0, purchase(sku, 0));
             coins += amount;
+            assertTrue(client.consumed.contains("token-" + sku));
             assertEquals(sku, coins, store.getCoins(app));
             s.onWindowFocusChanged(true);
             assertEquals("Awesome!\n You get " + amount + " coins", toast());
@@ -200,7 +209,7 @@ public class ShopTest {
     }
 
     @Test
-    public void aPurchasedRemoveAdsIsStoredHidesItsOfferAndStopsAdsElsewhere() throws Exception {
+    public void aPurchasedRemoveAdsIsAcknowledgedStoredHidesItsOfferAndStopsAdsElsewhere() throws Exception {
         ShopActivity s = shop();
         Recorder client = connect(s);
         assertEquals(View.VISIBLE, s.findViewById(R.id.iv_btn_free).getVisibility());
@@ -208,6 +217,7 @@ public class ShopTest {
         tap(s, R.id.iv_btn_free);
         assertEquals(1, client.flows);
         deliver(s, 0, purchase("free_version", 0));
+        assertEquals(Collections.singletonList("token-free_version"), client.acknowledged);
         assertEquals(1, s.getBuyCount());
         assertEquals(View.GONE, s.findViewById(R.id.iv_btn_free).getVisibility());
         s.onWindowFocusChanged(true);
@@ -219,10 +229,26 @@ public class ShopTest {
         assertEquals(View.GONE, game().findViewById(R.id.adView).getVisibility());
     }
 
+    /** The shop's own start connects its client (the test's, built by the library's builder) and restores. */
+    @Test
+    @Config(shadows = TestClientBuilder.class, instrumentedPackages = "com.android.billingclient.api.BillingClient$Builder")
+    public void aRestoredRemoveAdsPurchaseIsAppliedAtStart() throws Exception {
+        TestClientBuilder.client = new Recorder();
+        TestClientBuilder.client.owned = new Purchase.PurchasesResult(result(0),
+                Collections.singletonList(purchase("free_version", 0)));
+        ShopActivity s = shop();
+        answer(TestClientBuilder.client);
+        assertEquals(1, s.getBuyCount());
+        assertEquals(View.GONE, s.findViewById(R.id.iv_btn_free).getVisibility());
+        assertEquals(View.GONE, game().findViewById(R.id.adView).getVisibility());
+    }
+
     @Test
     public void aPendingCancelledOrFailedPurchaseGrantsNothing() throws Exception {
         ShopActivity s = shop();
-        connect(s);
+        Recorder client = connect(s);
+        client.owned = new Purchase.PurchasesResult(result(0), Collections.singletonList(purchase("free_version", 4)));
+        billing(s).queryPurchases();
         tap(s, R.id.buy_9);
         deliver(s, 0, purchase("coins_1000", 4));
         deliver(s, 0, purchase("free_version", 4));
@@ -275,10 +301,23 @@ public class ShopTest {
         assertTrue(s.isFinishing());
     }
 
-    /** Keeps the listeners BillingManager hands the client, for the test to answer; it answers nothing itself. */
+    @Implements(BillingClient.Builder.class)
+    public static class TestClientBuilder {
+        static Recorder client;
+
+        @Implementation
+        protected BillingClient build() { return client; }
+    }
+
+    /**
+     * Keeps the listeners BillingManager hands the client, for the test to answer; owns nothing unless
+     * the test sets it, and records the tokens consumed and acknowledged.
+     */
     static class Recorder extends BillingClient {
         BillingClientStateListener setup;
         SkuDetailsResponseListener details;
+        Purchase.PurchasesResult owned;
+        List<String> consumed = new ArrayList<>(), acknowledged = new ArrayList<>();
         int flows;
 
         @Override public void startConnection(BillingClientStateListener l) { setup = l; }
@@ -287,9 +326,11 @@ public class ShopTest {
             flows++;
             return null;
         }
-        @Override public Purchase.PurchasesResult queryPurchases(String type) { return null; }
-        @Override public void consumeAsync(ConsumeParams p, ConsumeResponseListener l) { }
-        @Override public void acknowledgePurchase(AcknowledgePurchaseParams p, AcknowledgePurchaseResponseListener l) { }
+        @Override public Purchase.PurchasesResult queryPurchases(String type) { return owned; }
+        @Override public void consumeAsync(ConsumeParams p, ConsumeResponseListener l) { consumed.add(p.getPurchaseToken()); }
+        @Override public void acknowledgePurchase(AcknowledgePurchaseParams p, AcknowledgePurchaseResponseListener l) {
+            acknowledged.add(p.getPurchaseToken());
+        }
         @Override public boolean isReady() { return false; }
         @Override public int getConnectionState() { return 0; }
         @Override public BillingResult isFeatureSupported(String feature) { return null; }
