@@ -94,9 +94,10 @@ public class EngineTest {
         Puzzle p = awaitPlaying();
         assertEquals("7x9", p.getGrid().getRowCount() + "x" + p.getGrid().getColumnCount());
         assertFalse(p.getWords().isEmpty());
-        List<String> source = null;
-        for (int type = 1; type <= 35 && source == null; type++)
-            if (GameConfig.getCategory(type).getWords().contains(GameConfig.themeName)) source = CoreTest.assetWords(type);
+        // A few titles name two categories (the test lists): the words come from one of them.
+        List<String> source = new ArrayList<>();
+        for (int type = 1; type <= 35; type++)
+            if (GameConfig.getCategory(type).getWords().contains(GameConfig.themeName)) source.addAll(CoreTest.assetWords(type));
         for (Word w : p.getWords()) {
             assertTrue(w.getText(), source.contains(w.getText()));
             assertNotNull(w.getText(), locate(p.getGrid(), w.getText()));
