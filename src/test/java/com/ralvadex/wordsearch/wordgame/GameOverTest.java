@@ -223,6 +223,7 @@ public class GameOverTest {
 
     @Test
     public void levelRoundAdvancesLevelAndShowsItsPlaceInTheBand() throws Exception {
+        int other = saveRound("EASY", 30);
         GameActivity a = start("LEVEL", 200);
         games(a).submitScoreImmediate(a.getString(R.string.leaderboard_level), 5);
         GameConfig.playerName = store.getGameCategory(app); // the mode as stored, not the literal
@@ -237,7 +238,8 @@ public class GameOverTest {
         assertEquals(30, bar.getMax());
         assertEquals(10, bar.getProgress()); // 200 is the 10th level of the 191-220 band
         assertEquals(201, board(a, R.string.leaderboard_level));
-        assertTrue(saved().isEmpty());
+        assertEquals(1, saved().size()); // the finished round only: another mode's round stays
+        assertEquals(other, saved().get(0).getIndex());
         // Band edges: the finished band shows full; the first level of a band shows 1.
         store.setMaxLevel(app, 21);
         a.animateProgress(bar, 20, 0);
@@ -338,7 +340,8 @@ public class GameOverTest {
         GameConfig.level = 4; // the round screen has moved past the last level
         store.setLevel(app, 3);
         store.setMaxLevel(app, 3);
-        GameOverActivity a = open("LEVEL", saveRound("LEVEL", 30));
+        int last = saveRound("LEVEL", 30);
+        GameOverActivity a = open("LEVEL", last);
         assertEquals(View.GONE, a.findViewById(R.id.new_game_btn).getVisibility());
         assertEquals(3, GameConfig.level);
         assertEquals(3, store.getLevel(app));
@@ -355,7 +358,8 @@ public class GameOverTest {
         assertEquals("Completed", text(a, R.id.tv_game_complete));
         assertEquals(150, store.getCoins(app));
         assertEquals(8, board(a, R.string.leaderboard_level));
-        assertTrue(saved().isEmpty()); // the finished round and every other saved round
+        assertEquals(1, saved().size()); // the finished round only: the other saved round stays
+        assertEquals(last, saved().get(0).getIndex());
     }
 
     @Test
@@ -381,7 +385,7 @@ public class GameOverTest {
         a.findViewById(R.id.iv_share).performClick();
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("I have completed level 8"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("I have completed level 7."));
         pass(2100);
         a.findViewById(R.id.iv_rate).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(),

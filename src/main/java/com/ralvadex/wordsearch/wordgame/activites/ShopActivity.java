@@ -426,6 +426,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        rewardedAd2.destroy(this);
     }
 
     @Override

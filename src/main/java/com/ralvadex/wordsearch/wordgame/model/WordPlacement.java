@@ -52,6 +52,11 @@ public class WordPlacement {
                 && this.endCol == other.endCol;
     }
 
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(index, word, startRow, endRow, startCol, endCol);
+    }
+
     public String getWord() {
         return this.word;
     }

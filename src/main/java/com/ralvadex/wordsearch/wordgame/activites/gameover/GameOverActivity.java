@@ -521,22 +521,18 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
             tv_coins.setText("Won 150 Coins");
 
             // When level - 1 equals layoutHeight, the else branch runs: it hides the next button
-            // and stores the level. Otherwise, the finished session is deleted and all progress is
-            // cleared.
+            // and stores the level. Otherwise, the finished session is deleted.
             if (GameConfig.level-1 != GameConfig.layoutHeight){
                 new_game_btn.setVisibility (View.VISIBLE);
                 loadLevelRank(tv_world_rank);
-                shareText = "I have completed level "+ GameConfig.level +". Can you beat my score in this awesome word game";
+                shareText = "I have completed level "+ (GameConfig.level-1) +". Can you beat my score in this awesome word game";
                 tv_game_complete.setText("Completed");
                 submitScore(this.getString(R.string.leaderboard_level), preferences.getLevel(this));
                 viewModel.saveProgress(result.getIndex());
-                // This runs after the single-session delete, so the repository ends up emptied
-                // entirely.
-                viewModel.clearProgress();
             }else {
                 new_game_btn.setVisibility(View.VISIBLE);
                 loadLevelRank(tv_world_rank);
-               shareText = "I have completed level "+ GameConfig.level+". Can you beat my score in this awesome word game";
+               shareText = "I have completed level "+ (GameConfig.level-1)+". Can you beat my score in this awesome word game";
                 tv_game_complete.setText("Completed");
                 submitScore(this.getString(R.string.leaderboard_level), preferences.getLevel(this));
                 // This overrides the VISIBLE set above, so this branch offers no next-level

@@ -20,7 +20,7 @@ public class GameOverViewModel extends ViewModel {
     }
 
     /**
-     * Removes all stored data through clearAll. It is used after a completed level.
+     * Removes all stored data through clearAll.
      */
     public void clearProgress() {
         repository.clearAll();

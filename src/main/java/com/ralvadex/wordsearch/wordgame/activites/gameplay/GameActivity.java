@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -611,7 +612,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         TextView view = new TextView(this);
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        view.setTextSize(getResources().getDimension(R.dimen.font_size_m));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_m));
         view.setTypeface(gameFont, Typeface.BOLD);
         view.setPadding(5, 3, 5, 3);
         // A found word is greyed and recorded. Its span is pushed back to the board, so the
@@ -681,7 +682,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         messageView.setText(message);
         Toast customToast = new Toast(getApplicationContext());
         customToast.setView(toastView);
-        customToast.setDuration(4000);
+        customToast.setDuration(Toast.LENGTH_LONG);
         customToast.setGravity(Gravity.CENTER, 0, 0);
         customToast.show();
     }
@@ -830,24 +831,23 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                 Log.e("Coin:  ", GameConfig.playerName);
                 coinChange = 150;
 
-                // When level - 1 equals GameConfig.layoutHeight, the progress bar and hint are
-                // skipped, and the level state steps back by one instead. Example: level 11 with
+                // When level - 1 equals GameConfig.layoutHeight, the progress bar is skipped, and
+                // the level state steps back by one instead. Example: level 11 with
                 // layoutHeight 10 stores 10 as both the level and the max level.
                 if (GameConfig.level-1 != GameConfig.layoutHeight) {
 
                     loadLevelRank(worldRank);
 
-                    chapterName = "I have completed level " + GameConfig.level + ". Can you beat my score in this awesome word game";
+                    chapterName = "I have completed level " + (GameConfig.level - 1) + ". Can you beat my score in this awesome word game";
                     // The progress bar animates to the completed level count over the trophy's
                     // duration.
                     animateProgress(progressBar, GameConfig.level - 1, trophy.getDuration());
                     engine.onLevelChanged(placement.getIndex());
-                    engine.showHint();
                 } else {
 
                     loadLevelRank(worldRank);
 
-                    chapterName = "I have completed level " + GameConfig.level + ". Can you beat my score in this awesome word game";
+                    chapterName = "I have completed level " + (GameConfig.level - 1) + ". Can you beat my score in this awesome word game";
                     submitScore(getString(R.string.leaderboard_level), coinManager.getLevel(this));
 
                     // The stored level is read for the leaderboard on line 208 before setLevel
@@ -907,8 +907,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
             Animation zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
             Animation fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-            // A new player is created for each game over. It is started when the zoom ends and
-            // stopped when the trophy animation ends.
+            // A new player is created for each game over, in place of the previous one. It is
+            // started when the zoom ends and stopped when the trophy animation ends.
+            if (effectPlayer != null) effectPlayer.release();
             effectPlayer = MediaPlayer.create(this, R.raw.coin_sound);
 
             // The reward runs as a chain of callbacks. The slide-in ends and starts the zoom. The
@@ -1670,9 +1671,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         ArrayList<String> audioFiles = this.audioFiles;
         // The null and empty check reads the local copy; every branch below reads the field again.
         if (audioFiles != null && !audioFiles.isEmpty()) {
-            // When music is disabled the whole band chain is skipped, tint included, so the topic
-            // bar keeps whatever colour it already had.
-            if (settings4.isMusicEnabled()) {
+            // The music setting is left to resumeMusic, so the bar is tinted with music off too.
 
                 // Bands: up to 5 (including zero and negative values) uses index 0, 6..20 uses
                 // index 1, 21..40 uses index 2. From there each band is 30 wide up to 1150, with
@@ -1684,6 +1683,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
                         Log.e("levelPositionAudio0", " Empty");
                         ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
+                        if (fallbackPlayer != null) fallbackPlayer.release();
                         fallbackPlayer = MediaPlayer.create(this, R.raw.l1);
                         resumeMusic();
                     } else {
@@ -1702,7 +1702,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             // prepare in this catch is not caught again and leaves the method.
                             // audioPlayer and audioAsset must therefore be non-null whenever
                             // playAudioFile can fail.
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1717,7 +1718,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(1));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1734,7 +1736,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(2));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1749,7 +1752,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(3));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1763,7 +1767,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(4));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1777,7 +1782,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(5));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1791,7 +1797,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(6));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1805,7 +1812,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(7));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1819,7 +1827,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(8));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1833,7 +1842,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(9));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1847,7 +1857,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(10));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1861,7 +1872,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(11));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1875,7 +1887,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(12));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1889,7 +1902,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(13));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1903,7 +1917,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(14));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1917,7 +1932,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(15));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1931,7 +1947,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(16));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1945,7 +1962,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(17));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1959,7 +1977,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(18));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1973,7 +1992,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(19));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -1988,7 +2008,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(20));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2001,7 +2022,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(21));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2014,7 +2036,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(22));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2027,7 +2050,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(23));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2040,7 +2064,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(24));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2053,7 +2078,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(25));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2066,7 +2092,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(26));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2079,7 +2106,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(27));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2092,7 +2120,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(28));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2105,7 +2134,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(29));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2118,7 +2148,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(30));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2131,7 +2162,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(31));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2144,7 +2176,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(32));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2157,7 +2190,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(33));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2170,7 +2204,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(34));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2183,7 +2218,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(35));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2196,7 +2232,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(36));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2209,7 +2246,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(37));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2222,7 +2260,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(38));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2237,7 +2276,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(39));
                         } catch (Exception e) {
-                            audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                            audioPlayer.reset();
+                            audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                             audioPlayer.prepare();
                             resumeMusic();
                         }
@@ -2245,12 +2285,12 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
                 }
-            }
         } else {
             // A null or empty list skips the band chain entirely. The bar always gets the
             // first-level tint, and the bundled raw l1 track plays through fallbackPlayer when music
             // is on; audioPlayer and audioAsset are not used on this path.
             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
+            if (fallbackPlayer != null) fallbackPlayer.release();
             fallbackPlayer = MediaPlayer.create(this, R.raw.l1);
             resumeMusic();
         }
@@ -2265,14 +2305,14 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         // throwing.
         if (audioFiles != null && !audioFiles.isEmpty())
             if (bg != null && !bg.isEmpty()) {
-                // The music setting gates the whole level-based selection, not only the audio.
-                if (settings4.isMusicEnabled()) {
+                // The music setting is left to resumeMusic, so the band is shown with music off too.
                     // Every level of 5 or below lands here, including zero and negative levels.
                     if (level <= 5) {
                         if (audioFiles.isEmpty()) {
                             Log.e("levelPositionAudio0", " Empty");
                             Glide.with(this).load(R.drawable.bg_level_1).centerCrop().into(iv_bg_old);
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
+                            if (fallbackPlayer != null) fallbackPlayer.release();
                             fallbackPlayer = MediaPlayer.create(this, R.raw.l1);
                             resumeMusic();
                         } else {
@@ -2289,7 +2329,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                                 // exception thrown inside this block is not caught and leaves
                                 // playLevel, which is why the method declares IOException. The
                                 // same pattern repeats in every bracket.
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2332,7 +2373,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(1));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2363,7 +2405,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(2));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2391,7 +2434,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(3));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2418,7 +2462,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(4));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2445,7 +2490,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(5));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2472,7 +2518,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(6));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2499,7 +2546,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(7));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2526,7 +2574,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(8));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2553,7 +2602,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(9));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2580,7 +2630,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(10));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2607,7 +2658,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(11));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2634,7 +2686,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(12));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2661,7 +2714,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(13));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2688,7 +2742,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(14));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2715,7 +2770,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(15));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2742,7 +2798,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(16));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2769,7 +2826,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(17));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2796,7 +2854,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(18));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2823,7 +2882,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(19));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2850,7 +2910,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(20));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2878,7 +2939,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(21));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2906,7 +2968,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(22));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2934,7 +2997,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(23));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2962,7 +3026,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(24));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -2990,7 +3055,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(25));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3018,7 +3084,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(26));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3047,7 +3114,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(27));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3060,10 +3128,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 791 to 820 use entry 28 and colour level_29. They need 29
                         // backgrounds.
                         if (28 < bg.size()) {
-                            // From level 791 onward the transition depends on the level alone. Max
-                            // level, levelMode and animateTransitions are not consulted, so
-                            // replaying level 791 runs showNewChapter again.
-                            if (level == 791) {
+                            if (level == 791 && coinManager.getMaxLevel(this) == 791 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(28).getHint(), bg.get(27).getHint(), 28);
                             } else {
                                 loadOldBackground(bg.get(28).getHint());
@@ -3078,7 +3143,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(28));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3091,7 +3157,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 821 to 850 use entry 29 and colour level_30. The transition runs
                         // on every visit to level 821.
                         if (29 < bg.size()) {
-                            if (level == 821) {
+                            if (level == 821 && coinManager.getMaxLevel(this) == 821 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(29).getHint(), bg.get(28).getHint(), 29);
                             } else {
                                 loadOldBackground(bg.get(29).getHint());
@@ -3106,7 +3172,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(29));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3119,7 +3186,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 851 to 880 use entry 30 and colour level_31. The transition runs
                         // on every visit to level 851.
                         if (30 < bg.size()) {
-                            if (level == 851) {
+                            if (level == 851 && coinManager.getMaxLevel(this) == 851 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(30).getHint(), bg.get(29).getHint(), 30);
                             } else {
                                 loadOldBackground(bg.get(30).getHint());
@@ -3134,7 +3201,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(30));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3147,7 +3215,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 881 to 910 use entry 31 and colour level_32. The transition runs
                         // on level 881.
                         if (31 < bg.size()) {
-                            if (level == 881) {
+                            if (level == 881 && coinManager.getMaxLevel(this) == 881 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(31).getHint(), bg.get(30).getHint(), 31);
                             } else {
                                 loadOldBackground(bg.get(31).getHint());
@@ -3162,7 +3230,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(31));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3175,7 +3244,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 911 to 940 use entry 32 and colour level_33. The transition runs
                         // on level 911.
                         if (32 < bg.size()) {
-                            if (level == 911) {
+                            if (level == 911 && coinManager.getMaxLevel(this) == 911 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(32).getHint(), bg.get(31).getHint(), 32);
                             } else {
                                 loadOldBackground(bg.get(32).getHint());
@@ -3190,7 +3259,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(32));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3203,7 +3273,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 941 to 970 use entry 33 and colour level_34. The transition runs
                         // on level 941.
                         if (33 < bg.size()) {
-                            if (level == 941) {
+                            if (level == 941 && coinManager.getMaxLevel(this) == 941 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(33).getHint(), bg.get(32).getHint(), 33);
                             } else {
                                 loadOldBackground(bg.get(33).getHint());
@@ -3218,7 +3288,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(33));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3231,7 +3302,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 971 to 1000 use entry 34 and colour level_35. The transition runs
                         // on level 971.
                         if (34 < bg.size()) {
-                            if (level == 971) {
+                            if (level == 971 && coinManager.getMaxLevel(this) == 971 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(34).getHint(), bg.get(33).getHint(), 34);
                             } else {
                                 loadOldBackground(bg.get(34).getHint());
@@ -3246,7 +3317,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(34));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3259,7 +3331,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1001 to 1030 use entry 35 and colour level_36. The transition
                         // runs on level 1001.
                         if (35 < bg.size()) {
-                            if (level == 1001) {
+                            if (level == 1001 && coinManager.getMaxLevel(this) == 1001 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(35).getHint(), bg.get(34).getHint(), 35);
                             } else {
                                 loadOldBackground(bg.get(35).getHint());
@@ -3274,7 +3346,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(35));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3287,7 +3360,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1031 to 1060 use entry 36 and colour level_37. The transition
                         // runs on level 1031.
                         if (36 < bg.size()) {
-                            if (level == 1031) {
+                            if (level == 1031 && coinManager.getMaxLevel(this) == 1031 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(36).getHint(), bg.get(35).getHint(), 36);
                             } else {
                                 loadOldBackground(bg.get(36).getHint());
@@ -3302,7 +3375,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(36));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3315,7 +3389,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1061 to 1090 use entry 37 and colour level_38. The transition
                         // runs on level 1061.
                         if (37 < bg.size()) {
-                            if (level == 1061) {
+                            if (level == 1061 && coinManager.getMaxLevel(this) == 1061 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(37).getHint(), bg.get(36).getHint(), 37);
                             } else {
                                 loadOldBackground(bg.get(37).getHint());
@@ -3330,7 +3404,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(37));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3343,7 +3418,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1091 to 1120 use entry 38 and colour level_39. The transition
                         // runs on level 1091.
                         if (38 < bg.size()) {
-                            if (level == 1091) {
+                            if (level == 1091 && coinManager.getMaxLevel(this) == 1091 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(38).getHint(), bg.get(37).getHint(), 38);
                             } else {
                                 loadOldBackground(bg.get(38).getHint());
@@ -3358,7 +3433,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(38));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3371,7 +3447,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1121 to 1150 use entry 39 and colour level_40. They need forty
                         // backgrounds.
                         if (39 < bg.size()) {
-                            if (level == 1121) {
+                            if (level == 1121 && coinManager.getMaxLevel(this) == 1121 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(39).getHint(), bg.get(38).getHint(), 39);
                             } else {
                                 loadOldBackground(bg.get(39).getHint());
@@ -3386,7 +3462,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(39));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3399,7 +3476,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1151 to 1180 use entry 40 and colour level_41. The transition
                         // runs on level 1151.
                         if (40 < bg.size()) {
-                            if (level == 1151) {
+                            if (level == 1151 && coinManager.getMaxLevel(this) == 1151 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(40).getHint(), bg.get(39).getHint(), 40);
                             } else {
                                 loadOldBackground(bg.get(40).getHint());
@@ -3414,7 +3491,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(40));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3427,7 +3505,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1181 to 1210 use entry 41 and colour level_42. The transition
                         // runs on level 1181.
                         if (41 < bg.size()) {
-                            if (level == 1181) {
+                            if (level == 1181 && coinManager.getMaxLevel(this) == 1181 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(41).getHint(), bg.get(40).getHint(), 41);
                             } else {
                                 loadOldBackground(bg.get(41).getHint());
@@ -3442,7 +3520,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(41));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3455,7 +3534,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1211 to 1240 use entry 42 and colour level_43. The transition
                         // runs on level 1211.
                         if (42 < bg.size()) {
-                            if (level == 1211) {
+                            if (level == 1211 && coinManager.getMaxLevel(this) == 1211 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(42).getHint(), bg.get(41).getHint(), 42);
                             } else {
                                 loadOldBackground(bg.get(42).getHint());
@@ -3470,7 +3549,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(42));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3483,7 +3563,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1241 to 1270 use entry 43 and colour level_44. The transition
                         // runs on level 1241.
                         if (43 < bg.size()) {
-                            if (level == 1241) {
+                            if (level == 1241 && coinManager.getMaxLevel(this) == 1241 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(43).getHint(), bg.get(42).getHint(), 43);
                             } else {
                                 loadOldBackground(bg.get(43).getHint());
@@ -3498,7 +3578,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(43));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3511,7 +3592,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1271 to 1300 use entry 44 and colour level_45. The transition
                         // runs on level 1271.
                         if (44 < bg.size()) {
-                            if (level == 1271) {
+                            if (level == 1271 && coinManager.getMaxLevel(this) == 1271 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(44).getHint(), bg.get(43).getHint(), 44);
                             } else {
                                 loadOldBackground(bg.get(44).getHint());
@@ -3526,7 +3607,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(44));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3539,7 +3621,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1301 to 1330 use entry 45 and colour level_46. The transition
                         // runs on level 1301.
                         if (45 < bg.size()) {
-                            if (level == 1301) {
+                            if (level == 1301 && coinManager.getMaxLevel(this) == 1301 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(45).getHint(), bg.get(44).getHint(), 45);
                             } else {
                                 loadOldBackground(bg.get(45).getHint());
@@ -3554,7 +3636,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(45));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3567,7 +3650,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1331 to 1360 use entry 46 and colour level_47. The transition
                         // runs on level 1331.
                         if (46 < bg.size()) {
-                            if (level == 1331) {
+                            if (level == 1331 && coinManager.getMaxLevel(this) == 1331 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(46).getHint(), bg.get(45).getHint(), 46);
                             } else {
                                 loadOldBackground(bg.get(46).getHint());
@@ -3582,7 +3665,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(46));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3595,7 +3679,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1361 to 1390 use entry 47 and colour level_48. The transition
                         // runs on level 1361.
                         if (47 < bg.size()) {
-                            if (level == 1361) {
+                            if (level == 1361 && coinManager.getMaxLevel(this) == 1361 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(47).getHint(), bg.get(46).getHint(), 47);
                             } else {
                                 loadOldBackground(bg.get(47).getHint());
@@ -3610,7 +3694,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(47));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3623,7 +3708,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1391 to 1420 use entry 48 and colour level_49. The transition
                         // runs on level 1391.
                         if (48 < bg.size()) {
-                            if (level == 1391) {
+                            if (level == 1391 && coinManager.getMaxLevel(this) == 1391 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(48).getHint(), bg.get(47).getHint(), 48);
                             } else {
                                 loadOldBackground(bg.get(48).getHint());
@@ -3638,7 +3723,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(48));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3651,7 +3737,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1421 to 1450 use entry 49 and colour level_50. This is the last
                         // bracket, and it needs fifty backgrounds to avoid entry 0.
                         if (49 < bg.size()) {
-                            if (level == 1421) {
+                            if (level == 1421 && coinManager.getMaxLevel(this) == 1421 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(49).getHint(), bg.get(48).getHint(), 49);
                             } else {
                                 loadOldBackground(bg.get(49).getHint());
@@ -3666,7 +3752,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(49));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3693,7 +3780,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             try {
                                 playAudioFile(audioFiles.get(9));
                             } catch (Exception ex) {
-                                audioPlayer.setDataSource(audioAsset.getFileDescriptor());
+                                audioPlayer.reset();
+                                audioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
                                 audioPlayer.prepare();
                                 resumeMusic();
                             }
@@ -3702,10 +3790,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         }
 
                     }
-                }
-                // This return is reached whenever both lists are non-null and non-empty, even when
-                // music is off. With music off, the background, tint and audio are all left
-                // unchanged, and the bundled fallback below is skipped too.
+                // This return is reached whenever both lists are non-null and non-empty, so the
+                // bundled fallback below is skipped.
                 return;
             }
 
@@ -3714,6 +3800,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         // when music is on.
         Glide.with(this).load(R.drawable.bg_level_1).centerCrop().into(iv_bg_old);
         ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
+        if (fallbackPlayer != null) fallbackPlayer.release();
         fallbackPlayer = MediaPlayer.create(this, R.raw.l1);
         resumeMusic();
 
@@ -3856,6 +3943,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         confettiView.setAnimation(animationFiles.get(0));
         confettiView.playAnimation();
 
+        confettiView.removeAllAnimatorListeners();
         confettiView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(@NonNull Animator animator) {
@@ -4103,12 +4191,22 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             y=30;
 
         }
-        else if (progress<=220){
-            // Holds two stages, 161-190 and 191-220; a stage is full once the max level passes its end.
-            if (coinManager.getMaxLevel((this))>(progress<=190 ? 190 : 220)) {
+        else if (progress<=190){
+            if (coinManager.getMaxLevel((this))>190) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=220 && coinManager.getMaxLevel(this)>160) {
+            } else if (coinManager.getMaxLevel(this)<=190 && coinManager.getMaxLevel(this)>160) {
                 x= progress-40-120;
+            }else {
+                x = 30;
+            }
+            y=30;
+
+        }
+        else if (progress<=220){
+            if (coinManager.getMaxLevel((this))>220) {
+                x = 30;
+            } else if (coinManager.getMaxLevel(this)<=220 && coinManager.getMaxLevel(this)>190) {
+                x= progress-40-150;
             }else {
                 x = 30;
             }
@@ -4119,7 +4217,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>250) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=250 && coinManager.getMaxLevel(this)>220) {
-                x=progress-40-150;
+                x=progress-40-180;
             }else {
                 x = 30;
             }
@@ -4129,7 +4227,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>280) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=280 && coinManager.getMaxLevel(this)>250) {
-               x= progress-40-180;
+               x= progress-40-210;
             }else {
                 x = 30;
             }
@@ -4139,7 +4237,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>310) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=310 && coinManager.getMaxLevel(this)>280) {
-                x= progress-40-210;
+                x= progress-40-240;
             }else {
                 x = 30;
             }
@@ -4150,7 +4248,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>340) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=340 && coinManager.getMaxLevel(this)>310) {
-                x=progress-40-240;
+                x=progress-40-270;
             }else {
                 x = 30;
             }
@@ -4161,7 +4259,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>370) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=370 && coinManager.getMaxLevel(this)>340) {
-                x= progress-40-270;
+                x= progress-40-300;
             }else {
                 x = 30;
             }
@@ -4171,7 +4269,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>400) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=400 && coinManager.getMaxLevel(this)>370) {
-                x= progress-40-300;
+                x= progress-40-330;
             }else {
                 x = 30;
             }
@@ -4182,7 +4280,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>430) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=430 && coinManager.getMaxLevel(this)>400) {
-                x= progress-40-330;
+                x= progress-40-360;
             }else {
                 x = 30;
             }
@@ -4196,7 +4294,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>460) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=460 && coinManager.getMaxLevel(this)>430) {
-                x= progress-40-360;
+                x= progress-40-390;
             }else {
                 x = 30;
             }
@@ -4208,7 +4306,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>490) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=490 && coinManager.getMaxLevel(this)>460) {
-                x= progress-40-390;
+                x= progress-40-420;
             }else {
                 x = 30;
             }
@@ -4219,7 +4317,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>520) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=520 && coinManager.getMaxLevel(this)>490) {
-                x= progress-40-420;
+                x= progress-40-450;
             }else {
                 x = 30;
             }
@@ -4230,7 +4328,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>550) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=550 && coinManager.getMaxLevel(this)>520) {
-                x= progress-40-450;
+                x= progress-40-480;
             }else {
                 x = 30;
             }
@@ -4240,7 +4338,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>580) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=580 && coinManager.getMaxLevel(this)>550) {
-                x= progress-40-480;
+                x= progress-40-510;
             }else {
                 x = 30;
             }
@@ -4251,7 +4349,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>610) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=610 && coinManager.getMaxLevel(this)>580) {
-                x= progress-40-510;
+                x= progress-40-540;
             }else {
                 x = 30;
             }
@@ -4262,7 +4360,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>640) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=640 && coinManager.getMaxLevel(this)>610) {
-                x= progress-40-540;
+                x= progress-40-570;
             }else {
                 x = 30;
             }
@@ -4273,7 +4371,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>670) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=670 && coinManager.getMaxLevel(this)>640) {
-                x= progress-40-570;
+                x= progress-40-600;
             }else {
                 x = 30;
             }
@@ -4283,7 +4381,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>700) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=700 && coinManager.getMaxLevel(this)>670) {
-                x= progress-40-600;
+                x= progress-40-630;
             }else {
                 x = 30;
             }
@@ -4294,7 +4392,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>730) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=730 && coinManager.getMaxLevel(this)>700) {
-                x= progress-40-630;
+                x= progress-40-660;
             }else {
                 x = 30;
             }
@@ -4305,7 +4403,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>760) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=760 && coinManager.getMaxLevel(this)>730) {
-                x= progress-40-660;
+                x= progress-40-690;
             }else {
                 x = 30;
             }
@@ -4316,7 +4414,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>790) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=790 && coinManager.getMaxLevel(this)>760) {
-                x= progress-40-690;
+                x= progress-40-720;
             }else {
                 x = 30;
             }
@@ -4327,7 +4425,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>820) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=820 && coinManager.getMaxLevel(this)>790) {
-                x= progress-40-720;
+                x= progress-40-750;
             }else {
                 x = 30;
             }
@@ -4338,7 +4436,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>850) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=850 && coinManager.getMaxLevel(this)>820) {
-                x= progress-40-750;
+                x= progress-40-780;
             }else {
                 x = 30;
             }
@@ -4349,7 +4447,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>880) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=880 && coinManager.getMaxLevel(this)>850) {
-                x= progress-40-780;
+                x= progress-40-810;
             }else {
                 x = 30;
             }
@@ -4360,7 +4458,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>910) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=910 && coinManager.getMaxLevel(this)>880) {
-                x= progress-40-810;
+                x= progress-40-840;
             }else {
                 x = 30;
             }
@@ -4371,7 +4469,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>940) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=940 && coinManager.getMaxLevel(this)>910) {
-                x= progress-40-840;
+                x= progress-40-870;
             }else {
                 x = 30;
             }
@@ -4382,7 +4480,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>970) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=970 && coinManager.getMaxLevel(this)>940) {
-                x= progress-40-870;
+                x= progress-40-900;
             }else {
                 x = 30;
             }
@@ -4393,7 +4491,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1000) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1000 && coinManager.getMaxLevel(this)>970) {
-                x= progress-40-900;
+                x= progress-40-930;
             }else {
                 x = 30;
             }
@@ -4404,7 +4502,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1030) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1030 && coinManager.getMaxLevel(this)>1000) {
-                x= progress-40-930;
+                x= progress-40-960;
             }else {
                 x = 30;
             }
@@ -4415,7 +4513,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1060) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1060 && coinManager.getMaxLevel(this)>1030) {
-                x= progress-40-960;
+                x= progress-40-990;
             }else {
                 x = 30;
             }
@@ -4426,7 +4524,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1090) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1090 && coinManager.getMaxLevel(this)>1060) {
-                x= progress-40-990;
+                x= progress-40-1020;
             }else {
                 x = 30;
             }
@@ -4437,7 +4535,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1120) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1120 && coinManager.getMaxLevel(this)>1090) {
-                x= progress-40-1020;
+                x= progress-40-1050;
             }else {
                 x = 30;
             }
@@ -4448,7 +4546,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1150) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1150 && coinManager.getMaxLevel(this)>1120) {
-                x= progress-40-1050;
+                x= progress-40-1080;
             }else {
                 x = 30;
             }
@@ -4459,7 +4557,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1180) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1180 && coinManager.getMaxLevel(this)>1150) {
-                x= progress-40-1080;
+                x= progress-40-1110;
             }else {
                 x = 30;
             }
@@ -4470,7 +4568,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1210) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1210 && coinManager.getMaxLevel(this)>1180) {
-                x= progress-40-1110;
+                x= progress-40-1140;
             }else {
                 x = 30;
             }
@@ -4481,7 +4579,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1240) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1240 && coinManager.getMaxLevel(this)>1210) {
-                x= progress-40-1140;
+                x= progress-40-1170;
             }else {
                 x = 30;
             }
@@ -4492,7 +4590,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1270) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1270 && coinManager.getMaxLevel(this)>1240) {
-                x= progress-40-1170;
+                x= progress-40-1200;
             }else {
                 x = 30;
             }
@@ -4503,7 +4601,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1300) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1300 && coinManager.getMaxLevel(this)>1270) {
-                x= progress-40-1200;
+                x= progress-40-1230;
             }else {
                 x = 30;
             }
@@ -4514,7 +4612,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1330) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1330 && coinManager.getMaxLevel(this)>1300) {
-                x= progress-40-1230;
+                x= progress-40-1260;
             }else {
                 x = 30;
             }
@@ -4525,7 +4623,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1360) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1360 && coinManager.getMaxLevel(this)>1330) {
-                x= progress-40-1260;
+                x= progress-40-1290;
             }else {
                 x = 30;
             }
@@ -4537,7 +4635,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1390) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1390 && coinManager.getMaxLevel(this)>1360) {
-                x= progress-40-1290;
+                x= progress-40-1320;
             }else {
                 x = 30;
             }
@@ -4547,7 +4645,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1420) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1420 && coinManager.getMaxLevel(this)>1390) {
-                x= progress-40-1320;
+                x= progress-40-1350;
             }else {
                 x = 30;
             }
@@ -4557,15 +4655,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (coinManager.getMaxLevel((this))>1450) {
                 x = 30;
             } else if (coinManager.getMaxLevel(this)<=1450 && coinManager.getMaxLevel(this)>1420) {
-                x= progress-40-1350;
+                x= progress-40-1380;
             }else {
                 x = 30;
             }
             y=30;
 
         }
-        // From 191 on the offsets above leave out the 161-190 stage, so x is 30 too high there.
-        if (x > 30) x -= 30;
 
 
 
@@ -4583,9 +4679,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
            // locals, and x and y are reassigned above.
            int finalY = y;
            int finalX = x;
-           // The runnable goes on a new Handler rather than the handler field, so
-           // removeCallbacksAndMessages(null) in onBackPressed does not remove it.
-           new Handler().postDelayed(new Runnable() {
+           // The runnable goes on the handler field, so leaving the screen removes it.
+           handler.postDelayed(new Runnable() {
                @Override
                public void run() {
                    // The sound plays every time the animated path runs, not only when a stage is
@@ -5021,6 +5116,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         Log.d("GameActivity", "destroy");
         pauseMusic();
+        audioPlayer.release();
+        if (effectPlayer != null) effectPlayer.release();
+        if (fallbackPlayer != null) fallbackPlayer.release();
+        try {
+            if (audioAsset != null) audioAsset.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
@@ -5125,8 +5227,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     public void pauseMusic() {
         if (audioPlayer != null && audioPlayer.isPlaying()) audioPlayer.pause();
         if (fallbackPlayer != null && fallbackPlayer.isPlaying()) fallbackPlayer.pause();
-        // effectPlayer must be non-null here, unlike the other two players.
-        effectPlayer.pause();
+        if (effectPlayer != null && effectPlayer.isPlaying()) effectPlayer.pause();
     }
 
     @SuppressLint({"SetTextI18n", "NonConstantResourceId"})

@@ -162,6 +162,8 @@ public class GameViewModel extends ViewModel {
      * to 1 when a board loaded and to 0 when the round mapped to null.
      */
     private void onBoardLoaded(int[] success, GameRound round) {
+        // The timer of a round loaded before stops here; only an unfinished round restarts it.
+        countdownTimer.stop();
         GameRoundMapper mapper = new GameRoundMapper();
         boardData = mapper.toPuzzle(round);
         if (boardData == null) {

@@ -181,6 +181,16 @@ public class EngineTest {
         tick(1);
         assertEquals(42, (int) vm.getElapsedSeconds().getValue());
         assertEquals(43, fetch(id).getDuration());
+        // A finished round, or an unknown id, loaded over the running round stops its timer.
+        for (Word w : made.getWords()) made.findAndMarkWord(w.getText(), locate(made.getGrid(), w.getText()), false);
+        int done = (int) repo.saveSession(new GameRoundMapper().fromPuzzle(made));
+        vm.loadLevel(done);
+        tick(2);
+        assertEquals(42, fetch(done).getDuration());
+        vm.loadLevel(id);
+        vm.loadLevel(id + 100);
+        tick(2);
+        assertEquals(43, fetch(id).getDuration());
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.ralvadex.wordsearch.wordgame.activites.gameplay;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -269,6 +272,10 @@ public class GameScreenTest {
         activity.pauseMusic();
         activity.resumeMusic();
         assertTrue(activity.fallbackPlayer.isPlaying());
+        // The band is set again: the bundled track that played is released, not left running.
+        MediaPlayer first = activity.fallbackPlayer;
+        activity.playLevel(GameConfig.level);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(View.GONE, activity.findViewById(R.id.newchapter_lay_bg).getVisibility());
         controller.pause().stop().destroy();
 
@@ -289,6 +296,21 @@ public class GameScreenTest {
         idleFor(900);
         assertEquals(View.GONE, activity.findViewById(R.id.newchapter_lay_bg).getVisibility());
         assertEquals(1, ((ViewSwitcher) activity.findViewById(R.id.switcher)).getDisplayedChild());
+        // With music off the band still colours the bar; its track stays silent.
+        controller.pause().stop().destroy();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableMusic", false).commit();
+        activity = newRound("LEVEL", 5);
+        assertEquals(ContextCompat.getColor(app, R.color.level_2), tint(activity));
+        assertFalse(activity.audioPlayer.isPlaying());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void wordLabelsTakeTheirSizeInPixels() {
+        prefs.setTutorialState(app, 0);
+        FlowLayout list = newRound("EASY", 6).findViewById(R.id.flow_layout);
+        float size = app.getResources().getDimension(R.dimen.font_size_m);
+        assertEquals(size, ((TextView) list.getChildAt(0)).getTextSize(), 0.01f);
     }
 
     @Test
