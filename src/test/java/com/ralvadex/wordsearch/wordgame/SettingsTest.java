@@ -2,7 +2,9 @@ package com.ralvadex.wordsearch.wordgame;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.view.View;
@@ -216,7 +218,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void tutorialOpensStepsThroughFourSlidesAndCloses() throws Exception {
+    public void tutorialOpensStepsThroughFourSlidesClosesAndReopensAtTheFirst() throws Exception {
         SettingsActivity s = openSettings();
         View layout = s.findViewById(R.id.tutorial_layout), next = s.findViewById(R.id.iv_next), prev = s.findViewById(R.id.iv_prev);
         LottieAnimationView lottie = s.findViewById(R.id.lottie_tutorial);
@@ -235,8 +237,17 @@ public class SettingsTest {
         tap(s, R.id.iv_prev);
         assertSlide(lottie, "tutorial_bear.json");
         assertEquals(View.VISIBLE, next.getVisibility());
+        tap(s, R.id.iv_next);
+        assertSlide(lottie, "tutorial_owl.json");
         tap(s, R.id.iv_cross);
         assertEquals(View.GONE, layout.getVisibility());
+
+        idle(2000); // the click lock
+        tap(s, R.id.iv_tutorial);
+        idle(600);
+        assertSlide(lottie, "tutorial_rat2.json");
+        assertEquals(View.VISIBLE, next.getVisibility());
+        assertEquals(View.GONE, prev.getVisibility());
     }
 
     /** The view shows the asset's composition once loaded: the one Lottie's cache keeps for that file. */
@@ -282,5 +293,20 @@ public class SettingsTest {
         assertFalse(s.isFinishing());
         idle(300);
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void moreAppsWithNoStoreAppOpensThePublisherPageOnTheWeb() throws Exception {
+        SettingsActivity s = openSettings();
+        shadowOf(app).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        tap(s, R.id.iv_moreapps);
+        assertEquals("https://play.google.com/store/search?q=pub:Example Publisher",
+                shadowOf(s).getNextStartedActivity().getDataString());
     }
 }

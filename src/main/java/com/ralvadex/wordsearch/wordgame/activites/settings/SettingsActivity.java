@@ -1,6 +1,7 @@
 package com.ralvadex.wordsearch.wordgame.activites.settings;
 
 import android.animation.ValueAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -48,7 +49,8 @@ public class SettingsActivity extends AppCompatActivity {
     ImageView back, iv_share, iv_rate, iv_leaderboard, iv_tutorial, iv_cross, iv_next, iv_prev, iv_moreapps;
     SettingsPreferences settingsPrefs;
     /**
-     * Current tutorial slide. It starts at -1 so the first showNextSlide lands on slide 0.
+     * Current tutorial slide. It starts at -1, and TutorialClicked sets it back to -1, so the first
+     * showNextSlide lands on slide 0.
      */
     int tutorialIndex = -1;
     ArrayList<String> tutorialFiles;
@@ -93,7 +95,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     /**
      * Pins the market search to the Play Store app when it is installed; otherwise sends the same
-     * URI to any handler.
+     * URI to any handler, or to the web search when no app handles it.
      */
     private void openPublisherPage() {
         String appName = getPackageName();
@@ -123,7 +125,11 @@ public class SettingsActivity extends AppCompatActivity {
             break;
         }
         if (!playStoreFound) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + "Example Publisher")));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + "Example Publisher")));
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:" + "Example Publisher")));
+            }
         }
     }
 
@@ -306,8 +312,8 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the overlay. The first slide is posted 500 ms later on handler, so CloseTutorial can
-     * still cancel it.
+     * Opens the overlay at the first slide, whichever slide it was closed on. The first slide is
+     * posted 500 ms later on handler, so CloseTutorial can still cancel it.
      */
     @OnClick
     public void TutorialClicked() {
@@ -316,6 +322,10 @@ public class SettingsActivity extends AppCompatActivity {
             animatePopIn(iv_tutorial);
             tracker.play(SoundPlayer.Sound.Click);
             tutorial_layout.setVisibility(View.VISIBLE);
+            tutorialIndex = -1;
+            lottie_tutorial.setClickable(true);
+            lottie_tutorial.setEnabled(true);
+            iv_next.setVisibility(View.VISIBLE);
             iv_prev.setVisibility(View.GONE);
             animateZoom(iv_next);
             handler.postDelayed(new Runnable() {
