@@ -10,11 +10,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import com.ralvadex.wordsearch.wordgame.activites.LevelActivity;
+import com.ralvadex.wordsearch.wordgame.activites.ListViewModel;
 import com.ralvadex.wordsearch.wordgame.activites.gameplay.GameActivity;
 import com.ralvadex.wordsearch.wordgame.activites.mainmenu.MainActivity;
 import com.ralvadex.wordsearch.wordgame.model.Category;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -91,7 +94,7 @@ public class LevelPickerTest {
     private static View chapter(Activity a, int pos) {
         RecyclerView list = a.findViewById(R.id.recycler_view_levels);
         list.scrollToPosition(pos);
-        idle(20); // a frame lays the window out (at its own size: a second size rebinds, and a rebind toggles the open chapter)
+        idle(20); // a frame lays the window out (at its own size: a second size rebinds)
         return list.getLayoutManager().findViewByPosition(pos);
     }
 
@@ -161,6 +164,9 @@ public class LevelPickerTest {
         assertEquals(View.VISIBLE, sub.getVisibility());
         assertEquals(15, sub.getAdapter().getItemCount());
         level(row, 6);
+        chapter(a, 49); // scrolled far away and back, the chapter is bound again and stays open
+        chapter(a, 25);
+        assertEquals(View.VISIBLE, chapter(a, 1).findViewById(R.id.rv_subList).getVisibility());
         assertEquals(View.GONE, tapChapter(a, 1).findViewById(R.id.rv_subList).getVisibility());
     }
 
@@ -260,6 +266,17 @@ public class LevelPickerTest {
         a.findViewById(R.id.back).performClick();
         idle(400);
         assertTrue(a.isFinishing());
+        android.media.MediaPlayer music = (android.media.MediaPlayer) field(a, "mediaPlayer");
+        picker.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void extraItemsFromTheViewModelReachTheAdapter() throws Exception {
+        LevelActivity a = openPicker(new Intent(app, LevelActivity.class));
+        ((MutableLiveData<List<Object>>) ((ListViewModel) field(a, "levelViewModel")).getExtraItems()).setValue(new ArrayList<>());
+        assertEquals(1, ((RecyclerView.Adapter<?>) field(a, "adapter")).getItemCount());
     }
 
     @Test

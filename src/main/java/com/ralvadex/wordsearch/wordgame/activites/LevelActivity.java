@@ -170,7 +170,7 @@ public class LevelActivity extends BaseActivity {
                 break;
             case 2:
                 for (int i = 21; i <= 40; i++) {
-                    levels.add(new WordEntry(i, isLevelLocked(i), "", 1));
+                    levels.add(new WordEntry(i, isLevelLocked(i), "", 2));
                 }
                 break;
 
@@ -626,6 +626,8 @@ public class LevelActivity extends BaseActivity {
         // viewModelFactory is filled by the injection just above. Getting the view model before
         // injecting would pass a null factory.
         levelViewModel = ViewModelProviders.of(this, viewModelFactory).get(ListViewModel.class);
+        // No list on this screen shows the adapter, so its rows are never bound and need no listener.
+        adapter = new GameHistoryAdapter(null);
         levelViewModel.getExtraItems().observe(this, this::onAdapterItems);
         levelViewModel.getItems().observe(this, this::updateGameHistory);
         // This needs levelRecyclerView, which was found above, and it needs to run before the list
@@ -677,6 +679,8 @@ public class LevelActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         pauseMusic();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
     }
 
     @Override

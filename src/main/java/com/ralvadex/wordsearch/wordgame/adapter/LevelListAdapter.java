@@ -257,6 +257,9 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
 
             }
         };
+        // The listener of the row's previous bind is removed, so a recycled row keeps only one.
+        holder.subList.removeOnItemTouchListener(holder.scrollListener);
+        holder.scrollListener = _scrollListener;
         holder.subList.addOnItemTouchListener(_scrollListener);
 
         // A fresh SubLevelAdapter is built on every bind from this category's word list.
@@ -291,17 +294,16 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
 
         // Expand or collapse the word list of the tapped level
         if (selectedId == levels.get(position).getId()) {
-            // The expanded flag alternates on each rebind of the selected row. When it is true,
-            // the list opens with a slide, and expandedId remembers which row was opened.
+            // The expanded flag is set by the tap, so a rebind from scrolling keeps the row as it
+            // is. When it is true, the list opens with a slide, and expandedId remembers which row
+            // was opened.
             if (expanded) {
                 holder.subList.setVisibility(View.VISIBLE);
                 animateSlideDown(holder.subListContainer);
-                expanded = false;
                 expandedId = selectedId;
 
             } else {
-                // A second tap on the row that was already opened closes it. Tapping a different
-                // row opens that one and flips the flag back.
+                // A second tap on the row that was already opened closes it.
                 if (selectedId == expandedId) {
                     holder.subList.setVisibility(View.GONE);
 
@@ -309,7 +311,6 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
                 } else {
                     holder.subList.setVisibility(View.VISIBLE);
                 }
-                expanded = true;
             }
         } else if (selectedId != levels.get(position).getId()) {
             holder.subList.setVisibility(View.GONE);
@@ -319,8 +320,10 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
             @Override
             public void onClick(View view) {
 
-                // This only records the tap. The visible expand or collapse happens in
+                // This only records the tap: a tap on the open row closes it, and a tap on any
+                // other row opens that one. The visible expand or collapse happens in
                 // onBindViewHolder after the rebind below.
+                expanded = !(expanded && selectedId == levels.get(position).getId());
                 selectedId = levels.get(position).getId();
 
                 Animation _pop = AnimationUtils.loadAnimation(context, R.anim.pop_in_low);
@@ -402,6 +405,7 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
         ProgressBar progressBar;
         ConstraintLayout subListContainer;
         ConstraintLayout levelBackground;
+        RecyclerView.OnItemTouchListener scrollListener;
 
         public LevelViewHolder(View itemView) {
             super(itemView);

@@ -79,9 +79,12 @@ public class SubLevelAdapter extends RecyclerView.Adapter<SubLevelAdapter.SubLev
         holder.title.setText(String.valueOf(levels.get(position).getId()));
 
         // Larger ids get smaller text. The check for 1000 runs second and overrides this one, so
-        // id 150 uses TextSize1 and id 1234 uses Textsize20.
+        // id 150 uses TextSize1 and id 1234 uses Textsize20. Smaller ids get the layout's 18sp
+        // back, as a reused row may still carry a smaller size.
         if (levels.get(position).getId() >= 100)
             holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.TextSize1));
+        else
+            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
         if (levels.get(position).getId() >= 1000)
             holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.Textsize20));
@@ -91,6 +94,7 @@ public class SubLevelAdapter extends RecyclerView.Adapter<SubLevelAdapter.SubLev
         // the toast.
         if (levels.get(position).isFound()) {
             holder.lockIcon.setVisibility(View.VISIBLE);
+            holder.completeIcon.setImageResource(R.drawable.day_pop);
         } else {
             holder.lockIcon.setVisibility(View.GONE);
             holder.completeIcon.setImageResource(R.drawable.complete_level_button);
