@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.widget.ImageView;
 
+import com.android.volley.NetworkDispatcher;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.ralvadex.wordsearch.wordgame.activites.gameplay.GameActivity;
@@ -72,7 +73,9 @@ public class AssetDownloadTest {
         // Backgrounds are fetched 1 s after onResume.
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
         File png2 = new File(bgDir, "2.png"), mp3a = new File(audioDir, "1.mp3"), mp3b = new File(audioDir, "2.mp3");
-        AssetServer.await(() -> png2.length() > 0 && mp3a.exists() && mp3b.exists());
+        // The downloads share one queue: wait for its last request, 50.png asked again 1 s after onResume.
+        AssetServer.await(() -> png2.length() > 0 && mp3a.exists() && mp3b.exists()
+                && server.requests.lastIndexOf("/Theme/50.png") > server.requests.indexOf("/Theme/50.png"));
 
         assertTrue(png2.length() > 0);
         byte[] track = Files.readAllBytes(new File(AssetServer.ROOT, "Sounds/1.mp3").toPath());
@@ -92,6 +95,26 @@ public class AssetDownloadTest {
         assertTrue(server.requests.contains("/Theme/3.png"));
         for (String saved : new String[]{"/Theme/1.png", "/Theme/2.png", "/Sounds/1.mp3", "/Sounds/2.mp3"})
             assertFalse(saved, server.requests.contains(saved));
+    }
+
+    /** A resume adds no download threads, and the home screen's own end when it is destroyed. */
+    @Test
+    public void downloadsShareOneQueueThatEndsWithTheScreen() throws Exception {
+        app.getSharedPreferences("PREFERENCE", 0).edit().putBoolean("isFirstRun", false).commit();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+        long started = downloadThreads();
+        home.pause().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(downloadThreads() <= started);
+        // Volley's queue runs 4 network threads.
+        home.pause().stop().destroy();
+        AssetServer.await(() -> downloadThreads() <= started - 4);
+        assertTrue(downloadThreads() <= started - 4);
+    }
+
+    private static long downloadThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     /** A level of the 6..20 band shows the saved 2.png and plays the saved 2.mp3. */

@@ -111,7 +111,7 @@ public class MainActivity extends PlayGamesActivity {
     MainMenuViewModel historyViewModel;
     GameHistoryAdapter historyAdapter;
     /**
-     * Set to the latest created instance in onCreate and never cleared here.
+     * Set to the latest created instance in onCreate and cleared when that instance is destroyed.
      */
     public static MainActivity instance;
     /**
@@ -164,6 +164,10 @@ public class MainActivity extends PlayGamesActivity {
     AppUpdateManager updateManager = null;
     InstallStateUpdatedListener updateListener = null;
     private BroadcastReceiver registrationReceiver;
+    /**
+     * One queue for every download of this screen, created in onCreate and stopped in onDestroy.
+     */
+    RequestQueue downloadQueue;
     /**
      * Replaced by the list delivered from historyViewModel rather than a copy made here, so
      * clear() empties that same list object.
@@ -294,8 +298,7 @@ public class MainActivity extends PlayGamesActivity {
     }
 
     /**
-     * Empty lists are ignored, so a refresh that returns nothing keeps the previous savedGames and
-     * the saved-game button state.
+     * An empty list empties savedGames and leaves the saved-game button as it is.
      */
     private void onSavedGamesLoaded(List<WordPlacement> savedList) {
         Log.e("GAME ACTIVITY", "GameHistory Details Out : " + savedList.size());
@@ -305,7 +308,8 @@ public class MainActivity extends PlayGamesActivity {
             // This can only show btn_saved; updateTheme is what hides it.
             updateSavedGameLabel();
             Log.e("GAME ACTIVITY", "GameHistory Details In: " + savedList.size());
-        }
+        } else
+            savedGames = savedList;
     }
 
     /**
@@ -870,7 +874,7 @@ public class MainActivity extends PlayGamesActivity {
 
     /**
      * Uses the plain base URL on API 19 (KITKAT) and lower, and the secure base above it. Every
-     * call creates its own Volley queue. Width and height of 0 make Volley decode at full size,
+     * call adds to downloadQueue. Width and height of 0 make Volley decode at full size,
      * and RGB_565 keeps no alpha. Errors are only logged.
      */
     private void downloadImage(String dirName, String imageName) {
@@ -883,7 +887,7 @@ public class MainActivity extends PlayGamesActivity {
         // Every requested URL is recorded in GameConfig.wordList, which downloadBackgroundImages
         // resets first.
         GameConfig.wordList.add(url1);
-        Volley.newRequestQueue(this).add(new ImageRequest(baseUrl, new Response.Listener<Bitmap>() {
+        downloadQueue.add(new ImageRequest(baseUrl, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap bitmap) {
                 if (bitmap != null) {
@@ -961,9 +965,7 @@ public class MainActivity extends PlayGamesActivity {
                     }
 
                 }, null);
-        HurlStack byteAudioReq1 = new HurlStack();
-        RequestQueue rQueue = Volley.newRequestQueue(this, byteAudioReq1);
-        rQueue.add(byteAudioReq);
+        downloadQueue.add(byteAudioReq);
     }
 
     /**
@@ -1374,6 +1376,7 @@ public class MainActivity extends PlayGamesActivity {
         if (gamePrefs == null)
             gamePrefs = new PreferenceStore("pref_name", "pref_key");
 
+        downloadQueue = Volley.newRequestQueue(this, new HurlStack());
         AppDataLoader appDataLoader = new AppDataLoader(this);
         appDataLoader.load();
         int rateUsCount = gamePrefs.getRateUsCount(this);
@@ -1431,6 +1434,13 @@ public class MainActivity extends PlayGamesActivity {
     protected void onDestroy() {
         super.onDestroy();
         pauseMusic();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        downloadQueue.stop();
+        if (instance == this)
+            instance = null;
     }
 
     /**
@@ -1545,6 +1555,7 @@ public class MainActivity extends PlayGamesActivity {
     protected void onPause() {
         super.onPause();
         pauseMusic();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
     }
 
     /**
@@ -1570,7 +1581,7 @@ public class MainActivity extends PlayGamesActivity {
         if(getBuyCount()>0 || gamePrefs.getBuyCount(this)==1)
             isPurchased=true;
 
-        // The same receiver is registered once for each action.
+        // The same receiver is registered once for each action, and unregistered in onPause.
         LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
         LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("pushNotification"));
         NotificationHelper.cancelAllNotifications(getApplicationContext());
