@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.LeaderboardsClient;
@@ -198,6 +199,15 @@ public class GameOverTest {
         throw new AssertionError(word + " is not on the board");
     }
 
+    /** The rewarded video's callbacks, as the SDK calls them after a watched video of 150 coins. */
+    static void watchVideo(RewardedVideoAdListener screen) {
+        screen.onRewarded(new RewardItem() {
+            public String getType() { return "coins"; }
+            public int getAmount() { return 150; }
+        });
+        screen.onRewardedVideoAdClosed();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -292,12 +302,7 @@ public class GameOverTest {
         a.findViewById(R.id.free_btn).performClick();
         pass(400);
         assertNotNull("custom toast without a loaded video", ShadowToast.getLatestToast().getView());
-        // The rewarded video's callbacks, as the SDK calls them after a watched video.
-        a.onRewarded(new RewardItem() {
-            public String getType() { return "coins"; }
-            public int getAmount() { return 150; }
-        });
-        a.onRewardedVideoAdClosed();
+        watchVideo(a);
         assertEquals(coins + 150, store.getCoins(app));
         assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.customToastText))
                 .getText().toString().contains("150 Free coins"));
@@ -399,11 +404,7 @@ public class GameOverTest {
         a.findViewById(R.id.free_btn).performClick();
         pass(400);
         assertNotNull("custom toast without a loaded video", ShadowToast.getLatestToast().getView());
-        a.onRewarded(new RewardItem() {
-            public String getType() { return "coins"; }
-            public int getAmount() { return 150; }
-        });
-        a.onRewardedVideoAdClosed();
+        watchVideo(a);
         assertEquals(300, store.getCoins(app));
         assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.customToastText))
                 .getText().toString().contains("150 Free coins"));

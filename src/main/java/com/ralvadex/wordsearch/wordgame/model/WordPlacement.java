@@ -1,5 +1,7 @@
 package com.ralvadex.wordsearch.wordgame.model;
 
+import java.util.Objects;
+
 /**
  * One word's placement in the grid, from its start cell to its end cell.
  */
@@ -54,7 +56,7 @@ public class WordPlacement {
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(index, word, startRow, endRow, startCol, endCol);
+        return Objects.hash(index, word, startRow, endRow, startCol, endCol);
     }
 
     public String getWord() {
