@@ -91,7 +91,7 @@ public class CoreTest {
         assertTrue(app instanceof SearchWordApplication);
         GameActivity activity = new GameActivity();
         ((SearchWordApplication) app).getAppComponent().inject(activity);
-        SettingsPreferences settings = (SettingsPreferences) field(activity, "settings4");
+        SettingsPreferences settings = (SettingsPreferences) field(activity, "settingsPreferences");
         assertNotNull(field(activity, "settings"));
         // Defaults, then what the settings screen stores in the default preferences.
         assertFalse(settings.isDarkMode());

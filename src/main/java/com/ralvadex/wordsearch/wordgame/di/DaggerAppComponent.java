@@ -141,8 +141,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private GameActivity injectGameActivityMembers(GameActivity instance) {
     BaseActivityInjector.setSettings(instance, createSettings());
-    GameActivityInjector.injectInterstitial(instance, createNavigator());
-    GameActivityInjector.injectAdController(instance, helperProvider.get());
+    GameActivityInjector.injectSoundPlayer(instance, createNavigator());
+    GameActivityInjector.injectViewModelFactory(instance, helperProvider.get());
     GameActivityInjector.injectSettings(instance, createSettings());
     return instance;
   }

@@ -134,7 +134,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     static int[] colOffsets = {-1, 0, 1, -1, 1, -1, 0, 1};
     static int chapterIndex, cachedLevel;
     Typeface gameFont;
-    SettingsPreferences settings4;
+    SettingsPreferences settingsPreferences;
     ArrayList<String> foundWords, tutorialAnimations;
     RewardedVideoAd adHolder;
     AppState appState;
@@ -191,8 +191,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     @SuppressLint("NonConstantResourceId")
     LottieAnimationView lottie_confetti;
     int currentLevel;
-    ViewModelFactory gameTimer;
-    SoundPlayer eventTracker;
+    ViewModelFactory viewModelFactory;
+    SoundPlayer soundPlayer;
     String chapterName;
     /**
      * Descriptor used as audioPlayer's data source when playing a listed track throws. It must be
@@ -440,7 +440,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         if (!busy) {
             startClickCooldown();
             playPopInAnimation(coinButton);
-            eventTracker.play(SoundPlayer.Sound.Click);
+            soundPlayer.play(SoundPlayer.Sound.Click);
             startActivity(new Intent(GameActivity.this, ShopActivity.class));
         }
     }
@@ -518,7 +518,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         else
             text_hintcount.setText("0");
 
-        if (settings4.isThemeEnabled()) {
+        if (settingsPreferences.isThemeEnabled()) {
             txt_level.setTextColor(Color.WHITE);
             mTextDuration.setTextColor(Color.WHITE);
             try {
@@ -532,7 +532,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                 gameOver = false;
             }
 
-        } else if (settings4.isDarkMode()) {
+        } else if (settingsPreferences.isDarkMode()) {
             iv_bg_old.setImageResource(R.drawable.night_bg1);
             txt_level.setTextColor(Color.WHITE);
             mTextDuration.setTextColor(Color.WHITE);
@@ -662,7 +662,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             } else {
 
 
-                if (settings4.isDarkMode())
+                if (settingsPreferences.isDarkMode())
                     view.setTextColor(Color.WHITE);
                 else
                     view.setTextColor(Color.BLACK);
@@ -673,7 +673,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     }
 
     private void showRewardToast() {
-        eventTracker.play(SoundPlayer.Sound.Unlocked);
+        soundPlayer.play(SoundPlayer.Sound.Unlocked);
         View toastView = getLayoutInflater().inflate(R.layout.custom_toast, null);
         TextView messageView = (TextView) toastView.findViewById(R.id.customToastText);
         String message = "Awesome! \n " +
@@ -718,14 +718,14 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         ImageView rateIcon = view.findViewById(R.id.iv_rate);
 
         // Check if Night Mode is enabled
-        boolean isNightModeEnabled = settings4.isDarkMode();
+        boolean isNightModeEnabled = settingsPreferences.isDarkMode();
 
 
         if (isNightModeEnabled) {
             // The coin count text is white in night mode or high contrast, and gray otherwise.
             txt_coinCount.setTextColor(this.getResources().getColor(R.color.white));
         } else {
-            if (settings4.isThemeEnabled()) {
+            if (settingsPreferences.isThemeEnabled()) {
                 txt_coinCount.setTextColor(this.getResources().getColor(R.color.white));
             } else {
                 txt_coinCount.setTextColor(this.getResources().getColor(R.color.gray));
@@ -938,7 +938,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             zoomAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    eventTracker.play(SoundPlayer.Sound.Unlocked);
+                    soundPlayer.play(SoundPlayer.Sound.Unlocked);
                 }
 
                 @Override
@@ -1036,7 +1036,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     startClickCooldown();
                     playPopInAnimation(newGame);
 
-                    eventTracker.play(SoundPlayer.Sound.Click);
+                    soundPlayer.play(SoundPlayer.Sound.Click);
                     // The 300 ms delay lets the pop-in animation and click sound play before
                     // navigating.
                     new Handler().postDelayed(new Runnable() {
@@ -1124,7 +1124,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     startClickCooldown();
                     playPopInAnimation(free);
 
-                    eventTracker.play(SoundPlayer.Sound.Click);
+                    soundPlayer.play(SoundPlayer.Sound.Click);
                     // The user property is recorded on every tap, whether or not an ad is then
                     // shown.
                     analytics.setUserProperty("user_freehint", "clicked");
@@ -1170,7 +1170,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     startClickCooldown();
                     playPopInAnimation(shareIcon);
 
-                    eventTracker.play(SoundPlayer.Sound.Click);
+                    soundPlayer.play(SoundPlayer.Sound.Click);
 
                     shareGame();
 
@@ -1186,7 +1186,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     startClickCooldown();
                     playPopInAnimation(rateIcon);
 
-                    eventTracker.play(SoundPlayer.Sound.Click);
+                    soundPlayer.play(SoundPlayer.Sound.Click);
 
                     openPlayStore();
 
@@ -1200,7 +1200,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             public void onClick(View view) {
 
                     playPopInAnimation(worldRank);
-                    eventTracker.play(SoundPlayer.Sound.Click);
+                    soundPlayer.play(SoundPlayer.Sound.Click);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -1326,7 +1326,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             // A failure to play the sound is logged and swallowed, so the word stays marked as
             // found.
             try {
-                eventTracker.play(SoundPlayer.Sound.Correct);
+                soundPlayer.play(SoundPlayer.Sound.Correct);
             } catch (Exception e) {
                 Log.e("SoundCorrect", "" + e.toString());
             }
@@ -1473,7 +1473,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
     public void CloseTutorial() {
         playPopInAnimation(iv_cross);
-        eventTracker.play(SoundPlayer.Sound.Click);
+        soundPlayer.play(SoundPlayer.Sound.Click);
         tutorial_layout.setVisibility(View.GONE);
         coinManager.setTutorialState(this, 0);
         handler.removeCallbacksAndMessages(null);
@@ -1620,7 +1620,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                eventTracker.play(SoundPlayer.Sound.Unlocked);
+                soundPlayer.play(SoundPlayer.Sound.Unlocked);
                 lottie_confetti.playAnimation();
             }
 
@@ -1639,7 +1639,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                 }
                 playPopInAnimation(view);
                 startClickCooldown();
-                eventTracker.play(SoundPlayer.Sound.Click);
+                soundPlayer.play(SoundPlayer.Sound.Click);
                 // The background is hidden at 500 ms and hintSwitcher is clicked at 800 ms, so the
                 // switch runs after the overlay is gone.
                 handler.postDelayed(() -> hideChapterBackground(), 500);
@@ -3839,7 +3839,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         canInteract = false;
         playPopInAnimation(btnHint);
 
-        eventTracker.play(SoundPlayer.Sound.Click);
+        soundPlayer.play(SoundPlayer.Sound.Click);
 
         // A hint costs 150 coins; without enough coins the shop opens instead.
         int currentCoins = coinManager.getCoins(this);
@@ -3867,7 +3867,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             startClickCooldown();
             playPopInAnimation(btn_level);
             GameConfig.separator='G';
-            eventTracker.play(SoundPlayer.Sound.Click);
+            soundPlayer.play(SoundPlayer.Sound.Click);
             // Drops anything still queued on this handler so it cannot run after the level screen
             // opens.
             handler.removeCallbacksAndMessages(null);
@@ -3878,7 +3878,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
     @SuppressLint("WrongConstant")
     public void LottieView() {
-        eventTracker.play(SoundPlayer.Sound.Click);
+        soundPlayer.play(SoundPlayer.Sound.Click);
         // With steps 0 to 3, a tap advances until step 3 is showing. On the last step the view is
         // disabled and set not to repeat.
         if (selectedIndex < 3) {
@@ -3922,14 +3922,14 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
     public void NextLottie() {
         playPopInAnimation(iv_next);
-        eventTracker.play(SoundPlayer.Sound.Click);
+        soundPlayer.play(SoundPlayer.Sound.Click);
         nextTutorialStep();
 
     }
 
     public void PrevLottie() {
         playPopInAnimation(iv_prev);
-        eventTracker.play(SoundPlayer.Sound.Click);
+        soundPlayer.play(SoundPlayer.Sound.Click);
         previousTutorialStep();
 
     }
@@ -3971,11 +3971,11 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
     public void resumeMusic() {
         // Music only resumes while the music setting is on.
-        if (audioPlayer != null && !audioPlayer.isPlaying() && settings4.isMusicEnabled()) {
+        if (audioPlayer != null && !audioPlayer.isPlaying() && settingsPreferences.isMusicEnabled()) {
             audioPlayer.setLooping(true);
             audioPlayer.start();
         }
-        if (fallbackPlayer != null && !fallbackPlayer.isPlaying() && settings4.isMusicEnabled()) {
+        if (fallbackPlayer != null && !fallbackPlayer.isPlaying() && settingsPreferences.isMusicEnabled()) {
             fallbackPlayer.setLooping(true);
             fallbackPlayer.start();
         }
@@ -4685,7 +4685,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                public void run() {
                    // The sound plays every time the animated path runs, not only when a stage is
                    // reached.
-                   eventTracker.play(SoundPlayer.Sound.Unlocked);
+                   soundPlayer.play(SoundPlayer.Sound.Unlocked);
                    progressBar.setMax(finalY);
                    // The animation always starts from 0 rather than from the bar's current value,
                    // so the bar refills from empty over 300 ms.
@@ -4750,7 +4750,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         super.onBackPressed();
 
         playPopInAnimation(back);
-        eventTracker.play(SoundPlayer.Sound.Click);
+        soundPlayer.play(SoundPlayer.Sound.Click);
         engine.resetGame();
         // Passing 0 for both animations closes this screen with no transition.
         overridePendingTransition(0, 0);
@@ -4823,8 +4823,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         btnHint.setOnClickListener(this::disableControlsTemporarily);
         GameConfig.musicEnabled = false;
         SearchWordApplication app = (SearchWordApplication) getApplication();
-        // Runs before gameTimer, settings4 and eventTracker are read below. None of them is
-        // assigned anywhere else in this method.
+        // Runs before viewModelFactory, settingsPreferences and soundPlayer are read below. None of
+        // them is assigned anywhere else in this method.
         app.getAppComponent().inject(this);
         gameFont = ResourcesCompat.getFont(this, R.font.lato_bold);
         // Kept in a static field, so it is created once and shared by every later game screen.
@@ -4832,7 +4832,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             coinManager = new PreferenceStore("pref_name", "pref_key");
         analytics = FirebaseAnalytics.getInstance(this);
 
-        engine = ViewModelProviders.of(this, gameTimer).get(GameViewModel.class);
+        engine = ViewModelProviders.of(this, viewModelFactory).get(GameViewModel.class);
         // Elapsed time arrives as a Long and is narrowed to int seconds for display.
         engine.getElapsedSeconds().observe(this, seconds -> setDurationText((int) seconds.longValue()));
         engine.getGameState().observe(this, state -> onGameStateChanged(state));
@@ -4856,7 +4856,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                 mTextSelLayout.setVisibility(View.VISIBLE);
                 mTextSelection.setText(selection);
                 mTextSelection.setTypeface(gameFont);
-                eventTracker.play(SoundPlayer.Sound.Sa);
+                soundPlayer.play(SoundPlayer.Sound.Sa);
                 // The opening note (Sa) has just been played, so the counter restarts at 0. This
                 // tells onSelectionChanged that the selection is at its first cell.
                 GameConfig.noteIndex = 0;
@@ -4878,28 +4878,28 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     if (GameConfig.noteIndex == 0) {
                         GameConfig.noteIndex = 2;
                     } else if (GameConfig.noteIndex == 1) {
-                        eventTracker.play(SoundPlayer.Sound.Sa);
+                        soundPlayer.play(SoundPlayer.Sound.Sa);
                         GameConfig.noteIndex++;
                     } else if (GameConfig.noteIndex == 2) {
-                        eventTracker.play(SoundPlayer.Sound.Re);
+                        soundPlayer.play(SoundPlayer.Sound.Re);
                         GameConfig.noteIndex++;
                     } else if (GameConfig.noteIndex == 3) {
-                        eventTracker.play(SoundPlayer.Sound.Ga);
+                        soundPlayer.play(SoundPlayer.Sound.Ga);
                         GameConfig.noteIndex++;
                     } else if (GameConfig.noteIndex == 4) {
-                        eventTracker.play(SoundPlayer.Sound.Ma);
+                        soundPlayer.play(SoundPlayer.Sound.Ma);
                         GameConfig.noteIndex++;
                     } else if (GameConfig.noteIndex == 5) {
-                        eventTracker.play(SoundPlayer.Sound.Pa);
+                        soundPlayer.play(SoundPlayer.Sound.Pa);
                         GameConfig.noteIndex++;
                     } else if (GameConfig.noteIndex == 6) {
-                        eventTracker.play(SoundPlayer.Sound.Dha);
+                        soundPlayer.play(SoundPlayer.Sound.Dha);
                         GameConfig.noteIndex++;
                     } else if (GameConfig.noteIndex == 7) {
-                        eventTracker.play(SoundPlayer.Sound.Ni);
+                        soundPlayer.play(SoundPlayer.Sound.Ni);
                         GameConfig.noteIndex++;
                     } else if (GameConfig.noteIndex == 8) {
-                        eventTracker.play(SoundPlayer.Sound.Saa);
+                        soundPlayer.play(SoundPlayer.Sound.Saa);
                         GameConfig.noteIndex = 1;
                     }
                     // Remembered so that a callback with an unchanged selection plays no note.
@@ -4933,7 +4933,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         themeToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                eventTracker.play(SoundPlayer.Sound.Click);
+                soundPlayer.play(SoundPlayer.Sound.Click);
                 playPopInAnimation(themeToggle);
                 if (darkMode) {
                     darkMode = false;
@@ -4986,9 +4986,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         });
         // The light and dark settings are checked before the default, so a light theme wins if
         // both report true.
-        if (!settings4.isDarkMode()) {
+        if (!settingsPreferences.isDarkMode()) {
             mLetterBoard.setLetterColor(getResources().getColor(R.color.blacktxt));
-        } else if (settings4.isThemeEnabled()) {
+        } else if (settingsPreferences.isThemeEnabled()) {
             mLetterBoard.setLetterColor(getResources().getColor(R.color.white));
         } else {
             mLetterBoard.setLetterColor(getResources().getColor(R.color.black));
@@ -5183,7 +5183,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         playPopInAnimation(btn_pause);
         playPopInAnimation(resume_btn);
-        eventTracker.play(SoundPlayer.Sound.Click);
+        soundPlayer.play(SoundPlayer.Sound.Click);
 
         if (!gameOver && engine != null) {
             isPaused = !isPaused;
@@ -5244,7 +5244,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         // Play animations and sound
         playPopInAnimation(iv_hint);
-        eventTracker.play(SoundPlayer.Sound.Click);
+        soundPlayer.play(SoundPlayer.Sound.Click);
 
         int currentCoins = coinManager.getCoins(this);
 

@@ -9,15 +9,15 @@ import com.ralvadex.wordsearch.wordgame.activites.settings.SettingsPreferences;
  * fields, and each one assigns without checking for null.
  */
 public final class GameActivityInjector {
-    public static void injectSettings(GameActivity gameActivity, SettingsPreferences settings4) {
-        gameActivity.settings4 = settings4;
+    public static void injectSettings(GameActivity gameActivity, SettingsPreferences settingsPreferences) {
+        gameActivity.settingsPreferences = settingsPreferences;
     }
 
-    public static void injectInterstitial(GameActivity gameActivity, SoundPlayer eventTracker) {
-        gameActivity.eventTracker = eventTracker;
+    public static void injectSoundPlayer(GameActivity gameActivity, SoundPlayer soundPlayer) {
+        gameActivity.soundPlayer = soundPlayer;
     }
 
-    public static void injectAdController(GameActivity gameActivity, ViewModelFactory gamePlayViewModelFactory) {
-        gameActivity.gameTimer = gamePlayViewModelFactory;
+    public static void injectViewModelFactory(GameActivity gameActivity, ViewModelFactory viewModelFactory) {
+        gameActivity.viewModelFactory = viewModelFactory;
     }
 }

@@ -46,7 +46,7 @@ public class EngineTest {
         GameConfig.playerName = "EASY";
         GameActivity activity = new GameActivity();
         ((SearchWordApplication) RuntimeEnvironment.getApplication()).getAppComponent().inject(activity);
-        vm = activity.gameTimer.create(GameViewModel.class);
+        vm = activity.viewModelFactory.create(GameViewModel.class);
         repo = CoreTest.provided("repositoryProvider");
         vm.getGameState().observeForever(states::add);
     }

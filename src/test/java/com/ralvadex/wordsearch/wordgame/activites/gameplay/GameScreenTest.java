@@ -136,7 +136,7 @@ public class GameScreenTest {
         assertEquals(1, lines(activity));
         assertEquals("1", text(activity, R.id.answered_text_count));
         assertEquals(ContextCompat.getColor(app, R.color.white_transparent), firstWord(activity).getCurrentTextColor());
-        assertTrue(shadowOf((SoundPool) field(activity.eventTracker, "soundPool")).wasResourcePlayed(R.raw.correct));
+        assertTrue(shadowOf((SoundPool) field(activity.soundPlayer, "soundPool")).wasResourcePlayed(R.raw.correct));
         assertNotEquals(View.VISIBLE, activity.findViewById(R.id.text_sel_layout).getVisibility());
 
         drag(activity.mLetterBoard, 6, 6, new int[]{0, 0, 0, 1});
