@@ -123,30 +123,30 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
      * Static, so every instance of this screen shares the same store; animateProgress reads the
      * max level from it.
      */
-    public static PreferenceStore coinManager;
-    private static final BoardStateMapper helper = new BoardStateMapper();
+    public static PreferenceStore preferenceStore;
+    private static final BoardStateMapper boardStateMapper = new BoardStateMapper();
     /**
-     * Paired with colOffsets: index i gives one of the 8 neighbour steps as (row delta, col
+     * Paired with directionCols: index i gives one of the 8 neighbour steps as (row delta, col
      * delta), e.g. index 0 is (-1,-1) and index 7 is (1,1). Both arrays must keep the same length
      * and order.
      */
     static int[] directionRows = {-1, -1, -1, 0, 0, 1, 1, 1};
-    static int[] colOffsets = {-1, 0, 1, -1, 1, -1, 0, 1};
-    static int chapterIndex, cachedLevel;
+    static int[] directionCols = {-1, 0, 1, -1, 1, -1, 0, 1};
+    static int gridCols, gridRows;
     Typeface gameFont;
     SettingsPreferences settingsPreferences;
     ArrayList<String> foundWords, tutorialAnimations;
-    RewardedVideoAd adHolder;
+    RewardedVideoAd rewardedVideoAd;
     AppState appState;
     MediaPlayer effectPlayer, audioPlayer, fallbackPlayer;
     ArrayList<String> animationFiles, audioFiles;
     MainActivity mainActivity;
     private FirebaseAnalytics analytics;
-    LottieAnimationView confettiView;
+    LottieAnimationView praiseView;
     TextView levelNameView;
     View overlayView;
     Handler handler;
-    ViewSwitcher hintSwitcher;
+    ViewSwitcher backgroundSwitcher;
     @SuppressLint("NonConstantResourceId")
     ConstraintLayout resume_btn, resume_lay_bg, word_bar;
     @SuppressLint("NonConstantResourceId")
@@ -186,14 +186,14 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
      */
     ArrayList<Category> backgroundList;
     ImageView themeToggle, coinButton, btnHint;
-    boolean isLoaded, levelMode, animating;
-    String currentTopic;
+    boolean rewardEarned, levelMode, wordViewsAdded;
+    String lastSelection;
     @SuppressLint("NonConstantResourceId")
     LottieAnimationView lottie_confetti;
-    int currentLevel;
+    int finishedRoundId;
     ViewModelFactory viewModelFactory;
     SoundPlayer soundPlayer;
-    String chapterName;
+    String shareText;
     /**
      * Descriptor used as audioPlayer's data source when playing a listed track throws. It must be
      * open whenever a catch block runs.
@@ -201,17 +201,17 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     AssetFileDescriptor audioAsset;
     ConstraintLayout cardBoard, bottomLayout;
     long animationDuration = 0;
-    private CharBoardModel hintHelper;
+    private CharBoardModel boardModel;
     boolean animateCounting, isPaused, gameOverShown;
     private boolean darkMode;
     private GameViewModel engine;
     boolean gameOver = false;
     /**
      * stateChangeCount counts calls to onGameStateChanged, and only calls after the first reload
-     * the board. selectedIndex -1 means nothing is selected.
+     * the board. tutorialStep -1 means no tutorial step has been shown yet.
      */
-    int stateChangeCount = 0, selectedIndex = -1;
-    boolean hintMode = false;
+    int stateChangeCount = 0, tutorialStep = -1;
+    boolean rewardPaid = false;
     ArrayList<GridPosition> hintPath = new ArrayList<>();
     int coinChange = 0;
     /**
@@ -334,14 +334,14 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         Log.e("LetterBoard", " " + Arrays.deepToString(letterBoard));
         // The adapter is created once and attached. Later boards reuse it through setBoard, so the
         // LetterBoard keeps the same adapter.
-        if (hintHelper == null) {
-            hintHelper = new CharBoardModel(letterBoard);
-            mLetterBoard.setDataAdapter(hintHelper);
+        if (boardModel == null) {
+            boardModel = new CharBoardModel(letterBoard);
+            mLetterBoard.setDataAdapter(boardModel);
             Log.e("LetterBoard", " iff " + Arrays.deepToString(letterBoard));
 
         } else {
             Log.e("LetterBoard", " else " + Arrays.deepToString(letterBoard));
-            hintHelper.setBoard(letterBoard);
+            boardModel.setBoard(letterBoard);
         }
     }
 
@@ -499,7 +499,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         loadBackgrounds();
         loadLevelAudio();
         // The static coinCount is refreshed from storage each time the screen is set up.
-        coinCount = coinManager.getCoins(this);
+        coinCount = preferenceStore.getCoins(this);
         if (GameConfig.level < 40) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -545,14 +545,14 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             playLevelAudio(GameConfig.level);
         }
 
-        // Level mode hides the timer and shows the level name saved by coinManager, which is also
-        // copied into GameConfig.soundName.
+        // Level mode hides the timer and shows the level name saved by preferenceStore, which is
+        // also copied into GameConfig.soundName.
         if (levelMode) {
 
             mTextDuration.setVisibility(View.INVISIBLE);
             if (!gameOver)
                 btn_level.setVisibility(View.VISIBLE);
-            String str = coinManager.getFinalLevel(this);
+            String str = preferenceStore.getFinalLevel(this);
             GameConfig.soundName = str;
 
             levelNameView.setText(str);
@@ -625,7 +625,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
             view.setTextColor(getResources().getColor(R.color.white_transparent));
             view.setTypeface(gameFont);
-            mLetterBoard.setBoardState(helper.toBoardState(word.getSpan()));
+            mLetterBoard.setBoardState(boardStateMapper.toBoardState(word.getSpan()));
         } else {
             String wordText = word.getText();
             if (word.isHidden()) {
@@ -762,28 +762,28 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         Log.e("Timer:  ", formattedTime);
 
 
-        // hintMode is false until the coin reward has been paid on line 308, so the scores and
-        // coin amount are only worked out before the first payout.
-        if (!hintMode) {
+        // rewardPaid is false until the coin reward has been paid, so the scores and coin amount
+        // are only worked out before the first payout.
+        if (!rewardPaid) {
             if (GameConfig.playerName.equals("EASY")) {
                 Log.e("Coin:  ", GameConfig.playerName);
                 // The reward is kept in a field because the trophy animator listener reads it
-                // later on line 309. Easy and Medium pay 100, Hard pays 200 and Level pays 150.
+                // later. Easy and Medium pay 100, Hard pays 200 and Level pays 150.
                 coinChange = 100;
 
                 loadEasyRank(worldRank);
 
-                chapterName = "My time for Easy is " + TimeFormatter.format(placement.getStartRow()) + ". Can you beat my score in this awesome word game";
+                shareText = "My time for Easy is " + TimeFormatter.format(placement.getStartRow()) + ". Can you beat my score in this awesome word game";
                 // Check if the placement time is better (smaller) than the best score, or if best score is not assigned yet
-                if (coinManager.getBestScoreEasy(this) == 0 || placement.getStartRow() < coinManager.getBestScoreEasy(this)) {
+                if (preferenceStore.getBestScoreEasy(this) == 0 || placement.getStartRow() < preferenceStore.getBestScoreEasy(this)) {
                     // Update the best score
-                    coinManager.setBestScoreEasy(this, placement.getStartRow());
+                    preferenceStore.setBestScoreEasy(this, placement.getStartRow());
 
                     // Submit to the leaderboard if placement time is better
                         submitScore(getString(R.string.leaderboard_easy), (placement.getStartRow() * 1000));
                 }
                 score.setText("Score : " + TimeFormatter.format(placement.getStartRow()));
-                bestScore.setText("Best score : " + TimeFormatter.format(coinManager.getBestScoreEasy(this)));
+                bestScore.setText("Best score : " + TimeFormatter.format(preferenceStore.getBestScoreEasy(this)));
                 engine.onLevelChanged(placement.getIndex());
 
             } else if (GameConfig.playerName.equals("MEDIUM")) {
@@ -792,18 +792,18 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
                 loadMediumRank(worldRank);
 
-                chapterName = "My time for Medium is " + TimeFormatter.format(placement.getStartRow()) + ". Can you beat my score in this awesome word game";
+                shareText = "My time for Medium is " + TimeFormatter.format(placement.getStartRow()) + ". Can you beat my score in this awesome word game";
                 // Check if the placement time is better (smaller) than the best score, or if best score is not assigned yet
-                if (coinManager.getBestScoreMedium(this) == 0 || coinManager.getBestScoreMedium(this) > placement.getStartRow()) {
+                if (preferenceStore.getBestScoreMedium(this) == 0 || preferenceStore.getBestScoreMedium(this) > placement.getStartRow()) {
                     // Update the best score
-                    coinManager.setBestScoreMedium(this, placement.getStartRow());
+                    preferenceStore.setBestScoreMedium(this, placement.getStartRow());
 
                     // Submit to the leaderboard if placement time is better
                         submitScore(getString(R.string.leaderboard_medium), (placement.getStartRow() * 1000));
                 }
 
                 score.setText("Score : " + TimeFormatter.format(placement.getStartRow()));
-                bestScore.setText("Best score : " + TimeFormatter.format(coinManager.getBestScoreMedium(this)));
+                bestScore.setText("Best score : " + TimeFormatter.format(preferenceStore.getBestScoreMedium(this)));
                 engine.onLevelChanged(placement.getIndex());
 
             } else if (GameConfig.playerName.equals("HARD")) {
@@ -813,18 +813,18 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
                 loadHardRank(worldRank);
 
-                chapterName = "My time for Hard is " + TimeFormatter.format(placement.getStartRow()) + ". Can you beat my score in this awesome word game";
+                shareText = "My time for Hard is " + TimeFormatter.format(placement.getStartRow()) + ". Can you beat my score in this awesome word game";
                 // Check if the placement time is better (smaller) than the best score, or if best score is not assigned yet
-                if (coinManager.getBestScoreHard(this) == 0 || coinManager.getBestScoreHard(this) > placement.getStartRow()) {
+                if (preferenceStore.getBestScoreHard(this) == 0 || preferenceStore.getBestScoreHard(this) > placement.getStartRow()) {
                     // Update the best score
-                    coinManager.setBestScoreHard(this, placement.getStartRow());
+                    preferenceStore.setBestScoreHard(this, placement.getStartRow());
 
                     // Submit to the leaderboard if placement time is better
                         submitScore(getString(R.string.leaderboard_hard), (placement.getStartRow() * 1000));
                 }
 
                 score.setText("Score : " + TimeFormatter.format(placement.getStartRow()));
-                bestScore.setText("Best score : " + TimeFormatter.format(coinManager.getBestScoreHard(this)));
+                bestScore.setText("Best score : " + TimeFormatter.format(preferenceStore.getBestScoreHard(this)));
                 engine.onLevelChanged(placement.getIndex());
 
             } else if (GameConfig.playerName.equals("LEVEL")) {
@@ -838,7 +838,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
                     loadLevelRank(worldRank);
 
-                    chapterName = "I have completed level " + (GameConfig.level - 1) + ". Can you beat my score in this awesome word game";
+                    shareText = "I have completed level " + (GameConfig.level - 1) + ". Can you beat my score in this awesome word game";
                     // The progress bar animates to the completed level count over the trophy's
                     // duration.
                     animateProgress(progressBar, GameConfig.level - 1, trophy.getDuration());
@@ -847,16 +847,16 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
                     loadLevelRank(worldRank);
 
-                    chapterName = "I have completed level " + (GameConfig.level - 1) + ". Can you beat my score in this awesome word game";
-                    submitScore(getString(R.string.leaderboard_level), coinManager.getLevel(this));
+                    shareText = "I have completed level " + (GameConfig.level - 1) + ". Can you beat my score in this awesome word game";
+                    submitScore(getString(R.string.leaderboard_level), preferenceStore.getLevel(this));
 
-                    // The stored level is read for the leaderboard on line 208 before setLevel
+                    // The stored level is read for the leaderboard above before setLevel
                     // overwrites it, so the submitted value is the previous stored level. Example:
                     // with GameConfig.level at 11, the current stored level is submitted, and then
                     // the level, max level and GameConfig.level all become 10.
-                    coinManager.setLevel(this, GameConfig.level - 1);
+                    preferenceStore.setLevel(this, GameConfig.level - 1);
 
-                    coinManager.setMaxLevel(this, GameConfig.level - 1);
+                    preferenceStore.setMaxLevel(this, GameConfig.level - 1);
                     GameConfig.level = GameConfig.level - 1;
                     // The hint count is tied to the new level number, so it becomes 10 after
                     // stepping back from level 11.
@@ -866,7 +866,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             }
         }
         // Outside the timed modes, a level other than the highest one reached shows the buttons without the coin reward
-        if ((GameConfig.level-1 != coinManager.getMaxLevel(this) - 1) && !GameConfig.playerName.equals("EASY") && !GameConfig.playerName.equals("MEDIUM") && !GameConfig.playerName.equals("HARD")) {
+        if ((GameConfig.level-1 != preferenceStore.getMaxLevel(this) - 1) && !GameConfig.playerName.equals("EASY") && !GameConfig.playerName.equals("MEDIUM") && !GameConfig.playerName.equals("HARD")) {
 
             trophy.setVisibility(View.INVISIBLE);
             newGame.setVisibility(View.VISIBLE);
@@ -881,7 +881,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             txt_coinCount.setVisibility(View.INVISIBLE);
 
             // New Game stays disabled for 3000 ms after the buttons appear. The re-enable is
-            // posted on handler, which line 377 clears before leaving.
+            // posted on handler, which the New Game tap clears before leaving.
             if(ensureSignedIn()){
                 newGame.setEnabled(false);
                 newGame.setClickable(false);
@@ -901,7 +901,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             }
         } else {
             // Timed modes always land here, as do level games whose GameConfig.level equals the
-            // stored max level. The final-level path on lines 210 to 213 sets both to the same
+            // stored max level. The final-level path above sets both to the same
             // value, so it always ends here. Only this branch pays coins.
             Log.e("Coin" , " conditions");
 
@@ -914,7 +914,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
             // The reward runs as a chain of callbacks. The slide-in ends and starts the zoom. The
             // zoom start plays the unlock sound and the zoom end starts the coin sound. The
-            // listener passed to trophy.c adds the coins when it starts and shows the buttons when
+            // trophy's animator listener adds the coins when it starts and shows the buttons when
             // it ends.
             slideInAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -966,10 +966,10 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     animationDuration = trophy.getDuration();
 
                     // The coins are added only once per activity instance, even if the trophy
-                    // animator starts again. Setting hintMode also makes any later call of this
-                    // method skip the scoring block on line 130.
-                    if (!hintMode) {
-                        hintMode = true;
+                    // animator starts again. Setting rewardPaid also makes any later call of this
+                    // method skip the scoring block above.
+                    if (!rewardPaid) {
+                        rewardPaid = true;
                         addCoins(coinChange);
                     }
 
@@ -1062,7 +1062,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                                     intent.putExtra("GameActivity.CAT", "LEVEL");
 
                                     // Save the selected category in SharedPreferences
-                                    coinManager.setGameCategory(GameActivity.this, "LEVEL");
+                                    preferenceStore.setGameCategory(GameActivity.this, "LEVEL");
 
                                     // Start the GameActivity with the correct grid size
                                     finish();
@@ -1076,7 +1076,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                                     intent.putExtra("GameActivity.CAT", "EASY");
 
                                     // Save the selected category in SharedPreferences
-                                    coinManager.setGameCategory(GameActivity.this, "EASY");
+                                    preferenceStore.setGameCategory(GameActivity.this, "EASY");
 
                                     // Start the GameActivity with the correct grid size
                                     finish();
@@ -1090,7 +1090,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                                     intent.putExtra("GameActivity.CAT", "MEDIUM");
 
                                     // Save the selected category in SharedPreferences
-                                    coinManager.setGameCategory(GameActivity.this, "MEDIUM");
+                                    preferenceStore.setGameCategory(GameActivity.this, "MEDIUM");
 
                                     // Start the GameActivity with the correct grid size
                                     finish();
@@ -1103,7 +1103,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                                     intent.putExtra("GameActivity.COL", 12);
                                     intent.putExtra("GameActivity.CAT", "HARD");
                                     // Save the selected category in SharedPreferences
-                                    coinManager.setGameCategory(GameActivity.this, "HARD");
+                                    preferenceStore.setGameCategory(GameActivity.this, "HARD");
 
                                     // Start the GameActivity with the correct grid size
                                     finish();
@@ -1131,8 +1131,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (adHolder.isLoaded()) {
-                                adHolder.show();
+                            if (rewardedVideoAd.isLoaded()) {
+                                rewardedVideoAd.show();
                             } else {
                                 showToastMessage();
                             }
@@ -1151,7 +1151,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     playPopInAnimation(homeIcon);
 
                     if (getSettings().isSoundEnabled()){
-                        engine.onLevelChanged(currentLevel);
+                        engine.onLevelChanged(finishedRoundId);
                     }
 
                     finish();
@@ -1232,7 +1232,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
     private void onGameOver(int levelId) {
         gameOver = true;
-        currentLevel = levelId;
+        finishedRoundId = levelId;
         engine.pickWord(levelId);
         overlayView.setVisibility(View.VISIBLE);
         Log.e("Coin", " conditionsGameOverFunc1");
@@ -1296,9 +1296,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
     private void initAds() {
         MobileAds.initialize(this, GameConfig.adAppId);
-        adHolder = MobileAds.getRewardedVideoAdInstance(this);
-        adHolder.setRewardedVideoAdListener(this);
-        adHolder.loadAd(GameConfig.interstitialAdUnitId, new AdRequest.Builder().build());
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener(this);
+        rewardedVideoAd.loadAd(GameConfig.interstitialAdUnitId, new AdRequest.Builder().build());
     }
 
     /**
@@ -1346,9 +1346,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             disableStreakView();
         }
         updateLetterBoard(data.getGrid().getCells());
-        // Word views are built only on the first PlayingState, because animating is set true
+        // Word views are built only on the first PlayingState, because wordViewsAdded is set true
         // below. Later updates only refresh the grid and counters.
-        if (!animating) {
+        if (!wordViewsAdded) {
             addWordViews(data.getWords());
         }
         setDurationText(data.getSize());
@@ -1362,7 +1362,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             canInteract = true;
         }
         scheduleBoardResize();
-        animating = true;
+        wordViewsAdded = true;
         Word word;
         // Only the first word not yet found is searched in the grid; the loop stops after it.
         for (Iterator<Word> iterator = data.getWords().iterator(); iterator.hasNext(); ) {
@@ -1390,9 +1390,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             setLoadingState(true, text);
         } else if (state instanceof GameViewModel.CompletedState) {
             Log.e("onGameStateChanged", "entry0_elseif " + state);
-            // Coins and level progress change only in level mode and only once coinManager has
+            // Coins and level progress change only in level mode and only once preferenceStore has
             // been assigned.
-            if (coinManager != null) {
+            if (preferenceStore != null) {
                 if (levelMode) {
                     // Only when the finished level differs from GameConfig.layoutHeight is
                     // progress moved forward and mainActivity told the level was cleared. For
@@ -1400,11 +1400,11 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     // 5.
                     if (GameConfig.level != GameConfig.layoutHeight) {
                         Log.e("onGameStateChanged", "entry1_if " + state);
-                        coinManager.setLevel(GameActivity.this, GameConfig.level + 1);
+                        preferenceStore.setLevel(GameActivity.this, GameConfig.level + 1);
                         // This compares against the level just saved, so the max level only ever
                         // rises and replaying an older level never lowers it.
-                        if (coinManager.getMaxLevel(GameActivity.this) < coinManager.getLevel(GameActivity.this)) {
-                            coinManager.setMaxLevel(GameActivity.this, GameConfig.level + 1);
+                        if (preferenceStore.getMaxLevel(GameActivity.this) < preferenceStore.getLevel(GameActivity.this)) {
+                            preferenceStore.setMaxLevel(GameActivity.this, GameConfig.level + 1);
                         }
                         // The pre-increment means hintCount gets the new level number, not the one
                         // just finished.
@@ -1412,8 +1412,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         mainActivity.clearSavedGames();
                         Log.e("!playSavedLevel", "cleared");
                     } else {
-                        coinManager.setLevel(GameActivity.this, GameConfig.level);
-                        coinManager.setMaxLevel(GameActivity.this, GameConfig.level);
+                        preferenceStore.setLevel(GameActivity.this, GameConfig.level);
+                        preferenceStore.setMaxLevel(GameActivity.this, GameConfig.level);
                         GameConfig.hintCount = ++GameConfig.level;
                         Log.e("!playSavedLevel", "end");
                     }
@@ -1454,11 +1454,11 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
      * animates from the old total to the new one, and then the sum is saved.
      */
     private void addCoins(int coins) {
-        coinCount = coinManager.getCoins(this);
+        coinCount = preferenceStore.getCoins(this);
         int current = coinCount;
         animateHintCount(current, current + coins);
         coinCount = coinCount + coins;
-        coinManager.setCoins(this, coinCount);
+        preferenceStore.setCoins(this, coinCount);
     }
 
     private void playZoomAnimation(View iv_helper) {
@@ -1475,7 +1475,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         playPopInAnimation(iv_cross);
         soundPlayer.play(SoundPlayer.Sound.Click);
         tutorial_layout.setVisibility(View.GONE);
-        coinManager.setTutorialState(this, 0);
+        preferenceStore.setTutorialState(this, 0);
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -1518,7 +1518,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
      * The rate-us count is set to 1 before the store is opened, whichever route is taken below.
      */
     private void openPlayStore() {
-        coinManager.setRateUsCount(this, 1);
+        preferenceStore.setRateUsCount(this, 1);
         boolean marketFound = false;
         final String appId = getPackageName();
         final Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId));
@@ -1579,7 +1579,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         FrameLayout nativeAdLayout = findViewById(R.id.fl_adplaceholder);
         // A buy count of exactly 1 hides the banner and loads no ads; the native ad placeholder is
         // left as it is.
-        if (coinManager.getBuyCount(GameActivity.this) == 1) {
+        if (preferenceStore.getBuyCount(GameActivity.this) == 1) {
             bannerAdLayout.setVisibility(View.GONE);
         } else {
             MobileAds.initialize(this);
@@ -1640,27 +1640,27 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                 playPopInAnimation(view);
                 startClickCooldown();
                 soundPlayer.play(SoundPlayer.Sound.Click);
-                // The background is hidden at 500 ms and hintSwitcher is clicked at 800 ms, so the
-                // switch runs after the overlay is gone.
+                // The background is hidden at 500 ms and backgroundSwitcher is clicked at 800 ms, so
+                // the switch runs after the overlay is gone.
                 handler.postDelayed(() -> hideChapterBackground(), 500);
-                handler.postDelayed(() -> performHintSwitch(), 800);
+                handler.postDelayed(() -> performBackgroundSwitch(), 800);
             }
 
             private void hideChapterBackground() {
                 newchapter_lay_bg.setVisibility(View.GONE);
             }
 
-            private void performHintSwitch() {
-                hintSwitcher.performClick();
+            private void performBackgroundSwitch() {
+                backgroundSwitcher.performClick();
             }
         });
         Animation outAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
         Animation inAnimation = AnimationUtils.loadAnimation(this, R.anim.right_to_left);
-        hintSwitcher.setOutAnimation(outAnimation);
-        hintSwitcher.setInAnimation(inAnimation);
-        // Each tap on hintSwitcher is handed to toggleViewSwitcher, which uses the out and in
+        backgroundSwitcher.setOutAnimation(outAnimation);
+        backgroundSwitcher.setInAnimation(inAnimation);
+        // Each tap on backgroundSwitcher is handed to toggleViewSwitcher, which uses the out and in
         // animations set just above.
-        hintSwitcher.setOnClickListener(view -> toggleViewSwitcher(view));
+        backgroundSwitcher.setOnClickListener(view -> toggleViewSwitcher(view));
     }
 
     // Each level range tints the topic bar and plays its own audio track,
@@ -2346,7 +2346,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             // true. Example: replaying level 6 with a max level of 12 goes
                             // straight to loadOldBackground. The level test comes first, so
                             // getMaxLevel is read only on a bracket's first level.
-                            if (level == 6 && coinManager.getMaxLevel(this) == 6 && levelMode && animateTransitions) {
+                            if (level == 6 && preferenceStore.getMaxLevel(this) == 6 && levelMode && animateTransitions) {
                                 // Arguments are the new entry's hint, the previous entry's hint,
                                 // and the new index. Here that is entry 1, entry 0 and 1.
                                 showNewChapter(bg.get(1).getHint(), bg.get(0).getHint(), 1);
@@ -2388,7 +2388,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 21 to 40, 20 levels, use entry 2 and colour level_3. They need
                         // three backgrounds, and the transition runs on level 21 from entry 1.
                         if (2 < bg.size()) {
-                            if (level == 21 && coinManager.getMaxLevel(this) == 21 && levelMode && animateTransitions) {
+                            if (level == 21 && preferenceStore.getMaxLevel(this) == 21 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(2).getHint(), bg.get(1).getHint(), 2);
                             } else {
                                 loadOldBackground(bg.get(2).getHint());
@@ -2419,7 +2419,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // spans 30 levels: index = (level - 41) / 30 + 3. Level 70 gives 29 / 30 +
                         // 3 = 3, level 71 gives 4, and level 1450 gives 1409 / 30 + 3 = 49.
                         if (3 < bg.size()) {
-                            if (level == 41 && coinManager.getMaxLevel(this) == 41 && levelMode && animateTransitions) {
+                            if (level == 41 && preferenceStore.getMaxLevel(this) == 41 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(3).getHint(), bg.get(2).getHint(), 3);
                             } else {
                                 loadOldBackground(bg.get(3).getHint());
@@ -2447,7 +2447,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 71 to 100 use entry 4 and colour level_5. They need five
                         // backgrounds, and the transition runs on level 71 from entry 3.
                         if (4 < bg.size()) {
-                            if (level == 71 && coinManager.getMaxLevel(this) == 71 && levelMode && animateTransitions) {
+                            if (level == 71 && preferenceStore.getMaxLevel(this) == 71 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(4).getHint(), bg.get(3).getHint(), 4);
                             } else {
                                 loadOldBackground(bg.get(4).getHint());
@@ -2475,7 +2475,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 101 to 130 use entry 5 and colour level_6. They need six
                         // backgrounds, and the transition runs on level 101.
                         if (5 < bg.size()) {
-                            if (level == 101 && coinManager.getMaxLevel(this) == 101 && levelMode && animateTransitions) {
+                            if (level == 101 && preferenceStore.getMaxLevel(this) == 101 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(5).getHint(), bg.get(4).getHint(), 5);
                             } else {
                                 loadOldBackground(bg.get(5).getHint());
@@ -2503,7 +2503,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 131 to 160 use entry 6 and colour level_7. The transition runs on
                         // level 131 from entry 5.
                         if (6 < bg.size()) {
-                            if (level == 131 && coinManager.getMaxLevel(this) == 131 && levelMode && animateTransitions) {
+                            if (level == 131 && preferenceStore.getMaxLevel(this) == 131 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(6).getHint(), bg.get(5).getHint(), 6);
                             } else {
                                 loadOldBackground(bg.get(6).getHint());
@@ -2531,7 +2531,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 161 to 190 use entry 7 and colour level_8. The transition runs on
                         // level 161.
                         if (7 < bg.size()) {
-                            if (level == 161 && coinManager.getMaxLevel(this) == 161 && levelMode && animateTransitions) {
+                            if (level == 161 && preferenceStore.getMaxLevel(this) == 161 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(7).getHint(), bg.get(6).getHint(), 7);
                             } else {
                                 loadOldBackground(bg.get(7).getHint());
@@ -2559,7 +2559,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 191 to 220 use entry 8 and colour level_9. The transition runs on
                         // level 191.
                         if (8 < bg.size()) {
-                            if (level == 191 && coinManager.getMaxLevel(this) == 191 && levelMode && animateTransitions) {
+                            if (level == 191 && preferenceStore.getMaxLevel(this) == 191 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(8).getHint(), bg.get(7).getHint(), 8);
                             } else {
                                 loadOldBackground(bg.get(8).getHint());
@@ -2587,7 +2587,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 221 to 250 use entry 9 and colour level_10. This same entry is
                         // reused for every level above 1450.
                         if (9 < bg.size()) {
-                            if (level == 221 && coinManager.getMaxLevel(this) == 221 && levelMode && animateTransitions) {
+                            if (level == 221 && preferenceStore.getMaxLevel(this) == 221 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(9).getHint(), bg.get(8).getHint(), 9);
                             } else {
                                 loadOldBackground(bg.get(9).getHint());
@@ -2615,7 +2615,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 251 to 280 use entry 10 and colour level_11. They need eleven
                         // backgrounds.
                         if (10 < bg.size()) {
-                            if (level == 251 && coinManager.getMaxLevel(this) == 251 && levelMode && animateTransitions) {
+                            if (level == 251 && preferenceStore.getMaxLevel(this) == 251 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(10).getHint(), bg.get(9).getHint(), 10);
                             } else {
                                 loadOldBackground(bg.get(10).getHint());
@@ -2643,7 +2643,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 281 to 310 use entry 11 and colour level_12. The transition runs
                         // on level 281.
                         if (11 < bg.size()) {
-                            if (level == 281 && coinManager.getMaxLevel(this) == 281 && levelMode && animateTransitions) {
+                            if (level == 281 && preferenceStore.getMaxLevel(this) == 281 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(11).getHint(), bg.get(10).getHint(), 11);
                             } else {
                                 loadOldBackground(bg.get(11).getHint());
@@ -2671,7 +2671,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 311 to 340 use entry 12 and colour level_13. The transition runs
                         // on level 311.
                         if (12 < bg.size()) {
-                            if (level == 311 && coinManager.getMaxLevel(this) == 311 && levelMode && animateTransitions) {
+                            if (level == 311 && preferenceStore.getMaxLevel(this) == 311 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(12).getHint(), bg.get(11).getHint(), 12);
                             } else {
                                 loadOldBackground(bg.get(12).getHint());
@@ -2699,7 +2699,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 341 to 370 use entry 13 and colour level_14. The transition runs
                         // on level 341.
                         if (13 < bg.size()) {
-                            if (level == 341 && coinManager.getMaxLevel(this) == 341 && levelMode && animateTransitions) {
+                            if (level == 341 && preferenceStore.getMaxLevel(this) == 341 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(13).getHint(), bg.get(12).getHint(), 13);
                             } else {
                                 loadOldBackground(bg.get(13).getHint());
@@ -2727,7 +2727,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 371 to 400 use entry 14 and colour level_15. The transition runs
                         // on level 371.
                         if (14 < bg.size()) {
-                            if (level == 371 && coinManager.getMaxLevel(this) == 371 && levelMode && animateTransitions) {
+                            if (level == 371 && preferenceStore.getMaxLevel(this) == 371 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(14).getHint(), bg.get(13).getHint(), 14);
                             } else {
                                 loadOldBackground(bg.get(14).getHint());
@@ -2755,7 +2755,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 401 to 430 use entry 15 and colour level_16. The transition runs
                         // on level 401.
                         if (15 < bg.size()) {
-                            if (level == 401 && coinManager.getMaxLevel(this) == 401 && levelMode && animateTransitions) {
+                            if (level == 401 && preferenceStore.getMaxLevel(this) == 401 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(15).getHint(), bg.get(14).getHint(), 15);
                             } else {
                                 loadOldBackground(bg.get(15).getHint());
@@ -2783,7 +2783,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 431 to 460 use entry 16 and colour level_17. The transition runs
                         // on level 431.
                         if (16 < bg.size()) {
-                            if (level == 431 && coinManager.getMaxLevel(this) == 431 && levelMode && animateTransitions) {
+                            if (level == 431 && preferenceStore.getMaxLevel(this) == 431 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(16).getHint(), bg.get(15).getHint(), 16);
                             } else {
                                 loadOldBackground(bg.get(16).getHint());
@@ -2811,7 +2811,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 461 to 490 use entry 17 and colour level_18. The transition runs
                         // on level 461.
                         if (17 < bg.size()) {
-                            if (level == 461 && coinManager.getMaxLevel(this) == 461 && levelMode && animateTransitions) {
+                            if (level == 461 && preferenceStore.getMaxLevel(this) == 461 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(17).getHint(), bg.get(16).getHint(), 17);
                             } else {
                                 loadOldBackground(bg.get(17).getHint());
@@ -2839,7 +2839,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 491 to 520 use entry 18 and colour level_19. The transition runs
                         // on level 491.
                         if (18 < bg.size()) {
-                            if (level == 491 && coinManager.getMaxLevel(this) == 491 && levelMode && animateTransitions) {
+                            if (level == 491 && preferenceStore.getMaxLevel(this) == 491 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(18).getHint(), bg.get(17).getHint(), 18);
                             } else {
                                 loadOldBackground(bg.get(18).getHint());
@@ -2867,7 +2867,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 521 to 550 use entry 19 and colour level_20. They need twenty
                         // backgrounds.
                         if (19 < bg.size()) {
-                            if (level == 521 && coinManager.getMaxLevel(this) == 521 && levelMode && animateTransitions) {
+                            if (level == 521 && preferenceStore.getMaxLevel(this) == 521 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(19).getHint(), bg.get(18).getHint(), 19);
                             } else {
                                 loadOldBackground(bg.get(19).getHint());
@@ -2895,7 +2895,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 551 to 580 use entry 20 and colour level_21. The transition runs
                         // on level 551.
                         if (20 < bg.size()) {
-                            if (level == 551 && coinManager.getMaxLevel(this) == 551 && levelMode && animateTransitions) {
+                            if (level == 551 && preferenceStore.getMaxLevel(this) == 551 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(20).getHint(), bg.get(19).getHint(), 20);
                             } else {
                                 loadOldBackground(bg.get(20).getHint());
@@ -2924,7 +2924,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 581 to 610 use entry 21 and colour level_22. The transition runs
                         // on level 581.
                         if (21 < bg.size()) {
-                            if (level == 581 && coinManager.getMaxLevel(this) == 581 && levelMode && animateTransitions) {
+                            if (level == 581 && preferenceStore.getMaxLevel(this) == 581 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(21).getHint(), bg.get(20).getHint(), 21);
                             } else {
                                 loadOldBackground(bg.get(21).getHint());
@@ -2953,7 +2953,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 611 to 640 use entry 22 and colour level_23. The transition runs
                         // on level 611.
                         if (22 < bg.size()) {
-                            if (level == 611 && coinManager.getMaxLevel(this) == 611 && levelMode && animateTransitions) {
+                            if (level == 611 && preferenceStore.getMaxLevel(this) == 611 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(22).getHint(), bg.get(21).getHint(), 22);
                             } else {
                                 loadOldBackground(bg.get(22).getHint());
@@ -2982,7 +2982,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 641 to 670 use entry 23 and colour level_24. The transition runs
                         // on level 641.
                         if (23 < bg.size()) {
-                            if (level == 641 && coinManager.getMaxLevel(this) == 641 && levelMode && animateTransitions) {
+                            if (level == 641 && preferenceStore.getMaxLevel(this) == 641 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(23).getHint(), bg.get(22).getHint(), 23);
                             } else {
                                 loadOldBackground(bg.get(23).getHint());
@@ -3011,7 +3011,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 671 to 700 use entry 24 and colour level_25. The transition runs
                         // on level 671.
                         if (24 < bg.size()) {
-                            if (level == 671 && coinManager.getMaxLevel(this) == 671 && levelMode && animateTransitions) {
+                            if (level == 671 && preferenceStore.getMaxLevel(this) == 671 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(24).getHint(), bg.get(23).getHint(), 24);
                             } else {
                                 loadOldBackground(bg.get(24).getHint());
@@ -3040,7 +3040,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 701 to 730 use entry 25 and colour level_26. The transition runs
                         // on level 701.
                         if (25 < bg.size()) {
-                            if (level == 701 && coinManager.getMaxLevel(this) == 701 && levelMode && animateTransitions) {
+                            if (level == 701 && preferenceStore.getMaxLevel(this) == 701 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(25).getHint(), bg.get(24).getHint(), 25);
                             } else {
                                 loadOldBackground(bg.get(25).getHint());
@@ -3069,7 +3069,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 731 to 760 use entry 26 and colour level_27. The transition runs
                         // on level 731.
                         if (26 < bg.size()) {
-                            if (level == 731 && coinManager.getMaxLevel(this) == 731 && levelMode && animateTransitions) {
+                            if (level == 731 && preferenceStore.getMaxLevel(this) == 731 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(26).getHint(), bg.get(25).getHint(), 26);
                             } else {
                                 loadOldBackground(bg.get(26).getHint());
@@ -3099,7 +3099,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // bracket whose transition still checks max level, levelMode and
                         // animateTransitions.
                         if (27 < bg.size()) {
-                            if (level == 761 && coinManager.getMaxLevel(this) == 761 && levelMode && animateTransitions) {
+                            if (level == 761 && preferenceStore.getMaxLevel(this) == 761 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(27).getHint(), bg.get(26).getHint(), 27);
                             } else {
                                 loadOldBackground(bg.get(27).getHint());
@@ -3128,7 +3128,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 791 to 820 use entry 28 and colour level_29. They need 29
                         // backgrounds.
                         if (28 < bg.size()) {
-                            if (level == 791 && coinManager.getMaxLevel(this) == 791 && levelMode && animateTransitions) {
+                            if (level == 791 && preferenceStore.getMaxLevel(this) == 791 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(28).getHint(), bg.get(27).getHint(), 28);
                             } else {
                                 loadOldBackground(bg.get(28).getHint());
@@ -3157,7 +3157,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 821 to 850 use entry 29 and colour level_30. The transition runs
                         // on every visit to level 821.
                         if (29 < bg.size()) {
-                            if (level == 821 && coinManager.getMaxLevel(this) == 821 && levelMode && animateTransitions) {
+                            if (level == 821 && preferenceStore.getMaxLevel(this) == 821 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(29).getHint(), bg.get(28).getHint(), 29);
                             } else {
                                 loadOldBackground(bg.get(29).getHint());
@@ -3186,7 +3186,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 851 to 880 use entry 30 and colour level_31. The transition runs
                         // on every visit to level 851.
                         if (30 < bg.size()) {
-                            if (level == 851 && coinManager.getMaxLevel(this) == 851 && levelMode && animateTransitions) {
+                            if (level == 851 && preferenceStore.getMaxLevel(this) == 851 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(30).getHint(), bg.get(29).getHint(), 30);
                             } else {
                                 loadOldBackground(bg.get(30).getHint());
@@ -3215,7 +3215,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 881 to 910 use entry 31 and colour level_32. The transition runs
                         // on level 881.
                         if (31 < bg.size()) {
-                            if (level == 881 && coinManager.getMaxLevel(this) == 881 && levelMode && animateTransitions) {
+                            if (level == 881 && preferenceStore.getMaxLevel(this) == 881 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(31).getHint(), bg.get(30).getHint(), 31);
                             } else {
                                 loadOldBackground(bg.get(31).getHint());
@@ -3244,7 +3244,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 911 to 940 use entry 32 and colour level_33. The transition runs
                         // on level 911.
                         if (32 < bg.size()) {
-                            if (level == 911 && coinManager.getMaxLevel(this) == 911 && levelMode && animateTransitions) {
+                            if (level == 911 && preferenceStore.getMaxLevel(this) == 911 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(32).getHint(), bg.get(31).getHint(), 32);
                             } else {
                                 loadOldBackground(bg.get(32).getHint());
@@ -3273,7 +3273,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 941 to 970 use entry 33 and colour level_34. The transition runs
                         // on level 941.
                         if (33 < bg.size()) {
-                            if (level == 941 && coinManager.getMaxLevel(this) == 941 && levelMode && animateTransitions) {
+                            if (level == 941 && preferenceStore.getMaxLevel(this) == 941 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(33).getHint(), bg.get(32).getHint(), 33);
                             } else {
                                 loadOldBackground(bg.get(33).getHint());
@@ -3302,7 +3302,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 971 to 1000 use entry 34 and colour level_35. The transition runs
                         // on level 971.
                         if (34 < bg.size()) {
-                            if (level == 971 && coinManager.getMaxLevel(this) == 971 && levelMode && animateTransitions) {
+                            if (level == 971 && preferenceStore.getMaxLevel(this) == 971 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(34).getHint(), bg.get(33).getHint(), 34);
                             } else {
                                 loadOldBackground(bg.get(34).getHint());
@@ -3331,7 +3331,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1001 to 1030 use entry 35 and colour level_36. The transition
                         // runs on level 1001.
                         if (35 < bg.size()) {
-                            if (level == 1001 && coinManager.getMaxLevel(this) == 1001 && levelMode && animateTransitions) {
+                            if (level == 1001 && preferenceStore.getMaxLevel(this) == 1001 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(35).getHint(), bg.get(34).getHint(), 35);
                             } else {
                                 loadOldBackground(bg.get(35).getHint());
@@ -3360,7 +3360,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1031 to 1060 use entry 36 and colour level_37. The transition
                         // runs on level 1031.
                         if (36 < bg.size()) {
-                            if (level == 1031 && coinManager.getMaxLevel(this) == 1031 && levelMode && animateTransitions) {
+                            if (level == 1031 && preferenceStore.getMaxLevel(this) == 1031 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(36).getHint(), bg.get(35).getHint(), 36);
                             } else {
                                 loadOldBackground(bg.get(36).getHint());
@@ -3389,7 +3389,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1061 to 1090 use entry 37 and colour level_38. The transition
                         // runs on level 1061.
                         if (37 < bg.size()) {
-                            if (level == 1061 && coinManager.getMaxLevel(this) == 1061 && levelMode && animateTransitions) {
+                            if (level == 1061 && preferenceStore.getMaxLevel(this) == 1061 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(37).getHint(), bg.get(36).getHint(), 37);
                             } else {
                                 loadOldBackground(bg.get(37).getHint());
@@ -3418,7 +3418,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1091 to 1120 use entry 38 and colour level_39. The transition
                         // runs on level 1091.
                         if (38 < bg.size()) {
-                            if (level == 1091 && coinManager.getMaxLevel(this) == 1091 && levelMode && animateTransitions) {
+                            if (level == 1091 && preferenceStore.getMaxLevel(this) == 1091 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(38).getHint(), bg.get(37).getHint(), 38);
                             } else {
                                 loadOldBackground(bg.get(38).getHint());
@@ -3447,7 +3447,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1121 to 1150 use entry 39 and colour level_40. They need forty
                         // backgrounds.
                         if (39 < bg.size()) {
-                            if (level == 1121 && coinManager.getMaxLevel(this) == 1121 && levelMode && animateTransitions) {
+                            if (level == 1121 && preferenceStore.getMaxLevel(this) == 1121 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(39).getHint(), bg.get(38).getHint(), 39);
                             } else {
                                 loadOldBackground(bg.get(39).getHint());
@@ -3476,7 +3476,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1151 to 1180 use entry 40 and colour level_41. The transition
                         // runs on level 1151.
                         if (40 < bg.size()) {
-                            if (level == 1151 && coinManager.getMaxLevel(this) == 1151 && levelMode && animateTransitions) {
+                            if (level == 1151 && preferenceStore.getMaxLevel(this) == 1151 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(40).getHint(), bg.get(39).getHint(), 40);
                             } else {
                                 loadOldBackground(bg.get(40).getHint());
@@ -3505,7 +3505,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1181 to 1210 use entry 41 and colour level_42. The transition
                         // runs on level 1181.
                         if (41 < bg.size()) {
-                            if (level == 1181 && coinManager.getMaxLevel(this) == 1181 && levelMode && animateTransitions) {
+                            if (level == 1181 && preferenceStore.getMaxLevel(this) == 1181 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(41).getHint(), bg.get(40).getHint(), 41);
                             } else {
                                 loadOldBackground(bg.get(41).getHint());
@@ -3534,7 +3534,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1211 to 1240 use entry 42 and colour level_43. The transition
                         // runs on level 1211.
                         if (42 < bg.size()) {
-                            if (level == 1211 && coinManager.getMaxLevel(this) == 1211 && levelMode && animateTransitions) {
+                            if (level == 1211 && preferenceStore.getMaxLevel(this) == 1211 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(42).getHint(), bg.get(41).getHint(), 42);
                             } else {
                                 loadOldBackground(bg.get(42).getHint());
@@ -3563,7 +3563,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1241 to 1270 use entry 43 and colour level_44. The transition
                         // runs on level 1241.
                         if (43 < bg.size()) {
-                            if (level == 1241 && coinManager.getMaxLevel(this) == 1241 && levelMode && animateTransitions) {
+                            if (level == 1241 && preferenceStore.getMaxLevel(this) == 1241 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(43).getHint(), bg.get(42).getHint(), 43);
                             } else {
                                 loadOldBackground(bg.get(43).getHint());
@@ -3592,7 +3592,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1271 to 1300 use entry 44 and colour level_45. The transition
                         // runs on level 1271.
                         if (44 < bg.size()) {
-                            if (level == 1271 && coinManager.getMaxLevel(this) == 1271 && levelMode && animateTransitions) {
+                            if (level == 1271 && preferenceStore.getMaxLevel(this) == 1271 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(44).getHint(), bg.get(43).getHint(), 44);
                             } else {
                                 loadOldBackground(bg.get(44).getHint());
@@ -3621,7 +3621,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1301 to 1330 use entry 45 and colour level_46. The transition
                         // runs on level 1301.
                         if (45 < bg.size()) {
-                            if (level == 1301 && coinManager.getMaxLevel(this) == 1301 && levelMode && animateTransitions) {
+                            if (level == 1301 && preferenceStore.getMaxLevel(this) == 1301 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(45).getHint(), bg.get(44).getHint(), 45);
                             } else {
                                 loadOldBackground(bg.get(45).getHint());
@@ -3650,7 +3650,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1331 to 1360 use entry 46 and colour level_47. The transition
                         // runs on level 1331.
                         if (46 < bg.size()) {
-                            if (level == 1331 && coinManager.getMaxLevel(this) == 1331 && levelMode && animateTransitions) {
+                            if (level == 1331 && preferenceStore.getMaxLevel(this) == 1331 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(46).getHint(), bg.get(45).getHint(), 46);
                             } else {
                                 loadOldBackground(bg.get(46).getHint());
@@ -3679,7 +3679,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1361 to 1390 use entry 47 and colour level_48. The transition
                         // runs on level 1361.
                         if (47 < bg.size()) {
-                            if (level == 1361 && coinManager.getMaxLevel(this) == 1361 && levelMode && animateTransitions) {
+                            if (level == 1361 && preferenceStore.getMaxLevel(this) == 1361 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(47).getHint(), bg.get(46).getHint(), 47);
                             } else {
                                 loadOldBackground(bg.get(47).getHint());
@@ -3708,7 +3708,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1391 to 1420 use entry 48 and colour level_49. The transition
                         // runs on level 1391.
                         if (48 < bg.size()) {
-                            if (level == 1391 && coinManager.getMaxLevel(this) == 1391 && levelMode && animateTransitions) {
+                            if (level == 1391 && preferenceStore.getMaxLevel(this) == 1391 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(48).getHint(), bg.get(47).getHint(), 48);
                             } else {
                                 loadOldBackground(bg.get(48).getHint());
@@ -3737,7 +3737,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // Levels 1421 to 1450 use entry 49 and colour level_50. This is the last
                         // bracket, and it needs fifty backgrounds to avoid entry 0.
                         if (49 < bg.size()) {
-                            if (level == 1421 && coinManager.getMaxLevel(this) == 1421 && levelMode && animateTransitions) {
+                            if (level == 1421 && preferenceStore.getMaxLevel(this) == 1421 && levelMode && animateTransitions) {
                                 showNewChapter(bg.get(49).getHint(), bg.get(48).getHint(), 49);
                             } else {
                                 loadOldBackground(bg.get(49).getHint());
@@ -3842,18 +3842,18 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         soundPlayer.play(SoundPlayer.Sound.Click);
 
         // A hint costs 150 coins; without enough coins the shop opens instead.
-        int currentCoins = coinManager.getCoins(this);
+        int currentCoins = preferenceStore.getCoins(this);
         if (currentCoins < 150) {
             Intent intent = new Intent(this,ShopActivity.class);
             startActivity(intent);
         } else {
-            coinManager.setCoins(this, currentCoins - 150);
-            text_hintcount.setText(coinManager.getCoins(this)+"");
+            preferenceStore.setCoins(this, currentCoins - 150);
+            text_hintcount.setText(preferenceStore.getCoins(this)+"");
             onGameStateChanged();
             // Re-read after onGameStateChanged so the label shows the stored count at this point,
             // with "0" for zero or less.
-            if (coinManager.getCoins(this) > 0) {
-                text_hintcount.setText(coinManager.getCoins(this)+"");
+            if (preferenceStore.getCoins(this) > 0) {
+                text_hintcount.setText(preferenceStore.getCoins(this)+"");
             } else {
                 text_hintcount.setText("0");
             }
@@ -3881,7 +3881,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         soundPlayer.play(SoundPlayer.Sound.Click);
         // With steps 0 to 3, a tap advances until step 3 is showing. On the last step the view is
         // disabled and set not to repeat.
-        if (selectedIndex < 3) {
+        if (tutorialStep < 3) {
             nextTutorialStep();
         } else {
             lottie_tutorial.setClickable(false);
@@ -3939,12 +3939,12 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         // Shuffling makes get(0) a random entry; this reorders the shared list and needs at least
         // one file in it.
         Collections.shuffle(animationFiles);
-        confettiView.setVisibility(View.VISIBLE);
-        confettiView.setAnimation(animationFiles.get(0));
-        confettiView.playAnimation();
+        praiseView.setVisibility(View.VISIBLE);
+        praiseView.setAnimation(animationFiles.get(0));
+        praiseView.playAnimation();
 
-        confettiView.removeAllAnimatorListeners();
-        confettiView.addAnimatorListener(new Animator.AnimatorListener() {
+        praiseView.removeAllAnimatorListeners();
+        praiseView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(@NonNull Animator animator) {
 
@@ -3953,8 +3953,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             @Override
             public void onAnimationEnd(@NonNull Animator animator) {
                 // Hiding the view at the end keeps the finished animation from covering the board.
-                confettiView.setVisibility(View.GONE);
-                confettiView.clearAnimation();
+                praiseView.setVisibility(View.GONE);
+                praiseView.clearAnimation();
             }
 
             @Override
@@ -3991,7 +3991,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_SUBJECT, "Word Search");
         // The store link ends with this app's package name, after the chapter name.
-        intent.putExtra(Intent.EXTRA_TEXT, chapterName + ":  \n" + " https://play.google.com/store/apps/details?id=" + data);
+        intent.putExtra(Intent.EXTRA_TEXT, shareText + ":  \n" + " https://play.google.com/store/apps/details?id=" + data);
         intent.setType("text/plain");
         startActivity(intent);
     }
@@ -3999,15 +3999,15 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     @SuppressLint("WrongConstant")
     public void nextTutorialStep() {
 
-        selectedIndex++;
+        tutorialStep++;
         lottie_tutorial.loop(true);
         lottie_tutorial.setRepeatMode(LottieDrawable.RESTART);
 
-        if (selectedIndex < 4) {
-            lottie_tutorial.setAnimation(tutorialAnimations.get(selectedIndex));
+        if (tutorialStep < 4) {
+            lottie_tutorial.setAnimation(tutorialAnimations.get(tutorialStep));
             lottie_tutorial.playAnimation();
 
-            if (selectedIndex > 0) {
+            if (tutorialStep > 0) {
                 iv_prev.setVisibility(View.VISIBLE);
             } else {
                 iv_prev.setVisibility(View.GONE);
@@ -4015,7 +4015,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
 
-        if (selectedIndex == 3) {
+        if (tutorialStep == 3) {
             iv_next.setVisibility(View.GONE);
         }
 
@@ -4024,18 +4024,18 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     @SuppressLint("WrongConstant")
     public void previousTutorialStep() {
 
-        selectedIndex--;
+        tutorialStep--;
         // Re-enables the tutorial view, since the last-step tap in LottieView disabled it.
         lottie_tutorial.setClickable(true);
         lottie_tutorial.setEnabled(true);
         lottie_tutorial.loop(true);
         lottie_tutorial.setRepeatMode(LottieDrawable.RESTART);
 
-        if (selectedIndex < 4 && selectedIndex > 0) {
-            lottie_tutorial.setAnimation(tutorialAnimations.get(selectedIndex));
+        if (tutorialStep < 4 && tutorialStep > 0) {
+            lottie_tutorial.setAnimation(tutorialAnimations.get(tutorialStep));
             lottie_tutorial.playAnimation();
 
-            if (selectedIndex >= 0 && selectedIndex < 3) {
+            if (tutorialStep >= 0 && tutorialStep < 3) {
                 iv_next.setVisibility(View.VISIBLE);
             } else {
                 iv_next.setVisibility(View.GONE);
@@ -4044,7 +4044,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         }
 
         // Step 0 is handled apart so both buttons reset: prev hidden, next shown.
-        if (selectedIndex == 0) {
+        if (tutorialStep == 0) {
             lottie_tutorial.setAnimation(tutorialAnimations.get(0));
             lottie_tutorial.playAnimation();
             iv_prev.setVisibility(View.GONE);
@@ -4111,7 +4111,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             // A max level beyond this stage's end means the stage is finished, so the bar is shown
             // full. The same full bar appears when the max level is below the stage's start:
             // progress 3 with max level 0 is shown as 5 of 5.
-            if(coinManager.getMaxLevel(this)>5){
+            if(preferenceStore.getMaxLevel(this)>5){
                 x=5;
             }else {
                 x=progress;
@@ -4119,9 +4119,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             y=5;
 
         }else if(progress<=20) {
-            if (coinManager.getMaxLevel(this)>20) {
+            if (preferenceStore.getMaxLevel(this)>20) {
                 x = 15;
-            } else if (coinManager.getMaxLevel(this)<=20 && coinManager.getMaxLevel(this)>5) {
+            } else if (preferenceStore.getMaxLevel(this)<=20 && preferenceStore.getMaxLevel(this)>5) {
                 // The offset is the sum of the earlier stage sizes. Progress 12 with max level 12
                 // gives 12-5 = 7 of 15.
                 x = progress-5;
@@ -4133,9 +4133,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                 y=15;
 
         }else if (progress<=40){
-            if (coinManager.getMaxLevel((this))>40) {
+            if (preferenceStore.getMaxLevel((this))>40) {
                 x = 20;
-            } else if (coinManager.getMaxLevel(this)<=40 && coinManager.getMaxLevel(this)>20) {
+            } else if (preferenceStore.getMaxLevel(this)<=40 && preferenceStore.getMaxLevel(this)>20) {
                 // Progress 33 with max level 33 gives 33-5-15 = 13 of 20.
                 x=progress-5-15;
             }else {
@@ -4144,9 +4144,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             y=20;
 
         }else if (progress<=70){
-            if (coinManager.getMaxLevel((this))>70) {
+            if (preferenceStore.getMaxLevel((this))>70) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=70 && coinManager.getMaxLevel(this)>40) {
+            } else if (preferenceStore.getMaxLevel(this)<=70 && preferenceStore.getMaxLevel(this)>40) {
               // Progress 57 with max level 57 gives 57-40 = 17 of 30.
               x= progress-5-15-20;
             }else {
@@ -4156,9 +4156,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }else if (progress<=100){
 
-            if (coinManager.getMaxLevel((this))>100) {
+            if (preferenceStore.getMaxLevel((this))>100) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=100 && coinManager.getMaxLevel(this)>70) {
+            } else if (preferenceStore.getMaxLevel(this)<=100 && preferenceStore.getMaxLevel(this)>70) {
                 // From here every stage is 30 levels long and the subtracted offset grows by 30
                 // per stage. Progress 85 with max level 85 gives 85-70 = 15 of 30.
                 x = progress-40-30;
@@ -4169,9 +4169,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=130){
-            if (coinManager.getMaxLevel((this))>130) {
+            if (preferenceStore.getMaxLevel((this))>130) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=130 && coinManager.getMaxLevel(this)>100) {
+            } else if (preferenceStore.getMaxLevel(this)<=130 && preferenceStore.getMaxLevel(this)>100) {
                 // Progress 112 with max level 112 gives 112-40-60 = 12 of 30.
                 x=progress-40-60;
             }else {
@@ -4181,9 +4181,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=160){
-            if (coinManager.getMaxLevel((this))>160) {
+            if (preferenceStore.getMaxLevel((this))>160) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=160 && coinManager.getMaxLevel(this)>130) {
+            } else if (preferenceStore.getMaxLevel(this)<=160 && preferenceStore.getMaxLevel(this)>130) {
                 x= progress-40-90;
             }else {
                 x = 30;
@@ -4192,9 +4192,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=190){
-            if (coinManager.getMaxLevel((this))>190) {
+            if (preferenceStore.getMaxLevel((this))>190) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=190 && coinManager.getMaxLevel(this)>160) {
+            } else if (preferenceStore.getMaxLevel(this)<=190 && preferenceStore.getMaxLevel(this)>160) {
                 x= progress-40-120;
             }else {
                 x = 30;
@@ -4203,9 +4203,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=220){
-            if (coinManager.getMaxLevel((this))>220) {
+            if (preferenceStore.getMaxLevel((this))>220) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=220 && coinManager.getMaxLevel(this)>190) {
+            } else if (preferenceStore.getMaxLevel(this)<=220 && preferenceStore.getMaxLevel(this)>190) {
                 x= progress-40-150;
             }else {
                 x = 30;
@@ -4214,9 +4214,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=250){
-            if (coinManager.getMaxLevel((this))>250) {
+            if (preferenceStore.getMaxLevel((this))>250) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=250 && coinManager.getMaxLevel(this)>220) {
+            } else if (preferenceStore.getMaxLevel(this)<=250 && preferenceStore.getMaxLevel(this)>220) {
                 x=progress-40-180;
             }else {
                 x = 30;
@@ -4224,9 +4224,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             y=30;
 
         } else if (progress<=280){
-            if (coinManager.getMaxLevel((this))>280) {
+            if (preferenceStore.getMaxLevel((this))>280) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=280 && coinManager.getMaxLevel(this)>250) {
+            } else if (preferenceStore.getMaxLevel(this)<=280 && preferenceStore.getMaxLevel(this)>250) {
                x= progress-40-210;
             }else {
                 x = 30;
@@ -4234,9 +4234,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             y=30;
 
         }else if (progress<=310){
-            if (coinManager.getMaxLevel((this))>310) {
+            if (preferenceStore.getMaxLevel((this))>310) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=310 && coinManager.getMaxLevel(this)>280) {
+            } else if (preferenceStore.getMaxLevel(this)<=310 && preferenceStore.getMaxLevel(this)>280) {
                 x= progress-40-240;
             }else {
                 x = 30;
@@ -4245,9 +4245,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=340){
-            if (coinManager.getMaxLevel((this))>340) {
+            if (preferenceStore.getMaxLevel((this))>340) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=340 && coinManager.getMaxLevel(this)>310) {
+            } else if (preferenceStore.getMaxLevel(this)<=340 && preferenceStore.getMaxLevel(this)>310) {
                 x=progress-40-270;
             }else {
                 x = 30;
@@ -4256,9 +4256,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=370){
-            if (coinManager.getMaxLevel((this))>370) {
+            if (preferenceStore.getMaxLevel((this))>370) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=370 && coinManager.getMaxLevel(this)>340) {
+            } else if (preferenceStore.getMaxLevel(this)<=370 && preferenceStore.getMaxLevel(this)>340) {
                 x= progress-40-300;
             }else {
                 x = 30;
@@ -4266,9 +4266,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             y=30;
 
         }  else if (progress<=400){
-            if (coinManager.getMaxLevel((this))>400) {
+            if (preferenceStore.getMaxLevel((this))>400) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=400 && coinManager.getMaxLevel(this)>370) {
+            } else if (preferenceStore.getMaxLevel(this)<=400 && preferenceStore.getMaxLevel(this)>370) {
                 x= progress-40-330;
             }else {
                 x = 30;
@@ -4277,9 +4277,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=430){
-            if (coinManager.getMaxLevel((this))>430) {
+            if (preferenceStore.getMaxLevel((this))>430) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=430 && coinManager.getMaxLevel(this)>400) {
+            } else if (preferenceStore.getMaxLevel(this)<=430 && preferenceStore.getMaxLevel(this)>400) {
                 x= progress-40-360;
             }else {
                 x = 30;
@@ -4291,9 +4291,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=460){
-            if (coinManager.getMaxLevel((this))>460) {
+            if (preferenceStore.getMaxLevel((this))>460) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=460 && coinManager.getMaxLevel(this)>430) {
+            } else if (preferenceStore.getMaxLevel(this)<=460 && preferenceStore.getMaxLevel(this)>430) {
                 x= progress-40-390;
             }else {
                 x = 30;
@@ -4303,9 +4303,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=490){
-            if (coinManager.getMaxLevel((this))>490) {
+            if (preferenceStore.getMaxLevel((this))>490) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=490 && coinManager.getMaxLevel(this)>460) {
+            } else if (preferenceStore.getMaxLevel(this)<=490 && preferenceStore.getMaxLevel(this)>460) {
                 x= progress-40-420;
             }else {
                 x = 30;
@@ -4314,9 +4314,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=520){
-            if (coinManager.getMaxLevel((this))>520) {
+            if (preferenceStore.getMaxLevel((this))>520) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=520 && coinManager.getMaxLevel(this)>490) {
+            } else if (preferenceStore.getMaxLevel(this)<=520 && preferenceStore.getMaxLevel(this)>490) {
                 x= progress-40-450;
             }else {
                 x = 30;
@@ -4325,9 +4325,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=550){
-            if (coinManager.getMaxLevel((this))>550) {
+            if (preferenceStore.getMaxLevel((this))>550) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=550 && coinManager.getMaxLevel(this)>520) {
+            } else if (preferenceStore.getMaxLevel(this)<=550 && preferenceStore.getMaxLevel(this)>520) {
                 x= progress-40-480;
             }else {
                 x = 30;
@@ -4335,9 +4335,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             y=30;
 
         } else if (progress<=580){
-            if (coinManager.getMaxLevel((this))>580) {
+            if (preferenceStore.getMaxLevel((this))>580) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=580 && coinManager.getMaxLevel(this)>550) {
+            } else if (preferenceStore.getMaxLevel(this)<=580 && preferenceStore.getMaxLevel(this)>550) {
                 x= progress-40-510;
             }else {
                 x = 30;
@@ -4346,9 +4346,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=610){
-            if (coinManager.getMaxLevel((this))>610) {
+            if (preferenceStore.getMaxLevel((this))>610) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=610 && coinManager.getMaxLevel(this)>580) {
+            } else if (preferenceStore.getMaxLevel(this)<=610 && preferenceStore.getMaxLevel(this)>580) {
                 x= progress-40-540;
             }else {
                 x = 30;
@@ -4357,9 +4357,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=640){
-            if (coinManager.getMaxLevel((this))>640) {
+            if (preferenceStore.getMaxLevel((this))>640) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=640 && coinManager.getMaxLevel(this)>610) {
+            } else if (preferenceStore.getMaxLevel(this)<=640 && preferenceStore.getMaxLevel(this)>610) {
                 x= progress-40-570;
             }else {
                 x = 30;
@@ -4368,9 +4368,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=670){
-            if (coinManager.getMaxLevel((this))>670) {
+            if (preferenceStore.getMaxLevel((this))>670) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=670 && coinManager.getMaxLevel(this)>640) {
+            } else if (preferenceStore.getMaxLevel(this)<=670 && preferenceStore.getMaxLevel(this)>640) {
                 x= progress-40-600;
             }else {
                 x = 30;
@@ -4378,9 +4378,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             y=30;
 
         } else if (progress<=700){
-            if (coinManager.getMaxLevel((this))>700) {
+            if (preferenceStore.getMaxLevel((this))>700) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=700 && coinManager.getMaxLevel(this)>670) {
+            } else if (preferenceStore.getMaxLevel(this)<=700 && preferenceStore.getMaxLevel(this)>670) {
                 x= progress-40-630;
             }else {
                 x = 30;
@@ -4389,9 +4389,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=730){
-            if (coinManager.getMaxLevel((this))>730) {
+            if (preferenceStore.getMaxLevel((this))>730) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=730 && coinManager.getMaxLevel(this)>700) {
+            } else if (preferenceStore.getMaxLevel(this)<=730 && preferenceStore.getMaxLevel(this)>700) {
                 x= progress-40-660;
             }else {
                 x = 30;
@@ -4400,9 +4400,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=760){
-            if (coinManager.getMaxLevel((this))>760) {
+            if (preferenceStore.getMaxLevel((this))>760) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=760 && coinManager.getMaxLevel(this)>730) {
+            } else if (preferenceStore.getMaxLevel(this)<=760 && preferenceStore.getMaxLevel(this)>730) {
                 x= progress-40-690;
             }else {
                 x = 30;
@@ -4411,9 +4411,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=790){
-            if (coinManager.getMaxLevel((this))>790) {
+            if (preferenceStore.getMaxLevel((this))>790) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=790 && coinManager.getMaxLevel(this)>760) {
+            } else if (preferenceStore.getMaxLevel(this)<=790 && preferenceStore.getMaxLevel(this)>760) {
                 x= progress-40-720;
             }else {
                 x = 30;
@@ -4422,9 +4422,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=820){
-            if (coinManager.getMaxLevel((this))>820) {
+            if (preferenceStore.getMaxLevel((this))>820) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=820 && coinManager.getMaxLevel(this)>790) {
+            } else if (preferenceStore.getMaxLevel(this)<=820 && preferenceStore.getMaxLevel(this)>790) {
                 x= progress-40-750;
             }else {
                 x = 30;
@@ -4433,9 +4433,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=850){
-            if (coinManager.getMaxLevel((this))>850) {
+            if (preferenceStore.getMaxLevel((this))>850) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=850 && coinManager.getMaxLevel(this)>820) {
+            } else if (preferenceStore.getMaxLevel(this)<=850 && preferenceStore.getMaxLevel(this)>820) {
                 x= progress-40-780;
             }else {
                 x = 30;
@@ -4444,9 +4444,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=880){
-            if (coinManager.getMaxLevel((this))>880) {
+            if (preferenceStore.getMaxLevel((this))>880) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=880 && coinManager.getMaxLevel(this)>850) {
+            } else if (preferenceStore.getMaxLevel(this)<=880 && preferenceStore.getMaxLevel(this)>850) {
                 x= progress-40-810;
             }else {
                 x = 30;
@@ -4455,9 +4455,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=910){
-            if (coinManager.getMaxLevel((this))>910) {
+            if (preferenceStore.getMaxLevel((this))>910) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=910 && coinManager.getMaxLevel(this)>880) {
+            } else if (preferenceStore.getMaxLevel(this)<=910 && preferenceStore.getMaxLevel(this)>880) {
                 x= progress-40-840;
             }else {
                 x = 30;
@@ -4466,9 +4466,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=940){
-            if (coinManager.getMaxLevel((this))>940) {
+            if (preferenceStore.getMaxLevel((this))>940) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=940 && coinManager.getMaxLevel(this)>910) {
+            } else if (preferenceStore.getMaxLevel(this)<=940 && preferenceStore.getMaxLevel(this)>910) {
                 x= progress-40-870;
             }else {
                 x = 30;
@@ -4477,9 +4477,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=970){
-            if (coinManager.getMaxLevel((this))>970) {
+            if (preferenceStore.getMaxLevel((this))>970) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=970 && coinManager.getMaxLevel(this)>940) {
+            } else if (preferenceStore.getMaxLevel(this)<=970 && preferenceStore.getMaxLevel(this)>940) {
                 x= progress-40-900;
             }else {
                 x = 30;
@@ -4488,9 +4488,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=1000){
-            if (coinManager.getMaxLevel((this))>1000) {
+            if (preferenceStore.getMaxLevel((this))>1000) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1000 && coinManager.getMaxLevel(this)>970) {
+            } else if (preferenceStore.getMaxLevel(this)<=1000 && preferenceStore.getMaxLevel(this)>970) {
                 x= progress-40-930;
             }else {
                 x = 30;
@@ -4499,9 +4499,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=1030){
-            if (coinManager.getMaxLevel((this))>1030) {
+            if (preferenceStore.getMaxLevel((this))>1030) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1030 && coinManager.getMaxLevel(this)>1000) {
+            } else if (preferenceStore.getMaxLevel(this)<=1030 && preferenceStore.getMaxLevel(this)>1000) {
                 x= progress-40-960;
             }else {
                 x = 30;
@@ -4510,9 +4510,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=1060){
-            if (coinManager.getMaxLevel((this))>1060) {
+            if (preferenceStore.getMaxLevel((this))>1060) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1060 && coinManager.getMaxLevel(this)>1030) {
+            } else if (preferenceStore.getMaxLevel(this)<=1060 && preferenceStore.getMaxLevel(this)>1030) {
                 x= progress-40-990;
             }else {
                 x = 30;
@@ -4521,9 +4521,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=1090){
-            if (coinManager.getMaxLevel((this))>1090) {
+            if (preferenceStore.getMaxLevel((this))>1090) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1090 && coinManager.getMaxLevel(this)>1060) {
+            } else if (preferenceStore.getMaxLevel(this)<=1090 && preferenceStore.getMaxLevel(this)>1060) {
                 x= progress-40-1020;
             }else {
                 x = 30;
@@ -4532,9 +4532,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=1120){
-            if (coinManager.getMaxLevel((this))>1120) {
+            if (preferenceStore.getMaxLevel((this))>1120) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1120 && coinManager.getMaxLevel(this)>1090) {
+            } else if (preferenceStore.getMaxLevel(this)<=1120 && preferenceStore.getMaxLevel(this)>1090) {
                 x= progress-40-1050;
             }else {
                 x = 30;
@@ -4543,9 +4543,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=1150){
-            if (coinManager.getMaxLevel((this))>1150) {
+            if (preferenceStore.getMaxLevel((this))>1150) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1150 && coinManager.getMaxLevel(this)>1120) {
+            } else if (preferenceStore.getMaxLevel(this)<=1150 && preferenceStore.getMaxLevel(this)>1120) {
                 x= progress-40-1080;
             }else {
                 x = 30;
@@ -4554,9 +4554,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=1180) {
-            if (coinManager.getMaxLevel((this))>1180) {
+            if (preferenceStore.getMaxLevel((this))>1180) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1180 && coinManager.getMaxLevel(this)>1150) {
+            } else if (preferenceStore.getMaxLevel(this)<=1180 && preferenceStore.getMaxLevel(this)>1150) {
                 x= progress-40-1110;
             }else {
                 x = 30;
@@ -4565,9 +4565,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=1210){
-            if (coinManager.getMaxLevel((this))>1210) {
+            if (preferenceStore.getMaxLevel((this))>1210) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1210 && coinManager.getMaxLevel(this)>1180) {
+            } else if (preferenceStore.getMaxLevel(this)<=1210 && preferenceStore.getMaxLevel(this)>1180) {
                 x= progress-40-1140;
             }else {
                 x = 30;
@@ -4576,9 +4576,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=1240){
-            if (coinManager.getMaxLevel((this))>1240) {
+            if (preferenceStore.getMaxLevel((this))>1240) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1240 && coinManager.getMaxLevel(this)>1210) {
+            } else if (preferenceStore.getMaxLevel(this)<=1240 && preferenceStore.getMaxLevel(this)>1210) {
                 x= progress-40-1170;
             }else {
                 x = 30;
@@ -4587,9 +4587,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=1270){
-            if (coinManager.getMaxLevel((this))>1270) {
+            if (preferenceStore.getMaxLevel((this))>1270) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1270 && coinManager.getMaxLevel(this)>1240) {
+            } else if (preferenceStore.getMaxLevel(this)<=1270 && preferenceStore.getMaxLevel(this)>1240) {
                 x= progress-40-1200;
             }else {
                 x = 30;
@@ -4598,9 +4598,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=1300){
-            if (coinManager.getMaxLevel((this))>1300) {
+            if (preferenceStore.getMaxLevel((this))>1300) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1300 && coinManager.getMaxLevel(this)>1270) {
+            } else if (preferenceStore.getMaxLevel(this)<=1300 && preferenceStore.getMaxLevel(this)>1270) {
                 x= progress-40-1230;
             }else {
                 x = 30;
@@ -4609,9 +4609,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=1330) {
-            if (coinManager.getMaxLevel((this))>1330) {
+            if (preferenceStore.getMaxLevel((this))>1330) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1330 && coinManager.getMaxLevel(this)>1300) {
+            } else if (preferenceStore.getMaxLevel(this)<=1330 && preferenceStore.getMaxLevel(this)>1300) {
                 x= progress-40-1260;
             }else {
                 x = 30;
@@ -4620,9 +4620,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         }
         else if (progress<=1360){
-            if (coinManager.getMaxLevel((this))>1360) {
+            if (preferenceStore.getMaxLevel((this))>1360) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1360 && coinManager.getMaxLevel(this)>1330) {
+            } else if (preferenceStore.getMaxLevel(this)<=1360 && preferenceStore.getMaxLevel(this)>1330) {
                 x= progress-40-1290;
             }else {
                 x = 30;
@@ -4632,9 +4632,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         }
 
         else if (progress<=1390) {
-            if (coinManager.getMaxLevel((this))>1390) {
+            if (preferenceStore.getMaxLevel((this))>1390) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1390 && coinManager.getMaxLevel(this)>1360) {
+            } else if (preferenceStore.getMaxLevel(this)<=1390 && preferenceStore.getMaxLevel(this)>1360) {
                 x= progress-40-1320;
             }else {
                 x = 30;
@@ -4642,9 +4642,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             y=30;
 
         } else if (progress<=1420) {
-            if (coinManager.getMaxLevel((this))>1420) {
+            if (preferenceStore.getMaxLevel((this))>1420) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1420 && coinManager.getMaxLevel(this)>1390) {
+            } else if (preferenceStore.getMaxLevel(this)<=1420 && preferenceStore.getMaxLevel(this)>1390) {
                 x= progress-40-1350;
             }else {
                 x = 30;
@@ -4652,9 +4652,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             y=30;
 
         } else if (progress<=1450){
-            if (coinManager.getMaxLevel((this))>1450) {
+            if (preferenceStore.getMaxLevel((this))>1450) {
                 x = 30;
-            } else if (coinManager.getMaxLevel(this)<=1450 && coinManager.getMaxLevel(this)>1420) {
+            } else if (preferenceStore.getMaxLevel(this)<=1450 && preferenceStore.getMaxLevel(this)>1420) {
                 x= progress-40-1380;
             }else {
                 x = 30;
@@ -4731,15 +4731,15 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     public void onRewardedVideoAdClosed() {
         initAds();
 
-        // Coins and the toast are given only when isLoaded was set before this call. initAds runs
-        // first in every case.
-        if (isLoaded) {
+        // Coins and the toast are given only when rewardEarned was set before this call. initAds
+        // runs first in every case.
+        if (rewardEarned) {
             addCoins(150);
             showRewardToast();
         }
-        // The flag is cleared whether or not coins were added, so each time isLoaded is set to
+        // The flag is cleared whether or not coins were added, so each time rewardEarned is set to
         // true yields at most one grant of 150.
-        isLoaded = false;
+        rewardEarned = false;
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -4782,8 +4782,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         mainActivity = new MainActivity();
         btnHint = findViewById(R.id.iv_hint_full);
         levelNameView = findViewById(R.id.level_name);
-        hintSwitcher = findViewById(R.id.switcher);
-        confettiView = findViewById(R.id.lottie_view);
+        backgroundSwitcher = findViewById(R.id.switcher);
+        praiseView = findViewById(R.id.lottie_view);
         coinButton = findViewById(R.id.btn_coin2);
         themeToggle = findViewById(R.id.btn_switch);
         cardBoard = findViewById(R.id.card_Board);
@@ -4808,7 +4808,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         handler = new Handler();
         foundWords = new ArrayList<>();
         gameOver = false;
-        hintMode = false;
+        rewardPaid = false;
         busy = false;
         animateTransitions = true;
         try {
@@ -4828,8 +4828,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         app.getAppComponent().inject(this);
         gameFont = ResourcesCompat.getFont(this, R.font.lato_bold);
         // Kept in a static field, so it is created once and shared by every later game screen.
-        if (coinManager == null)
-            coinManager = new PreferenceStore("pref_name", "pref_key");
+        if (preferenceStore == null)
+            preferenceStore = new PreferenceStore("pref_name", "pref_key");
         analytics = FirebaseAnalytics.getInstance(this);
 
         engine = ViewModelProviders.of(this, viewModelFactory).get(GameViewModel.class);
@@ -4841,7 +4841,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         // is set either way.
         mLetterBoard.getStreakView().setEnableOverrideStreakLineColor(getSettings().isGrayscale());
         mLetterBoard.getStreakView().setOverrideStreakLineColor(mGrayColor);
-        GameConfig.playerName = coinManager.getGameCategory(this);
+        GameConfig.playerName = preferenceStore.getGameCategory(this);
         findViewById(R.id.btn_rotate)
                 .setOnClickListener(this::toggleBoardRotation);
         coinButton.setOnClickListener(this::onShopClicked);
@@ -4860,7 +4860,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                 // The opening note (Sa) has just been played, so the counter restarts at 0. This
                 // tells onSelectionChanged that the selection is at its first cell.
                 GameConfig.noteIndex = 0;
-                currentTopic = selection;
+                lastSelection = selection;
             }
 
             @Override
@@ -4871,7 +4871,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     mTextSelection.setText(selection);
                 }
                 // Each change of the selection plays the next note of the scale
-                if (!currentTopic.equals(selection)) {
+                if (!lastSelection.equals(selection)) {
                     // Index 0 jumps to 2 without playing, because Sa already sounded on start. The
                     // next change then plays Re, and index 8 plays Saa and wraps to 1. So the
                     // sequence is Sa, Re, Ga, Ma, Pa, Dha, Ni, Saa, Sa, Re, and so on.
@@ -4903,7 +4903,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         GameConfig.noteIndex = 1;
                     }
                     // Remembered so that a callback with an unchanged selection plays no note.
-                    currentTopic = selection;
+                    lastSelection = selection;
                 }
             }
 
@@ -4911,7 +4911,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             public void onSelectionEnd(final LetterCell letterCell, final String selection) {
                 boolean wasSubmitted = engine.submitWord(
                         selection,
-                        helper.toDataModel(letterCell),
+                        boardStateMapper.toDataModel(letterCell),
                         false
                 );
                 // The grid is only refreshed, and interaction enabled, when the engine accepts the
@@ -4999,7 +4999,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             mLetterBoard.getGridLineBackground().setVisibility(View.VISIBLE);
         }
         mLetterBoard.getStreakView().setSnapToGrid(getSettings().getSnapToGridMode());
-        animating = false;
+        wordViewsAdded = false;
         try {
             // If setup throws, the error is only printed and onCreate continues with the rest of
             // the setup.
@@ -5011,7 +5011,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         if (extras != null) {
             if (GameConfig.playerName != null) {
                 if (GameConfig.playerName.equals("LEVEL")) {
-                    int level = coinManager.getLevel(this);
+                    int level = preferenceStore.getLevel(this);
                     // The interstitial shows at levels 5, 7, 9 and every level from 11 on. Levels
                     // 6, 8, 10 and anything under 5 skip it. It is delayed one second after the
                     // screen is created.
@@ -5089,7 +5089,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         display.getMetrics(metrics);
         showBannerAd();
         // The tutorial only appears in level mode while the stored tutorial state is 1.
-        if (coinManager.getTutorialState(this) == 1 && GameConfig.playerName.equals("LEVEL")) {
+        if (preferenceStore.getTutorialState(this) == 1 && GameConfig.playerName.equals("LEVEL")) {
             tutorial_layout.setVisibility(View.VISIBLE);
             // The first step has nothing before it, so only the forward arrow is shown.
             iv_prev.setVisibility(View.GONE);
@@ -5206,14 +5206,14 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
     public void findAllMatches(char[][] grid, String word) {
         // Both bounds come from the row count, so the search covers a square grid of that size.
-        cachedLevel = mLetterBoard.getGridRowCount();
-        chapterIndex = mLetterBoard.getGridRowCount();
+        gridRows = mLetterBoard.getGridRowCount();
+        gridCols = mLetterBoard.getGridRowCount();
         // A later match replaces the path from an earlier one, so only the last match found (plus
         // any start cells appended after it) survives.
         hintPath.clear();
 
-        for (int r = 0; r < cachedLevel; r++) {
-            for (int c = 0; c < chapterIndex; c++) {
+        for (int r = 0; r < gridRows; r++) {
+            for (int c = 0; c < gridCols; c++) {
                 if (matchWordAt(grid, r, c, word)) {
 
                      System.out.println("pattern found at " + r + ", " + c);
@@ -5246,22 +5246,22 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         playPopInAnimation(iv_hint);
         soundPlayer.play(SoundPlayer.Sound.Click);
 
-        int currentCoins = coinManager.getCoins(this);
+        int currentCoins = preferenceStore.getCoins(this);
 
         // A hint costs 100 coins. With fewer, the shop opens and nothing is deducted.
         if (currentCoins < 100) {
             startActivity(new Intent(this, ShopActivity.class));
         } else {
             // Deduct coins
-            coinManager.setCoins(this, currentCoins - 100);
-            text_hintcount.setText("" + coinManager.getCoins(this)); // Update UI immediately
+            preferenceStore.setCoins(this, currentCoins - 100);
+            text_hintcount.setText("" + preferenceStore.getCoins(this)); // Update UI immediately
 
             // Update game state
             onGameStateChanged();
 
             // Show saved coins or zero
-            if (coinManager.getCoins(this) > 0) {
-                text_hintcount.setText("" + coinManager.getCoins(this));
+            if (preferenceStore.getCoins(this) > 0) {
+                text_hintcount.setText("" + preferenceStore.getCoins(this));
             } else {
                 text_hintcount.setText("0");
             }
@@ -5270,11 +5270,11 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        isLoaded = true;
+        rewardEarned = true;
     }
 
     /**
-     * Relies on cachedLevel and chapterIndex having been set by findAllMatches. An empty word
+     * Relies on gridRows and gridCols having been set by findAllMatches. An empty word
      * throws at charAt(0). A one-letter word matches at once with an empty path.
      */
     public boolean matchWordAt(char[][] grid, int startRow, int startCol, String word) {
@@ -5285,19 +5285,19 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
             for (int dir = 0; dir < 8; dir++) {
                 int r = startRow + directionRows[dir];
-                int c = startCol + colOffsets[dir];
+                int c = startCol + directionCols[dir];
                 int i = 1;
                 tempSearch.clear();
                 // The bounds checks must come before grid[r][c] so that stepping off an edge ends
                 // the walk instead of throwing.
                 while (i < wordLength &&
-                        r < cachedLevel && r >= 0 &&
-                        c < chapterIndex && c >= 0 &&
+                        r < gridRows && r >= 0 &&
+                        c < gridCols && c >= 0 &&
                         grid[r][c] == word.charAt(i)) {
 
                     tempSearch.add(new GridPosition(r, c));
                     r += directionRows[dir];
-                    c += colOffsets[dir];
+                    c += directionCols[dir];
                     i++;
                 }
 

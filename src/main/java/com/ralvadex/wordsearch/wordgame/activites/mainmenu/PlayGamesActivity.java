@@ -101,8 +101,8 @@ public class PlayGamesActivity extends BaseActivity {
             // Adds the reward to the stored coin count, not to the in-memory
             // GameActivity.coinCount. For example, 40 stored plus a reward of 10 writes 50 to
             // both.
-            GameActivity.coinCount = GameActivity.coinManager.getCoins(appContext) + r.getAmount();
-            GameActivity.coinManager.setCoins(appContext, GameActivity.coinCount);
+            GameActivity.coinCount = GameActivity.preferenceStore.getCoins(appContext) + r.getAmount();
+            GameActivity.preferenceStore.setCoins(appContext, GameActivity.coinCount);
             rewardAmount = String.valueOf(r.getAmount());
             pendingReward = true;
         }
