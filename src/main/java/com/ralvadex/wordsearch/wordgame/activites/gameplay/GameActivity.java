@@ -278,14 +278,14 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
      * The level controls are hidden before onGameOver runs, so they cannot be tapped during the
      * finish sequence.
      */
-    private void showGameFinish(int position) {
+    private void showGameFinish(int roundId) {
         playSlideOutRight(game_layout);
         txt_level.setVisibility(View.INVISIBLE);
         btn_level.setVisibility(View.INVISIBLE);
         back.setVisibility(View.INVISIBLE);
 
         Log.e("Coin", " conditionsShowFinish Game");
-        onGameOver(position);
+        onGameOver(roundId);
     }
 
     /**
@@ -363,13 +363,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     }
 
     /**
-     * Plays the shuffle only on even counters strictly between 0 and word. For example, with word
-     * 10 the counters 2, 4, 6 and 8 trigger, while 0 and 10 do not.
+     * Plays the praise animation only on even found counts strictly between 0 and wordCount. For
+     * example, with wordCount 10 the counts 2, 4, 6 and 8 trigger, while 0 and 10 do not.
      */
-    private void maybeShowAd(int word, int counter) {
-        if (counter % 2 == 0)
-            if (counter < word && counter > 0)
-                playShuffleAnimation();
+    private void maybePlayPraise(int wordCount, int foundCount) {
+        if (foundCount % 2 == 0)
+            if (foundCount < wordCount && foundCount > 0)
+                playPraiseAnimation();
 
     }
 
@@ -416,7 +416,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
      * Counts from coinOld to coinNew over animationDuration. That starts at 0, which makes the
      * text jump straight to the final value unless it is changed.
      */
-    private void animateHintCount(int coinOld, int coinNew) {
+    private void animateCoinCount(int coinOld, int coinNew) {
 
         int coin_old = coinOld;
         int coin_new = coinNew;
@@ -552,10 +552,10 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             mTextDuration.setVisibility(View.INVISIBLE);
             if (!gameOver)
                 btn_level.setVisibility(View.VISIBLE);
-            String str = preferenceStore.getFinalLevel(this);
-            GameConfig.soundName = str;
+            String finalLevelName = preferenceStore.getFinalLevel(this);
+            GameConfig.soundName = finalLevelName;
 
-            levelNameView.setText(str);
+            levelNameView.setText(finalLevelName);
 
         } else {
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -629,29 +629,29 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         } else {
             String wordText = word.getText();
             if (word.isHidden()) {
-                int characterScore = word.getScore();
-                String word_text = word.getText();
+                int revealedLetters = word.getScore();
+                String fullText = word.getText();
 
-                String charAt = "";
+                String maskedText = "";
 
                 // Reveal the first letters, mask the rest in hard modes
-                for (int i = 0; i < word_text.length(); i++) {
-                    if (characterScore > 0) {
-                        charAt += word_text.charAt(i);
-                        characterScore--;
+                for (int i = 0; i < fullText.length(); i++) {
+                    if (revealedLetters > 0) {
+                        maskedText += fullText.charAt(i);
+                        revealedLetters--;
                     } else {
                         if (GameConfig.playerName.equals("HARD")) {
-                            charAt += "?";
+                            maskedText += "?";
                         } else if (GameConfig.playerName.equals("LEVEL") && (engine.getWords().size() > 12 && GameConfig.level > 40)) {
-                            charAt += "?";
+                            maskedText += "?";
 
                         } else {
-                            charAt += word_text.charAt(i);
+                            maskedText += fullText.charAt(i);
                         }
 
                     }
                 }
-                wordText = charAt;
+                wordText = maskedText;
             }
             view.setText(wordText);
 
@@ -709,7 +709,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         ConstraintLayout rank = view.findViewById(R.id.btn_rank);
 
         TextView txt_coinCount = view.findViewById(R.id.txt_coin_count);
-        TextView newgame = view.findViewById(R.id.tv_new);
+        TextView headingText = view.findViewById(R.id.tv_new);
         TextView bestScore = view.findViewById(R.id.tv_best_score);
         TextView score = view.findViewById(R.id.tv_score);
         TextView worldRank = view.findViewById(R.id.tv_world_rank);
@@ -745,7 +745,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         if (GameConfig.playerName.equals("LEVEL")) {
             bestScore.setVisibility(View.INVISIBLE);
             score.setVisibility(View.INVISIBLE);
-            newgame.setText("Level " + GameConfig.level);
+            headingText.setText("Level " + GameConfig.level);
         } else {
             // Timed modes load and show an ad on every game over. Level mode shows the level
             // number instead.
@@ -753,7 +753,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
                 AdHelper.showAd(this);
 
-            newgame.setText("New Game");
+            headingText.setText("New Game");
         }
 
         // Throughout this method, placement.getStartRow() is the value formatted and compared as
@@ -1230,10 +1230,10 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         streakBoard.getStreakView().setVisibility(View.VISIBLE);
     }
 
-    private void onGameOver(int levelId) {
+    private void onGameOver(int roundId) {
         gameOver = true;
-        finishedRoundId = levelId;
-        engine.pickWord(levelId);
+        finishedRoundId = roundId;
+        engine.pickWord(roundId);
         overlayView.setVisibility(View.VISIBLE);
         Log.e("Coin", " conditionsGameOverFunc1");
         engine.getFoundWords().observe(
@@ -1245,15 +1245,15 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     private void loadBackgrounds() {
         backgroundList = new ArrayList<>();
         backgroundList.clear();
-        String filenetwork;
+        String dirName;
         File file;
-        ContextWrapper cw = new ContextWrapper(this);
-        File directory = cw.getDir("bg_level", Context.MODE_PRIVATE);
+        ContextWrapper contextWrapper = new ContextWrapper(this);
+        File directory = contextWrapper.getDir("bg_level", Context.MODE_PRIVATE);
         // The list is created before this check, so callers get an empty list, never null, when
         // the directory is missing.
         if (directory.isDirectory()) {
             file = directory;
-            filenetwork = "bg_level";
+            dirName = "bg_level";
         } else {
             return;
         }
@@ -1261,7 +1261,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         if (fileList != null && fileList.length > 0) {
             // Files are named 1.png, 2.png, ...
             for (int i = 0; i <= fileList.length - 1; i++) {
-                String path = getImagePath(filenetwork, (i + 1) + ".png");
+                String path = getImagePath(dirName, (i + 1) + ".png");
                 if (!path.equals("null")) {
                     backgroundList.add(new Category(path));
                 }
@@ -1272,13 +1272,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     private void loadLevelAudio() {
         audioFiles = new ArrayList<>();
         audioFiles.clear();
-        String filenetwork;
+        String dirName;
         File file;
-        ContextWrapper cw = new ContextWrapper(this);
-        File directory = cw.getDir("level_audio", Context.MODE_PRIVATE);
+        ContextWrapper contextWrapper = new ContextWrapper(this);
+        File directory = contextWrapper.getDir("level_audio", Context.MODE_PRIVATE);
         if (directory.isDirectory()) {
             file = directory;
-            filenetwork = "level_audio";
+            dirName = "level_audio";
         } else {
             return;
         }
@@ -1286,7 +1286,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         if (fileList != null && fileList.length > 0) {
             // Files are named 1.mp3, 2.mp3, ...
             for (int i = 0; i <= fileList.length - 1; i++) {
-                String path = getImagePath(filenetwork, (i + 1) + ".mp3");
+                String path = getImagePath(dirName, (i + 1) + ".mp3");
                 if (!path.equals("null")) {
                     audioFiles.add(path);
                 }
@@ -1354,10 +1354,10 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         setDurationText(data.getSize());
         setWordsCount(data.getWords().size());
         setAnsweredCount(data.countFound());
-        // The first load skips maybeShowAd and just sets canInteract. Every later load passes the
-        // total word count and the found count.
+        // The first load skips maybePlayPraise and just sets canInteract. Every later load passes
+        // the total word count and the found count.
         if (canInteract) {
-            maybeShowAd(data.getWords().size(), data.countFound());
+            maybePlayPraise(data.getWords().size(), data.countFound());
         } else {
             canInteract = true;
         }
@@ -1456,13 +1456,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     private void addCoins(int coins) {
         coinCount = preferenceStore.getCoins(this);
         int current = coinCount;
-        animateHintCount(current, current + coins);
+        animateCoinCount(current, current + coins);
         coinCount = coinCount + coins;
         preferenceStore.setCoins(this, coinCount);
     }
 
-    private void playZoomAnimation(View iv_helper) {
-        iv_helper.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoomin_zoomout_coloringbook));
+    private void playZoomAnimation(View view) {
+        view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoomin_zoomout_coloringbook));
     }
 
     private void playPopInAnimation(View view) {
@@ -1483,7 +1483,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
      * The asset views are registered on adView before they are filled in, and the ad is attached
      * last.
      */
-    private void populateNativeAd(NativeContentAd unifiedNativeAd, NativeContentAdView adView) {
+    private void populateNativeAd(NativeContentAd nativeAd, NativeContentAdView adView) {
 
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
@@ -1492,17 +1492,17 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
-        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
-        ((TextView) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
-        ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
 
-        List<NativeAd.Image> images = unifiedNativeAd.getImages();
+        List<NativeAd.Image> images = nativeAd.getImages();
         // With no images the image view keeps whatever drawable it already had.
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
-        NativeAd.Image logoImage = unifiedNativeAd.getLogo();
+        NativeAd.Image logoImage = nativeAd.getLogo();
 
         // INVISIBLE rather than GONE keeps the logo's space in the layout when the ad has no logo.
         if (logoImage == null) {
@@ -1511,7 +1511,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
-        adView.setNativeAd(unifiedNativeAd);
+        adView.setNativeAd(nativeAd);
     }
 
     /**
@@ -1544,8 +1544,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         }
     }
 
-    private void playZoomInOutAnimation(View rateUs) {
-        rateUs.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoomin_zoomout_coloringbook));
+    private void playZoomInOutAnimation(View view) {
+        view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoomin_zoomout_coloringbook));
     }
 
     /**
@@ -1596,20 +1596,20 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     }
 
     /**
-     * count indexes both GameConfig.themeTitles and GameConfig.themeImages, so it must be a valid
+     * chapter indexes both GameConfig.themeTitles and GameConfig.themeImages, so it must be a valid
      * index in each.
      */
-    void showNewChapter(String pathnew, String pathold, int count) {
+    void showNewChapter(String newPath, String oldPath, int chapter) {
         Glide.with(this)
-                .load(pathold)
+                .load(oldPath)
                 .centerCrop()
                 .into(iv_bg_old);
         Glide.with(this)
-                .load(pathnew)
+                .load(newPath)
                 .centerCrop()
                 .into(iv_bg);
         newchapter_lay_bg.setVisibility(View.VISIBLE);
-        chapter_title.setText(GameConfig.themeTitles[count] + " Unlocked");
+        chapter_title.setText(GameConfig.themeTitles[chapter] + " Unlocked");
         Animation animations = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
         newchapter_lay.setAnimation(animations);
         animations.setAnimationListener(new Animation.AnimationListener() {
@@ -1629,7 +1629,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
             }
         });
-        iv_chapter.setImageResource(GameConfig.themeImages[count]);
+        iv_chapter.setImageResource(GameConfig.themeImages[chapter]);
         bottomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1665,9 +1665,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
     // Each level range tints the topic bar and plays its own audio track,
     // falling back to the first track when the list is shorter.
-    void playLevelAudio(int levelPositionSize) throws IOException {
+    void playLevelAudio(int levelNumber) throws IOException {
 
-        Log.e("levelPositionSize", "NotTheme  " + levelPositionSize);
+        Log.e("levelPositionSize", "NotTheme  " + levelNumber);
         ArrayList<String> audioFiles = this.audioFiles;
         // The null and empty check reads the local copy; every branch below reads the field again.
         if (audioFiles != null && !audioFiles.isEmpty()) {
@@ -1678,7 +1678,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                 // track index = ceil((n - 40) / 30) + 2 and colour level_(index + 1). For n = 100
                 // that is ceil(60 / 30) + 2 = 4, so audioFiles.get(4) and level_5. For n = 41 it
                 // is ceil(1 / 30) + 2 = 3.
-                if (levelPositionSize <= 5) {
+                if (levelNumber <= 5) {
                     if (this.audioFiles.isEmpty()) {
 
                         Log.e("levelPositionAudio0", " Empty");
@@ -1709,7 +1709,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         }
 
                     }
-                } else if (levelPositionSize <= 20) {
+                } else if (levelNumber <= 20) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_2)));
                     // Each band keeps three values in step: the "k < size" guard, get(k) and the
                     // level_(k + 1) colour. The guard means get(k) inside the try can never go out
@@ -1730,7 +1730,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 40) {
+                } else if (levelNumber <= 40) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_3)));
                     if (2 < this.audioFiles.size()) {
                         try {
@@ -1746,7 +1746,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
                     }
 
-                } else if (levelPositionSize <= 70) {
+                } else if (levelNumber <= 70) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_4)));
                     if (3 < this.audioFiles.size()) {
                         try {
@@ -1761,7 +1761,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 100) {
+                } else if (levelNumber <= 100) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_5)));
                     if (4 < this.audioFiles.size()) {
                         try {
@@ -1776,7 +1776,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 130) {
+                } else if (levelNumber <= 130) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_6)));
                     if (5 < this.audioFiles.size()) {
                         try {
@@ -1791,7 +1791,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <=160) {
+                } else if (levelNumber <=160) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_7)));
                     if (6 < this.audioFiles.size()) {
                         try {
@@ -1806,7 +1806,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 190) {
+                } else if (levelNumber <= 190) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_8)));
                     if (7 < this.audioFiles.size()) {
                         try {
@@ -1821,7 +1821,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 220) {
+                } else if (levelNumber <= 220) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_9)));
                     if (8 < this.audioFiles.size()) {
                         try {
@@ -1836,7 +1836,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 250) {
+                } else if (levelNumber <= 250) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_10)));
                     if (9 < this.audioFiles.size()) {
                         try {
@@ -1851,7 +1851,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 280) {
+                } else if (levelNumber <= 280) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_11)));
                     if (10 < this.audioFiles.size()) {
                         try {
@@ -1866,7 +1866,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 310) {
+                } else if (levelNumber <= 310) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_12)));
                     if (11 < this.audioFiles.size()) {
                         try {
@@ -1881,7 +1881,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 340) {
+                } else if (levelNumber <= 340) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_13)));
                     if (12 < this.audioFiles.size()) {
                         try {
@@ -1896,7 +1896,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 370) {
+                } else if (levelNumber <= 370) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_14)));
                     if (13 < this.audioFiles.size()) {
                         try {
@@ -1911,7 +1911,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 400) {
+                } else if (levelNumber <= 400) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_15)));
                     if (14 < this.audioFiles.size()) {
                         try {
@@ -1926,7 +1926,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 430) {
+                } else if (levelNumber <= 430) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_16)));
                     if (15 < this.audioFiles.size()) {
                         try {
@@ -1941,7 +1941,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 460) {
+                } else if (levelNumber <= 460) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_17)));
                     if (16 < this.audioFiles.size()) {
                         try {
@@ -1956,7 +1956,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 490) {
+                } else if (levelNumber <= 490) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_18)));
                     if (17 < this.audioFiles.size()) {
                         try {
@@ -1971,7 +1971,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 520) {
+                } else if (levelNumber <= 520) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_19)));
                     if (18 < this.audioFiles.size()) {
                         try {
@@ -1986,7 +1986,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 550) {
+                } else if (levelNumber <= 550) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_20)));
                     if (19 < this.audioFiles.size()) {
                         try {
@@ -2001,7 +2001,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         playAudioFile(this.audioFiles.get(0));
                     }
 
-                } else if (levelPositionSize <= 580) {
+                } else if (levelNumber <= 580) {
 
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_21)));
                     if (20 < this.audioFiles.size()) {
@@ -2016,7 +2016,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 610) {
+                } else if (levelNumber <= 610) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_22)));
                     if (21 < this.audioFiles.size()) {
                         try {
@@ -2030,7 +2030,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 640) {
+                } else if (levelNumber <= 640) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_23)));
                     if (22 < this.audioFiles.size()) {
                         try {
@@ -2044,7 +2044,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 670) {
+                } else if (levelNumber <= 670) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_24)));
                     if (23 < this.audioFiles.size()) {
                         try {
@@ -2058,7 +2058,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 700) {
+                } else if (levelNumber <= 700) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_25)));
                     if (24 < this.audioFiles.size()) {
                         try {
@@ -2072,7 +2072,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 730) {
+                } else if (levelNumber <= 730) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_26)));
                     if (25 < this.audioFiles.size()) {
                         try {
@@ -2086,7 +2086,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 760) {
+                } else if (levelNumber <= 760) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_27)));
                     if (26 < this.audioFiles.size()) {
                         try {
@@ -2100,7 +2100,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 790) {
+                } else if (levelNumber <= 790) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_28)));
                     if (27 < this.audioFiles.size()) {
                         try {
@@ -2114,7 +2114,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 820) {
+                } else if (levelNumber <= 820) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_29)));
                     if (28 < this.audioFiles.size()) {
                         try {
@@ -2128,7 +2128,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 850) {
+                } else if (levelNumber <= 850) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_30)));
                     if (29 < this.audioFiles.size()) {
                         try {
@@ -2142,7 +2142,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 880) {
+                } else if (levelNumber <= 880) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_31)));
                     if (30 < this.audioFiles.size()) {
                         try {
@@ -2156,7 +2156,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 910) {
+                } else if (levelNumber <= 910) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_32)));
                     if (31 < this.audioFiles.size()) {
                         try {
@@ -2170,7 +2170,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 940) {
+                } else if (levelNumber <= 940) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_33)));
                     if (32 < this.audioFiles.size()) {
                         try {
@@ -2184,7 +2184,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 970) {
+                } else if (levelNumber <= 970) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_34)));
                     if (33 < this.audioFiles.size()) {
                         try {
@@ -2198,7 +2198,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 1000) {
+                } else if (levelNumber <= 1000) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_35)));
                     if (34 < this.audioFiles.size()) {
                         try {
@@ -2212,7 +2212,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 1030) {
+                } else if (levelNumber <= 1030) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_36)));
                     if (35 < this.audioFiles.size()) {
                         try {
@@ -2226,7 +2226,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 1060) {
+                } else if (levelNumber <= 1060) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_37)));
                     if (36 < this.audioFiles.size()) {
                         try {
@@ -2240,7 +2240,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 1090) {
+                } else if (levelNumber <= 1090) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_38)));
                     if (37 < this.audioFiles.size()) {
                         try {
@@ -2254,7 +2254,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 1120) {
+                } else if (levelNumber <= 1120) {
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_39)));
                     if (38 < this.audioFiles.size()) {
                         try {
@@ -2268,7 +2268,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     } else {
                         playAudioFile(this.audioFiles.get(0));
                     }
-                } else if (levelPositionSize <= 1150) {
+                } else if (levelNumber <= 1150) {
                     // This is the last band, 1121..1150. Larger values match no branch, so neither
                     // the tint nor the audio changes for them.
                     ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_40)));
@@ -3934,7 +3934,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
     }
 
-    void playShuffleAnimation() {
+    void playPraiseAnimation() {
 
         // Shuffling makes get(0) a random entry; this reorders the shared list and needs at least
         // one file in it.
@@ -3986,12 +3986,12 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     }
 
     public void shareGame() {
-        String data = getPackageName();
+        String packageName = getPackageName();
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_SUBJECT, "Word Search");
         // The store link ends with this app's package name, after the chapter name.
-        intent.putExtra(Intent.EXTRA_TEXT, shareText + ":  \n" + " https://play.google.com/store/apps/details?id=" + data);
+        intent.putExtra(Intent.EXTRA_TEXT, shareText + ":  \n" + " https://play.google.com/store/apps/details?id=" + packageName);
         intent.setType("text/plain");
         startActivity(intent);
     }
@@ -4098,13 +4098,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     // Levels are grouped in stages of 5, 15, 20 and then 30 levels; the bar shows the
     // position inside the current stage and is animated when that stage is not complete.
     public void animateProgress(ProgressBar progressBar, int progress, long delay) {
-        int y=0;
+        int stageSize=0;
 
 
-        // y is the stage size, used as the bar maximum, and x is the position inside that stage.
+        // stageSize is used as the bar maximum, and position is the position inside that stage.
         // If progress is above 1450, no branch matches and both stay 0. That falls through to the
         // animated path with a maximum of 0.
-        int x=0;
+        int position=0;
 
         if(progress<=5){
 
@@ -4112,573 +4112,573 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             // full. The same full bar appears when the max level is below the stage's start:
             // progress 3 with max level 0 is shown as 5 of 5.
             if(preferenceStore.getMaxLevel(this)>5){
-                x=5;
+                position=5;
             }else {
-                x=progress;
+                position=progress;
             }
-            y=5;
+            stageSize=5;
 
         }else if(progress<=20) {
             if (preferenceStore.getMaxLevel(this)>20) {
-                x = 15;
+                position = 15;
             } else if (preferenceStore.getMaxLevel(this)<=20 && preferenceStore.getMaxLevel(this)>5) {
                 // The offset is the sum of the earlier stage sizes. Progress 12 with max level 12
                 // gives 12-5 = 7 of 15.
-                x = progress-5;
+                position = progress-5;
             }else {
                 // The max level is at or below 5 while progress is in 6–20, so the bar shows 15 of
                 // 15.
-                x=15;
+                position=15;
             }
-                y=15;
+                stageSize=15;
 
         }else if (progress<=40){
             if (preferenceStore.getMaxLevel((this))>40) {
-                x = 20;
+                position = 20;
             } else if (preferenceStore.getMaxLevel(this)<=40 && preferenceStore.getMaxLevel(this)>20) {
                 // Progress 33 with max level 33 gives 33-5-15 = 13 of 20.
-                x=progress-5-15;
+                position=progress-5-15;
             }else {
-                x = 20;
+                position = 20;
             }
-            y=20;
+            stageSize=20;
 
         }else if (progress<=70){
             if (preferenceStore.getMaxLevel((this))>70) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=70 && preferenceStore.getMaxLevel(this)>40) {
               // Progress 57 with max level 57 gives 57-40 = 17 of 30.
-              x= progress-5-15-20;
+              position= progress-5-15-20;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }else if (progress<=100){
 
             if (preferenceStore.getMaxLevel((this))>100) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=100 && preferenceStore.getMaxLevel(this)>70) {
                 // From here every stage is 30 levels long and the subtracted offset grows by 30
                 // per stage. Progress 85 with max level 85 gives 85-70 = 15 of 30.
-                x = progress-40-30;
+                position = progress-40-30;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=130){
             if (preferenceStore.getMaxLevel((this))>130) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=130 && preferenceStore.getMaxLevel(this)>100) {
                 // Progress 112 with max level 112 gives 112-40-60 = 12 of 30.
-                x=progress-40-60;
+                position=progress-40-60;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=160){
             if (preferenceStore.getMaxLevel((this))>160) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=160 && preferenceStore.getMaxLevel(this)>130) {
-                x= progress-40-90;
+                position= progress-40-90;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=190){
             if (preferenceStore.getMaxLevel((this))>190) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=190 && preferenceStore.getMaxLevel(this)>160) {
-                x= progress-40-120;
+                position= progress-40-120;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=220){
             if (preferenceStore.getMaxLevel((this))>220) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=220 && preferenceStore.getMaxLevel(this)>190) {
-                x= progress-40-150;
+                position= progress-40-150;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=250){
             if (preferenceStore.getMaxLevel((this))>250) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=250 && preferenceStore.getMaxLevel(this)>220) {
-                x=progress-40-180;
+                position=progress-40-180;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         } else if (progress<=280){
             if (preferenceStore.getMaxLevel((this))>280) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=280 && preferenceStore.getMaxLevel(this)>250) {
-               x= progress-40-210;
+               position= progress-40-210;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }else if (progress<=310){
             if (preferenceStore.getMaxLevel((this))>310) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=310 && preferenceStore.getMaxLevel(this)>280) {
-                x= progress-40-240;
+                position= progress-40-240;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=340){
             if (preferenceStore.getMaxLevel((this))>340) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=340 && preferenceStore.getMaxLevel(this)>310) {
-                x=progress-40-270;
+                position=progress-40-270;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=370){
             if (preferenceStore.getMaxLevel((this))>370) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=370 && preferenceStore.getMaxLevel(this)>340) {
-                x= progress-40-300;
+                position= progress-40-300;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }  else if (progress<=400){
             if (preferenceStore.getMaxLevel((this))>400) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=400 && preferenceStore.getMaxLevel(this)>370) {
-                x= progress-40-330;
+                position= progress-40-330;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=430){
             if (preferenceStore.getMaxLevel((this))>430) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=430 && preferenceStore.getMaxLevel(this)>400) {
-                x= progress-40-360;
+                position= progress-40-360;
             }else {
-                x = 30;
+                position = 30;
             }
 
 
 
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=460){
             if (preferenceStore.getMaxLevel((this))>460) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=460 && preferenceStore.getMaxLevel(this)>430) {
-                x= progress-40-390;
+                position= progress-40-390;
             }else {
-                x = 30;
+                position = 30;
             }
 
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=490){
             if (preferenceStore.getMaxLevel((this))>490) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=490 && preferenceStore.getMaxLevel(this)>460) {
-                x= progress-40-420;
+                position= progress-40-420;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=520){
             if (preferenceStore.getMaxLevel((this))>520) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=520 && preferenceStore.getMaxLevel(this)>490) {
-                x= progress-40-450;
+                position= progress-40-450;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=550){
             if (preferenceStore.getMaxLevel((this))>550) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=550 && preferenceStore.getMaxLevel(this)>520) {
-                x= progress-40-480;
+                position= progress-40-480;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         } else if (progress<=580){
             if (preferenceStore.getMaxLevel((this))>580) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=580 && preferenceStore.getMaxLevel(this)>550) {
-                x= progress-40-510;
+                position= progress-40-510;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=610){
             if (preferenceStore.getMaxLevel((this))>610) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=610 && preferenceStore.getMaxLevel(this)>580) {
-                x= progress-40-540;
+                position= progress-40-540;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=640){
             if (preferenceStore.getMaxLevel((this))>640) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=640 && preferenceStore.getMaxLevel(this)>610) {
-                x= progress-40-570;
+                position= progress-40-570;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=670){
             if (preferenceStore.getMaxLevel((this))>670) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=670 && preferenceStore.getMaxLevel(this)>640) {
-                x= progress-40-600;
+                position= progress-40-600;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         } else if (progress<=700){
             if (preferenceStore.getMaxLevel((this))>700) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=700 && preferenceStore.getMaxLevel(this)>670) {
-                x= progress-40-630;
+                position= progress-40-630;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=730){
             if (preferenceStore.getMaxLevel((this))>730) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=730 && preferenceStore.getMaxLevel(this)>700) {
-                x= progress-40-660;
+                position= progress-40-660;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=760){
             if (preferenceStore.getMaxLevel((this))>760) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=760 && preferenceStore.getMaxLevel(this)>730) {
-                x= progress-40-690;
+                position= progress-40-690;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=790){
             if (preferenceStore.getMaxLevel((this))>790) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=790 && preferenceStore.getMaxLevel(this)>760) {
-                x= progress-40-720;
+                position= progress-40-720;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=820){
             if (preferenceStore.getMaxLevel((this))>820) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=820 && preferenceStore.getMaxLevel(this)>790) {
-                x= progress-40-750;
+                position= progress-40-750;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=850){
             if (preferenceStore.getMaxLevel((this))>850) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=850 && preferenceStore.getMaxLevel(this)>820) {
-                x= progress-40-780;
+                position= progress-40-780;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=880){
             if (preferenceStore.getMaxLevel((this))>880) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=880 && preferenceStore.getMaxLevel(this)>850) {
-                x= progress-40-810;
+                position= progress-40-810;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=910){
             if (preferenceStore.getMaxLevel((this))>910) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=910 && preferenceStore.getMaxLevel(this)>880) {
-                x= progress-40-840;
+                position= progress-40-840;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=940){
             if (preferenceStore.getMaxLevel((this))>940) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=940 && preferenceStore.getMaxLevel(this)>910) {
-                x= progress-40-870;
+                position= progress-40-870;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=970){
             if (preferenceStore.getMaxLevel((this))>970) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=970 && preferenceStore.getMaxLevel(this)>940) {
-                x= progress-40-900;
+                position= progress-40-900;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=1000){
             if (preferenceStore.getMaxLevel((this))>1000) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1000 && preferenceStore.getMaxLevel(this)>970) {
-                x= progress-40-930;
+                position= progress-40-930;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=1030){
             if (preferenceStore.getMaxLevel((this))>1030) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1030 && preferenceStore.getMaxLevel(this)>1000) {
-                x= progress-40-960;
+                position= progress-40-960;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=1060){
             if (preferenceStore.getMaxLevel((this))>1060) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1060 && preferenceStore.getMaxLevel(this)>1030) {
-                x= progress-40-990;
+                position= progress-40-990;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=1090){
             if (preferenceStore.getMaxLevel((this))>1090) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1090 && preferenceStore.getMaxLevel(this)>1060) {
-                x= progress-40-1020;
+                position= progress-40-1020;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=1120){
             if (preferenceStore.getMaxLevel((this))>1120) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1120 && preferenceStore.getMaxLevel(this)>1090) {
-                x= progress-40-1050;
+                position= progress-40-1050;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=1150){
             if (preferenceStore.getMaxLevel((this))>1150) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1150 && preferenceStore.getMaxLevel(this)>1120) {
-                x= progress-40-1080;
+                position= progress-40-1080;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=1180) {
             if (preferenceStore.getMaxLevel((this))>1180) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1180 && preferenceStore.getMaxLevel(this)>1150) {
-                x= progress-40-1110;
+                position= progress-40-1110;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=1210){
             if (preferenceStore.getMaxLevel((this))>1210) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1210 && preferenceStore.getMaxLevel(this)>1180) {
-                x= progress-40-1140;
+                position= progress-40-1140;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=1240){
             if (preferenceStore.getMaxLevel((this))>1240) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1240 && preferenceStore.getMaxLevel(this)>1210) {
-                x= progress-40-1170;
+                position= progress-40-1170;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=1270){
             if (preferenceStore.getMaxLevel((this))>1270) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1270 && preferenceStore.getMaxLevel(this)>1240) {
-                x= progress-40-1200;
+                position= progress-40-1200;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=1300){
             if (preferenceStore.getMaxLevel((this))>1300) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1300 && preferenceStore.getMaxLevel(this)>1270) {
-                x= progress-40-1230;
+                position= progress-40-1230;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=1330) {
             if (preferenceStore.getMaxLevel((this))>1330) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1330 && preferenceStore.getMaxLevel(this)>1300) {
-                x= progress-40-1260;
+                position= progress-40-1260;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
         else if (progress<=1360){
             if (preferenceStore.getMaxLevel((this))>1360) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1360 && preferenceStore.getMaxLevel(this)>1330) {
-                x= progress-40-1290;
+                position= progress-40-1290;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
 
         else if (progress<=1390) {
             if (preferenceStore.getMaxLevel((this))>1390) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1390 && preferenceStore.getMaxLevel(this)>1360) {
-                x= progress-40-1320;
+                position= progress-40-1320;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         } else if (progress<=1420) {
             if (preferenceStore.getMaxLevel((this))>1420) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1420 && preferenceStore.getMaxLevel(this)>1390) {
-                x= progress-40-1350;
+                position= progress-40-1350;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         } else if (progress<=1450){
             if (preferenceStore.getMaxLevel((this))>1450) {
-                x = 30;
+                position = 30;
             } else if (preferenceStore.getMaxLevel(this)<=1450 && preferenceStore.getMaxLevel(this)>1420) {
-                x= progress-40-1380;
+                position= progress-40-1380;
             }else {
-                x = 30;
+                position = 30;
             }
-            y=30;
+            stageSize=30;
 
         }
 
 
 
 
-        Log.e("progress  ",""+x);
+        Log.e("progress  ",""+position);
 
        // A position of exactly 5, 15, 20 or 30 is set at once in any stage, not only when the
        // stage is full. Progress 10 with max level 10 gives 5 of 15 and is set without animation.
        // Progress 57 with max level 57 gives 17 of 30 and is animated.
-       if(x==5|| x==15|| x==20|| x==30) {
-           progressBar.setMax(y);
-           progressBar.setProgress(x);
+       if(position==5|| position==15|| position==20|| position==30) {
+           progressBar.setMax(stageSize);
+           progressBar.setProgress(position);
        }else {
            // Copies are needed because the anonymous Runnable can only capture effectively final
-           // locals, and x and y are reassigned above.
-           int finalY = y;
-           int finalX = x;
+           // locals, and position and stageSize are reassigned above.
+           int finalStageSize = stageSize;
+           int finalPosition = position;
            // The runnable goes on the handler field, so leaving the screen removes it.
            handler.postDelayed(new Runnable() {
                @Override
@@ -4686,12 +4686,12 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                    // The sound plays every time the animated path runs, not only when a stage is
                    // reached.
                    soundPlayer.play(SoundPlayer.Sound.Unlocked);
-                   progressBar.setMax(finalY);
+                   progressBar.setMax(finalStageSize);
                    // The animation always starts from 0 rather than from the bar's current value,
                    // so the bar refills from empty over 300 ms.
-                   ProgressAnimation anim2 = new ProgressAnimation(progressBar, 0.0F, finalX);
-                   anim2.setDuration(300);
-                   progressBar.startAnimation(anim2);
+                   ProgressAnimation animation = new ProgressAnimation(progressBar, 0.0F, finalPosition);
+                   animation.setDuration(300);
+                   progressBar.startAnimation(animation);
                }
            },3000+delay);
 
@@ -4712,10 +4712,10 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         builder.forContentAd(nativeAd -> GameActivity.this.showNativeAd(frameLayout, nativeAd));
         builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int loadAdError) {
+            public void onAdFailedToLoad(int errorCode) {
                 // On this callback the error is only written to the log, so the frame keeps
                 // whatever it already shows.
-                Log.e("Native", "Failed " + loadAdError);
+                Log.e("Native", "Failed " + errorCode);
             }
 
             @Override
@@ -4814,8 +4814,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         try {
             // If the asset can't be opened, audioAsset stays null and setup carries on.
             audioAsset = getAssets().openFd("1.mp3");
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         audioPlayer = new MediaPlayer();
         effectPlayer = new MediaPlayer();
@@ -5281,13 +5281,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             if (grid[startRow][startCol] != word.charAt(0)) return false;
 
             int wordLength = word.length();
-            ArrayList<GridPosition> tempSearch = new ArrayList<>();
+            ArrayList<GridPosition> path = new ArrayList<>();
 
             for (int dir = 0; dir < 8; dir++) {
                 int r = startRow + directionRows[dir];
                 int c = startCol + directionCols[dir];
                 int i = 1;
-                tempSearch.clear();
+                path.clear();
                 // The bounds checks must come before grid[r][c] so that stepping off an edge ends
                 // the walk instead of throwing.
                 while (i < wordLength &&
@@ -5295,7 +5295,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         c < gridCols && c >= 0 &&
                         grid[r][c] == word.charAt(i)) {
 
-                    tempSearch.add(new GridPosition(r, c));
+                    path.add(new GridPosition(r, c));
                     r += directionRows[dir];
                     c += directionCols[dir];
                     i++;
@@ -5305,8 +5305,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     // The winning direction's cells replace hintPath. They exclude the start cell,
                     // which findAllMatches appends afterwards. For "CAT" found rightward from
                     // (2,3), the path becomes (2,4), (2,5), (2,3).
-                    hintPath = tempSearch;
-                    for (GridPosition position : tempSearch) {
+                    hintPath = path;
+                    for (GridPosition position : path) {
 
                         // Loop through the list of coordinates and log each one
                         Log.d("GAME ACTIVITY ", " Search Position at Final" + position.getRow() + ", " + position.getCol());
@@ -5317,16 +5317,16 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             return false;
         }
 
-    public String getImagePath(String dirType, String levelChapter) {
-        ContextWrapper cw = new ContextWrapper(this);
+    public String getImagePath(String dirName, String fileName) {
+        ContextWrapper contextWrapper = new ContextWrapper(this);
         // Android creates or opens a private directory, prefixed "app_", under the app's data
         // folder.
-        File directory = cw.getDir(dirType, Context.MODE_PRIVATE);
-        File mypath = new File(directory, levelChapter);
-        Log.d("ImagesActivity", " string " + mypath);
+        File directory = contextWrapper.getDir(dirName, Context.MODE_PRIVATE);
+        File file = new File(directory, fileName);
+        Log.d("ImagesActivity", " string " + file);
 
-        if (mypath.exists()) {
-            return mypath.getAbsolutePath();
+        if (file.exists()) {
+            return file.getAbsolutePath();
         } else {
             // Returns the four-letter string "null", not a null reference, when the file is
             // absent. Callers must compare text.
