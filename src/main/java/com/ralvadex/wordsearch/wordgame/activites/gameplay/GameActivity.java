@@ -98,14 +98,9 @@ import java.util.Objects;
  * Hosts the word-search board, the word list, the tutorial player, the hint button and the theme
  * switch for one game session.
  *
- * Game screen that picks the background, top-bar tint and music track for the level being played.
- * Background and audio entries are looked up by the same bracket index.
- *
- * Gameplay screen. playLevelAudio maps a level position onto a topic bar tint and a background
- * track chosen by index from audioFiles.
- *
- * Game screen that shows the current stage's level progress, loads native ads and adds coins after
- * the rewarded video closes.
+ * It picks the background, top-bar tint and music track for the level being played; background
+ * and audio entries are looked up by the same bracket index. It also shows the current stage's
+ * level progress, loads native ads and adds coins after the rewarded video closes.
  */
 @SuppressLint({"RestrictedApi", "SetTextI18n", "CheckResult"})
 public class GameActivity extends PlayGamesActivity implements RewardedVideoAdListener {
@@ -207,8 +202,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     private GameViewModel engine;
     boolean gameOver = false;
     /**
-     * stateChangeCount counts calls to onGameStateChanged, and only calls after the first reload
-     * the board. tutorialStep -1 means no tutorial step has been shown yet.
+     * stateChangeCount counts calls to reloadBoardAndShowHint, and only calls after the first
+     * reload the board. tutorialStep -1 means no tutorial step has been shown yet.
      */
     int stateChangeCount = 0, tutorialStep = -1;
     boolean rewardPaid = false;
@@ -306,7 +301,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
      * The first call only resumes; later calls reload the board from the current state. That state
      * must be a non-null PlayingState, or the cast or requireNonNull throws.
      */
-    private void onGameStateChanged() {
+    private void reloadBoardAndShowHint() {
         engine.resumeGame();
         if (stateChangeCount > 0)
             onGameDataLoaded(
@@ -418,12 +413,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
      */
     private void animateCoinCount(int coinOld, int coinNew) {
 
-        int coin_old = coinOld;
-        int coin_new = coinNew;
-
-
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(coin_old, coin_new);
-        Log.e("Coin_old:", coin_old + "  coin_new: " + coin_new);
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(coinOld, coinNew);
+        Log.e("Coin_old:", coinOld + "  coin_new: " + coinNew);
         Log.e("Coin:", coinCount + "  coin_change: " + coinChange);
 
         valueAnimator.setDuration(animationDuration);
@@ -603,10 +594,6 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     }
 
     private TextView createWordView(Word word) {
-        Display display = getWindowManager().getDefaultDisplay();
-
-        Display display1 = getWindowManager().getDefaultDisplay();
-
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         TextView view = new TextView(this);
@@ -675,7 +662,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     private void showRewardToast() {
         soundPlayer.play(SoundPlayer.Sound.Unlocked);
         View toastView = getLayoutInflater().inflate(R.layout.custom_toast, null);
-        TextView messageView = (TextView) toastView.findViewById(R.id.customToastText);
+        TextView messageView = toastView.findViewById(R.id.customToastText);
         String message = "Awesome! \n " +
                 "You get 150 Free coins";
 
@@ -1226,8 +1213,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     }
 
     private void showStreak() {
-        LetterBoard streakBoard = mLetterBoard;
-        streakBoard.getStreakView().setVisibility(View.VISIBLE);
+        mLetterBoard.getStreakView().setVisibility(View.VISIBLE);
     }
 
     private void onGameOver(int roundId) {
@@ -1385,8 +1371,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         if (state instanceof GameViewModel.GeneratingState) {
             Log.e("onGameStateChanged", "entry0_if Generating state");
-            GameViewModel.GeneratingState loadingState = (GameViewModel.GeneratingState) state;
-            String text = "Generating " + loadingState.row + "x" + loadingState.column + " grid";
+            GameViewModel.GeneratingState generatingState = (GameViewModel.GeneratingState) state;
+            String text = "Generating " + generatingState.row + "x" + generatingState.column + " grid";
             setLoadingState(true, text);
         } else if (state instanceof GameViewModel.CompletedState) {
             Log.e("onGameStateChanged", "entry0_elseif " + state);
@@ -3849,9 +3835,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         } else {
             preferenceStore.setCoins(this, currentCoins - 150);
             text_hintcount.setText(preferenceStore.getCoins(this)+"");
-            onGameStateChanged();
-            // Re-read after onGameStateChanged so the label shows the stored count at this point,
-            // with "0" for zero or less.
+            reloadBoardAndShowHint();
+            // Re-read after reloadBoardAndShowHint so the label shows the stored count at this
+            // point, with "0" for zero or less.
             if (preferenceStore.getCoins(this) > 0) {
                 text_hintcount.setText(preferenceStore.getCoins(this)+"");
             } else {
@@ -5257,7 +5243,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             text_hintcount.setText("" + preferenceStore.getCoins(this)); // Update UI immediately
 
             // Update game state
-            onGameStateChanged();
+            reloadBoardAndShowHint();
 
             // Show saved coins or zero
             if (preferenceStore.getCoins(this) > 0) {
