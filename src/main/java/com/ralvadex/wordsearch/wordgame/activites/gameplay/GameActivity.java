@@ -134,7 +134,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     RewardedVideoAd rewardedVideoAd;
     AppState appState;
     MediaPlayer effectPlayer, audioPlayer, fallbackPlayer;
-    ArrayList<String> animationFiles, audioFiles;
+    ArrayList<String> praiseAnimations, audioFiles;
     MainActivity mainActivity;
     private FirebaseAnalytics analytics;
     LottieAnimationView praiseView;
@@ -194,7 +194,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
      * open whenever a catch block runs.
      */
     AssetFileDescriptor audioAsset;
-    ConstraintLayout cardBoard, bottomLayout;
+    ConstraintLayout cardBoard, continueButton;
     long animationDuration = 0;
     private CharBoardModel boardModel;
     boolean animateCounting, isPaused, gameOverShown;
@@ -439,13 +439,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     /**
      * Counts the coin text from oldCoins to newCoins over 4 seconds.
      */
-    private void animateCounter(int oldCoins, int newCoins, LottieAnimationView lottie_coins, TextView txt_coins) {
+    private void animateCounter(int oldCoins, int newCoins, LottieAnimationView trophyView, TextView coinText) {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(oldCoins, newCoins);
         valueAnimator.setDuration(4000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                txt_coins.setText(valueAnimator.getAnimatedValue().toString());
+                coinText.setText(valueAnimator.getAnimatedValue().toString());
             }
         });
         valueAnimator.start();
@@ -695,7 +695,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         ConstraintLayout home = view.findViewById(R.id.home_btn_lay);
         ConstraintLayout rank = view.findViewById(R.id.btn_rank);
 
-        TextView txt_coinCount = view.findViewById(R.id.txt_coin_count);
+        TextView coinCountText = view.findViewById(R.id.txt_coin_count);
         TextView headingText = view.findViewById(R.id.tv_new);
         TextView bestScore = view.findViewById(R.id.tv_best_score);
         TextView score = view.findViewById(R.id.tv_score);
@@ -710,12 +710,12 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         if (isNightModeEnabled) {
             // The coin count text is white in night mode or high contrast, and gray otherwise.
-            txt_coinCount.setTextColor(this.getResources().getColor(R.color.white));
+            coinCountText.setTextColor(this.getResources().getColor(R.color.white));
         } else {
             if (settingsPreferences.isThemeEnabled()) {
-                txt_coinCount.setTextColor(this.getResources().getColor(R.color.white));
+                coinCountText.setTextColor(this.getResources().getColor(R.color.white));
             } else {
-                txt_coinCount.setTextColor(this.getResources().getColor(R.color.gray));
+                coinCountText.setTextColor(this.getResources().getColor(R.color.gray));
             }
         }
 
@@ -865,7 +865,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
             trophy2.cancelAnimation();
             trophy2.setVisibility(View.INVISIBLE);
-            txt_coinCount.setVisibility(View.INVISIBLE);
+            coinCountText.setVisibility(View.INVISIBLE);
 
             // New Game stays disabled for 3000 ms after the buttons appear. The re-enable is
             // posted on handler, which the New Game tap clears before leaving.
@@ -913,7 +913,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     // Start the zoom animation when the slide in right animation ends
                     trophy.setVisibility(View.VISIBLE);
                     trophy.startAnimation(zoomAnimation);
-                    txt_coinCount.startAnimation(fadeInAnimation);
+                    coinCountText.startAnimation(fadeInAnimation);
                 }
 
                 @Override
@@ -935,7 +935,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     trophy2.playAnimation();
                     trophy2.setSpeed(1.2f);
                     effectPlayer.start();
-                    txt_coinCount.setVisibility(View.VISIBLE);
+                    coinCountText.setVisibility(View.VISIBLE);
 
                 }
 
@@ -960,7 +960,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         addCoins(coinChange);
                     }
 
-                    animateCounter(coinChange, 0, trophy, txt_coinCount);
+                    animateCounter(coinChange, 0, trophy, coinCountText);
                     playZoomInOutAnimation(coinButton);
                 }
 
@@ -976,7 +976,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     }
                     trophy2.cancelAnimation();
                     trophy2.setVisibility(View.INVISIBLE);
-                    txt_coinCount.setVisibility(View.INVISIBLE);
+                    coinCountText.setVisibility(View.INVISIBLE);
 
                     if(ensureSignedIn()){
                         newGame.setEnabled(false);
@@ -1616,7 +1616,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             }
         });
         iv_chapter.setImageResource(GameConfig.themeImages[chapter]);
-        bottomLayout.setOnClickListener(new View.OnClickListener() {
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // busy guards against repeat taps while the click cooldown is running.
@@ -3924,9 +3924,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
         // Shuffling makes get(0) a random entry; this reorders the shared list and needs at least
         // one file in it.
-        Collections.shuffle(animationFiles);
+        Collections.shuffle(praiseAnimations);
         praiseView.setVisibility(View.VISIBLE);
-        praiseView.setAnimation(animationFiles.get(0));
+        praiseView.setAnimation(praiseAnimations.get(0));
         praiseView.playAnimation();
 
         praiseView.removeAllAnimatorListeners();
@@ -4773,19 +4773,19 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         coinButton = findViewById(R.id.btn_coin2);
         themeToggle = findViewById(R.id.btn_switch);
         cardBoard = findViewById(R.id.card_Board);
-        bottomLayout = findViewById(R.id.btn_submit);
+        continueButton = findViewById(R.id.btn_submit);
         // The static reference always points at the most recently created game screen.
         instance = this;
         overlayView = findViewById(R.id.game_over_layout);
         overlayView.setVisibility(View.GONE);
         game_layout.setVisibility(View.VISIBLE);
         txt_level.setVisibility(View.VISIBLE);
-        animationFiles = new ArrayList<>();
-        animationFiles.add("lottie_amazing.json");
-        animationFiles.add("lottie_awesome.json");
-        animationFiles.add("lottie_brilliant.json");
-        animationFiles.add("lottie_excellent.json");
-        animationFiles.add("lottie_incredible.json");
+        praiseAnimations = new ArrayList<>();
+        praiseAnimations.add("lottie_amazing.json");
+        praiseAnimations.add("lottie_awesome.json");
+        praiseAnimations.add("lottie_brilliant.json");
+        praiseAnimations.add("lottie_excellent.json");
+        praiseAnimations.add("lottie_incredible.json");
         tutorialAnimations = new ArrayList<>();
         tutorialAnimations.add("tutorial_rat2.json");
         tutorialAnimations.add("tutorial_tiger2.json");
