@@ -1247,7 +1247,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         if (fileList != null && fileList.length > 0) {
             // Files are named 1.png, 2.png, ...
             for (int i = 0; i <= fileList.length - 1; i++) {
-                String path = getImagePath(dirName, (i + 1) + ".png");
+                String path = getFilePath(dirName, (i + 1) + ".png");
                 if (!path.equals("null")) {
                     backgroundList.add(new Category(path));
                 }
@@ -1272,7 +1272,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         if (fileList != null && fileList.length > 0) {
             // Files are named 1.mp3, 2.mp3, ...
             for (int i = 0; i <= fileList.length - 1; i++) {
-                String path = getImagePath(dirName, (i + 1) + ".mp3");
+                String path = getFilePath(dirName, (i + 1) + ".mp3");
                 if (!path.equals("null")) {
                     audioFiles.add(path);
                 }
@@ -5303,7 +5303,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             return false;
         }
 
-    public String getImagePath(String dirName, String fileName) {
+    public String getFilePath(String dirName, String fileName) {
         ContextWrapper contextWrapper = new ContextWrapper(this);
         // Android creates or opens a private directory, prefixed "app_", under the app's data
         // folder.
