@@ -1321,29 +1321,29 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         }
     }
 
-    private void onGameDataLoaded(Puzzle data) {
-        Log.e("GameData", "entry " + data);
+    private void onGameDataLoaded(Puzzle puzzle) {
+        Log.e("GameData", "entry " + puzzle);
 
         // Null board data closes the activity, so nothing below ever runs on a null puzzle.
-        if (data == null) {
+        if (puzzle == null) {
             finish();
             return;
-        } else if (data.isComplete()) {
+        } else if (puzzle.isComplete()) {
             disableStreakView();
         }
-        updateLetterBoard(data.getGrid().getCells());
+        updateLetterBoard(puzzle.getGrid().getCells());
         // Word views are built only on the first PlayingState, because wordViewsAdded is set true
         // below. Later updates only refresh the grid and counters.
         if (!wordViewsAdded) {
-            addWordViews(data.getWords());
+            addWordViews(puzzle.getWords());
         }
-        setDurationText(data.getSize());
-        setWordsCount(data.getWords().size());
-        setAnsweredCount(data.countFound());
+        setDurationText(puzzle.getSize());
+        setWordsCount(puzzle.getWords().size());
+        setAnsweredCount(puzzle.countFound());
         // The first load skips maybePlayPraise and just sets canInteract. Every later load passes
         // the total word count and the found count.
         if (canInteract) {
-            maybePlayPraise(data.getWords().size(), data.countFound());
+            maybePlayPraise(puzzle.getWords().size(), puzzle.countFound());
         } else {
             canInteract = true;
         }
@@ -1351,10 +1351,10 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         wordViewsAdded = true;
         Word word;
         // Only the first word not yet found is searched in the grid; the loop stops after it.
-        for (Iterator<Word> iterator = data.getWords().iterator(); iterator.hasNext(); ) {
+        for (Iterator<Word> iterator = puzzle.getWords().iterator(); iterator.hasNext(); ) {
             word = iterator.next();
             if (!word.isFound()) {
-                char[][] letters = data.getGrid().getCells();
+                char[][] letters = puzzle.getGrid().getCells();
                 final String wordString = word.getText();
                 Log.d("GAME_ACTIVITY", "Word - " + wordString);
                 findAllMatches(letters, wordString);
