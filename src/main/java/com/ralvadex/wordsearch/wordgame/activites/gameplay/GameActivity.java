@@ -3976,7 +3976,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_SUBJECT, "Word Search");
-        // The store link ends with this app's package name, after the chapter name.
+        // The store link ends with this app's package name, after the share text.
         intent.putExtra(Intent.EXTRA_TEXT, shareText + ":  \n" + " https://play.google.com/store/apps/details?id=" + packageName);
         intent.setType("text/plain");
         startActivity(intent);
