@@ -67,8 +67,8 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         GameConfig.premium = false;
-        GameConfig.debugMode = false;
-        GameConfig.playerName = null;
+        GameConfig.returnedFromGame = false;
+        GameConfig.gameMode = null;
         AppDataLoader.loadedData = null;
         // ButterKnife's click debounce is static; a test that ends mid-debounce leaves it shut.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
@@ -129,7 +129,7 @@ public class AppStartTest {
 
     @Test
     public void levelPickerOpensWithTheChapters() {
-        GameConfig.separator = 'M';
+        GameConfig.levelPickerOrigin = 'M';
         LevelActivity picker = open(LevelActivity.class, new Intent(app, LevelActivity.class));
         RecyclerView list = picker.findViewById(R.id.recycler_view_levels);
         assertEquals(50, list.getAdapter().getItemCount());
@@ -175,7 +175,7 @@ public class AppStartTest {
     @Test
     public void gameOverShowsTheResultOfTheSavedRound() {
         int id = saveRound("EASY", 6, 75);
-        GameConfig.playerName = "EASY";
+        GameConfig.gameMode = "EASY";
         store.setCoins(app, 10);
         GameOverActivity over = open(GameOverActivity.class,
                 new Intent(app, GameOverActivity.class).putExtra("GameOverActivity", id));

@@ -128,7 +128,7 @@ public class AssetDownloadTest {
         // As the level picker starts level 10 (band 6..20).
         PreferenceStore store = new PreferenceStore("pref_name", "pref_key");
         store.setLevel(app, GameConfig.level = 10);
-        store.setGameCategory(app, GameConfig.playerName = "LEVEL");
+        store.setGameCategory(app, GameConfig.gameMode = "LEVEL");
         Intent intent = new Intent(app, GameActivity.class).putExtra("GameActivity.ROW", 5)
                 .putExtra("GameActivity.COL", 5).putExtra("GameActivity.CAT", "LEVEL");
         GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();

@@ -81,7 +81,7 @@ public class CoreTest {
 
     static List<WordPlacement> summaries(GameRepository repo) {
         List<WordPlacement> out = new ArrayList<>();
-        repo.addPlacement(out::addAll);
+        repo.loadAllPlacements(out::addAll);
         return out;
     }
 
@@ -165,10 +165,10 @@ public class CoreTest {
         for (int i = 0; i < 3; i++) {
             WordPlacement s = list.get(2 - i);
             assertEquals(ids[i], s.getIndex());
-            assertEquals(10 * i, s.getStartRow());     // duration
-            assertEquals(4 + i, s.getStartCol());      // rows
-            assertEquals(5, s.getEndRow());            // columns
-            assertEquals(i + 1, s.getEndCol());        // word count
+            assertEquals(10 * i, s.getDuration());     // duration
+            assertEquals(4 + i, s.getRowCount());      // rows
+            assertEquals(5, s.getColCount());            // columns
+            assertEquals(i + 1, s.getWordCount());        // word count
             assertEquals("MODE" + i, s.getLabel());
         }
         repo.deleteSession(ids[1]);
@@ -196,10 +196,10 @@ public class CoreTest {
         for (int n = 0; n < 5; n++) {
             GameConfig.themeName = "";
             List<String> got = new ArrayList<>();
-            for (Labeled l : ((PreferenceStorage) source).getRounds()) got.add(l.getText());
+            for (Labeled l : ((PreferenceStorage) source).getWords()) got.add(l.getText());
             boolean matched = false;
             for (int type = 1; type <= 35; type++) {
-                matched |= GameConfig.getCategory(type).getWords().contains(GameConfig.themeName)
+                matched |= GameConfig.getCategory(type).getTitles().contains(GameConfig.themeName)
                         && got.equals(lists.get(type - 1));
             }
             assertTrue(GameConfig.themeName + " " + got, matched);

@@ -45,7 +45,7 @@ public class GameHistoryTest {
     public void setUp() {
         ShadowChoreographer.setPaused(true);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        GameConfig.playerName = null;
+        GameConfig.gameMode = null;
         repository.clearAll();
     }
 
@@ -73,7 +73,7 @@ public class GameHistoryTest {
 
     private List<Integer> storedIds() {
         List<Integer> ids = new ArrayList<>();
-        repository.addPlacement(list -> {
+        repository.loadAllPlacements(list -> {
             for (WordPlacement p : list) ids.add(p.getIndex());
         });
         return ids;
@@ -141,7 +141,7 @@ public class GameHistoryTest {
         assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(easy, started.getIntExtra("GameActivity.ID", 0));
         assertEquals("EASY", started.getStringExtra("GameActivity.CAT"));
-        assertEquals("EASY", GameConfig.playerName);
+        assertEquals("EASY", GameConfig.gameMode);
         assertEquals("EASY", new PreferenceStore("pref_name", "pref_key").getGameCategory(app));
     }
 

@@ -78,7 +78,7 @@ public class GameOverTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.pref_enableMusic), false).commit();
         store.setTutorialState(app, 0);
-        GameConfig.layoutHeight = 1450;
+        GameConfig.lastLevel = 1450;
         ((Map<?, ?>) ReflectionHelpers.getStaticField(LeaderboardsClient.class, "boards")).clear();
         ReflectionHelpers.setStaticField(AdHelper.class, "interstitialAd", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
@@ -112,7 +112,7 @@ public class GameOverTest {
     List<WordPlacement> saved() {
         List<List<WordPlacement>> out = new ArrayList<>();
         DatabaseHelper db = new DatabaseHelper(app);
-        new SqliteRoundStore(db).addPlacement(out::add);
+        new SqliteRoundStore(db).loadAllPlacements(out::add);
         db.close();
         return out.get(0);
     }
@@ -134,7 +134,7 @@ public class GameOverTest {
     /** GameOverActivity opened with a saved round's id (the one before closed); the round's screen set the mode. */
     GameOverActivity open(String mode, int id) {
         if (screen != null) screen.pause().stop().destroy();
-        GameConfig.playerName = new String(mode);
+        GameConfig.gameMode = new String(mode);
         screen = Robolectric.buildActivity(GameOverActivity.class,
                 new Intent(app, GameOverActivity.class).putExtra("GameOverActivity", id)).setup();
         pass(500);
@@ -217,7 +217,7 @@ public class GameOverTest {
         store.setCoins(app, 40);
         store.setBestScoreEasy(app, 9999);
         GameActivity a = start("EASY", 1);
-        int seconds = saved().get(0).getStartRow();
+        int seconds = saved().get(0).getDuration();
         assertTrue(seconds > 0);
         finish(a);
         assertEquals("Score : " + TimeFormatter.format(seconds), text(a, R.id.tv_score));
@@ -236,7 +236,7 @@ public class GameOverTest {
         int other = saveRound("EASY", 30);
         GameActivity a = start("LEVEL", 200);
         games(a).submitScoreImmediate(a.getString(R.string.leaderboard_level), 5);
-        GameConfig.playerName = store.getGameCategory(app); // the mode as stored, not the literal
+        GameConfig.gameMode = store.getGameCategory(app); // the mode as stored, not the literal
         finish(a);
         pass(1000);
         assertEquals(201, store.getLevel(app));
@@ -263,7 +263,7 @@ public class GameOverTest {
 
     @Test
     public void lastLevelStaysTheLastLevel() throws Exception {
-        GameConfig.layoutHeight = 3;
+        GameConfig.lastLevel = 3;
         store.setCoins(app, 0);
         GameActivity a = start("LEVEL", 3);
         finish(a);
@@ -341,7 +341,7 @@ public class GameOverTest {
 
     @Test
     public void resultScreenForALevelAndForTheLastLevel() {
-        GameConfig.layoutHeight = 3;
+        GameConfig.lastLevel = 3;
         GameConfig.level = 4; // the round screen has moved past the last level
         store.setLevel(app, 3);
         store.setMaxLevel(app, 3);
@@ -352,7 +352,7 @@ public class GameOverTest {
         assertEquals(3, store.getLevel(app));
         assertEquals(3, store.getMaxLevel(app));
         assertEquals(3, board(a, R.string.leaderboard_level));
-        GameConfig.layoutHeight = 1450;
+        GameConfig.lastLevel = 1450;
         GameConfig.level = 8; // level 7 finished
         store.setLevel(app, 8);
         store.setMaxLevel(app, 8);
@@ -369,7 +369,7 @@ public class GameOverTest {
 
     @Test
     public void resultScreenExitDeletesTheRoundOnlyWithTheSetting() {
-        GameConfig.layoutHeight = 3;
+        GameConfig.lastLevel = 3;
         int id = saveRound("LEVEL", 30); // the last level's result leaves its round saved
         for (boolean delete : new boolean[]{false, true}) {
             PreferenceManager.getDefaultSharedPreferences(app).edit()

@@ -62,7 +62,7 @@ public class LevelPickerTest {
         // Music off, except where a test turns it on (a round's players can't start here without a real track).
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear()
                 .putBoolean(app.getString(R.string.pref_enableMusic), false).commit();
-        GameConfig.separator = 'O';
+        GameConfig.levelPickerOrigin = 'O';
         GameActivity.instance = null;
         store.setMaxLevel(app, 7);
         store.setLevel(app, 3);
@@ -136,7 +136,7 @@ public class LevelPickerTest {
 
     private Intent levelButton(MainActivity main) {
         main.findViewById(R.id.btn_level).performClick();
-        assertEquals('M', GameConfig.separator);
+        assertEquals('M', GameConfig.levelPickerOrigin);
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -205,11 +205,11 @@ public class LevelPickerTest {
     public void otherOpenLevelFromRoundClosesThatRound() throws Exception {
         Intent round = new Intent(app, GameActivity.class).putExtra("GameActivity.ROW", 5)
                 .putExtra("GameActivity.COL", 5).putExtra("GameActivity.CAT", "LEVEL");
-        store.setGameCategory(app, GameConfig.playerName = "LEVEL");
+        store.setGameCategory(app, GameConfig.gameMode = "LEVEL");
         GameActivity game = Robolectric.buildActivity(GameActivity.class, round).setup().get();
         idle(2500);
         game.findViewById(R.id.btn_level).performClick();
-        assertEquals('G', GameConfig.separator);
+        assertEquals('G', GameConfig.levelPickerOrigin);
         LevelActivity a = openPicker(shadowOf(game).getNextStartedActivity());
         level(tapChapter(a, 0), 5).findViewById(R.id.subLevel_item).performClick();
         assertTrue(game.isFinishing());

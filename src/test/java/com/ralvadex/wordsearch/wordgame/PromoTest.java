@@ -53,7 +53,7 @@ public class PromoTest {
         AppDataLoader.loadedData = null;
         AppDataLoader.promoImage = null;
         AppDataLoader.promoLink = AppDataLoader.promoCode = "";
-        GameConfig.debugMode = false;
+        GameConfig.returnedFromGame = false;
     }
 
     @After
@@ -82,7 +82,7 @@ public class PromoTest {
 
         // A level round, left with the back button (its music needs media info in Robolectric).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        gamePrefs.setGameCategory(app, GameConfig.playerName = "LEVEL");
+        gamePrefs.setGameCategory(app, GameConfig.gameMode = "LEVEL");
         GameActivity game = Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)
                 .putExtra("GameActivity.ROW", 5).putExtra("GameActivity.COL", 5)
                 .putExtra("GameActivity.CAT", "LEVEL")).setup().get();

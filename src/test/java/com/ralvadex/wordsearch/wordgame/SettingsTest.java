@@ -61,7 +61,7 @@ public class SettingsTest {
         app.getSharedPreferences("PREFERENCE", 0).edit().putBoolean("isFirstRun", false).commit();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         GameConfig.level = 1;
-        GameConfig.playerName = "LEVEL";
+        GameConfig.gameMode = "LEVEL";
         new PreferenceStore("pref_game_cat", "pref_game_cat_key").setGameCategory(app, "LEVEL");
         // ButterKnife's static click flag stays off when a test ends mid-click.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);

@@ -150,7 +150,7 @@ public class ShopTest {
 
     private GameActivity game() {
         GameConfig.level = 1;
-        GameConfig.playerName = "LEVEL";
+        GameConfig.gameMode = "LEVEL";
         new PreferenceStore("pref_game_cat", "pref_game_cat_key").setGameCategory(app, "LEVEL");
         // Music on with no level music saved starts an unprepared player: Robolectric throws.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableMusic", false).commit();

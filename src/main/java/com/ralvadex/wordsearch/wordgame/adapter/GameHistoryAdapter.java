@@ -140,9 +140,9 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void bind(WordPlacement item, RoundHolder holder) {
             holder.mode.setText(item.getLabel());
-            holder.time.setText(TimeFormatter.format(item.getStartRow()));
-            holder.size.setText(holder.itemView.getContext().getString(R.string.history_size, item.getStartCol(), item.getEndRow()));
-            holder.words.setText(String.valueOf(item.getEndCol()));
+            holder.time.setText(TimeFormatter.format(item.getDuration()));
+            holder.size.setText(holder.itemView.getContext().getString(R.string.history_size, item.getRowCount(), item.getColCount()));
+            holder.words.setText(String.valueOf(item.getWordCount()));
             holder.itemView.setOnClickListener(v -> listener.onItemClick(item));
             holder.delete.setOnClickListener(v -> listener.onDeleteClick(item));
         }

@@ -110,22 +110,22 @@ public class SubLevelAdapter extends RecyclerView.Adapter<SubLevelAdapter.SubLev
                 locked = levels.get(position).isFound();
                 if (!locked) {
                     Log.e("SubLevelAdapter", "SLA Entered");
-                    GameConfig.hintCount = levels.get(position).getId();
-                    // Tapping the level already stored only closes the picker, and with separator
+                    GameConfig.selectedLevel = levels.get(position).getId();
+                    // Tapping the level already stored only closes the picker, and with levelPickerOrigin
                     // 'M' it also notifies MainActivity's listener. Any other level is saved
                     // first, then a 5 by 5 "LEVEL" game starts.
-                    if (GameConfig.hintCount == (levelStore.getLevel(context)))
+                    if (GameConfig.selectedLevel == (levelStore.getLevel(context)))
                     {
                         ((LevelActivity) context).finish();
-                        if(GameConfig.separator == 'M')
+                        if(GameConfig.levelPickerOrigin == 'M')
                             MainActivity.levelClickListener.onLevelClick();
                     }
                     else {
-                        // With separator 'G' the running GameActivity is finished before a new one
+                        // With levelPickerOrigin 'G' the running GameActivity is finished before a new one
                         // starts, so GameActivity.instance must be set in that case.
-                        if(GameConfig.separator == 'G')
+                        if(GameConfig.levelPickerOrigin == 'G')
                             GameActivity.instance.finish();
-                        GameConfig.level = GameConfig.hintCount;
+                        GameConfig.level = GameConfig.selectedLevel;
                         // Stored here so that the equality check above matches this level on the
                         // next tap.
                         levelStore.setLevel(context, GameConfig.level);
@@ -133,7 +133,7 @@ public class SubLevelAdapter extends RecyclerView.Adapter<SubLevelAdapter.SubLev
                         intent.putExtra("GameActivity.ROW", 5);
                         intent.putExtra("GameActivity.COL", 5);
                         intent.putExtra("GameActivity.CAT", "LEVEL");
-                        GameConfig.playerName = "LEVEL";
+                        GameConfig.gameMode = "LEVEL";
                         levelStore.setGameCategory(context, "LEVEL");
                         context.startActivity(intent);
 

@@ -3,31 +3,31 @@ package com.ralvadex.wordsearch.wordgame.model;
 import java.util.Objects;
 
 /**
- * One word's placement in the grid, from its start cell to its end cell.
+ * One saved round's summary: its id, name, duration, grid size, word count and mode label.
  */
 public class WordPlacement {
     private int index;
-    private String word;
-    private int startRow;
-    private int startCol;
-    private int endRow;
-    private int endCol;
+    private String name;
+    private int duration;
+    private int rowCount;
+    private int colCount;
+    private int wordCount;
     private String label;
 
     public String getLabel() {
         return this.label;
     }
 
-    public int getStartRow() {
-        return this.startRow;
+    public int getDuration() {
+        return this.duration;
     }
 
-    public int getEndRow() {
-        return this.endRow;
+    public int getColCount() {
+        return this.colCount;
     }
 
-    public int getStartCol() {
-        return this.startCol;
+    public int getRowCount() {
+        return this.rowCount;
     }
 
     public int getIndex() {
@@ -35,8 +35,8 @@ public class WordPlacement {
     }
 
     /**
-     * Equality covers index, word and both end cells, and leaves label out. This side's word must
-     * be set, or the comparison throws NullPointerException.
+     * Equality covers index, name, duration, grid size and word count, and leaves label out. This
+     * side's name must be set, or the comparison throws NullPointerException.
      */
     @Override
     public boolean equals(Object obj) {
@@ -47,52 +47,52 @@ public class WordPlacement {
         WordPlacement other = (WordPlacement) obj;
 
         return this.index == other.index
-                && this.word.equals(other.word)
-                && this.startRow == other.startRow
-                && this.endRow == other.endRow
-                && this.startCol == other.startCol
-                && this.endCol == other.endCol;
+                && this.name.equals(other.name)
+                && this.duration == other.duration
+                && this.colCount == other.colCount
+                && this.rowCount == other.rowCount
+                && this.wordCount == other.wordCount;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(index, word, startRow, endRow, startCol, endCol);
+        return Objects.hash(index, name, duration, colCount, rowCount, wordCount);
     }
 
-    public String getWord() {
-        return this.word;
+    public String getName() {
+        return this.name;
     }
 
-    public int getEndCol() {
-        return this.endCol;
+    public int getWordCount() {
+        return this.wordCount;
     }
 
     public void setLabel(String label) {
         this.label = label;
     }
 
-    public void setStartRow(int startRow) {
-        this.startRow = startRow;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
-    public void setEndRow(int endRow) {
-        this.endRow = endRow;
+    public void setColCount(int colCount) {
+        this.colCount = colCount;
     }
 
-    public void setStartCol(int startCol) {
-        this.startCol = startCol;
+    public void setRowCount(int rowCount) {
+        this.rowCount = rowCount;
     }
 
     public void setIndex(int index) {
         this.index = index;
     }
 
-    public void setWord(String word) {
-        this.word = word;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setEndCol(int endCol) {
-        this.endCol = endCol;
+    public void setWordCount(int wordCount) {
+        this.wordCount = wordCount;
     }
 
 }

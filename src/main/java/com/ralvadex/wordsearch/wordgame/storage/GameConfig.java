@@ -11,20 +11,20 @@ import java.util.ArrayList;
  */
 public class GameConfig {
     public static int level = 0;
-    public static String playerName;
-    public static boolean soundEnabled = false;
-    public static boolean musicEnabled = false;
-    public static char separator;
+    public static String gameMode;
+    public static boolean hideStreakOnHint = false;
+    public static boolean rotateBoard = false;
+    public static char levelPickerOrigin;
     public static int gridSize;
-    public static ArrayList<String> wordList;
+    public static ArrayList<String> downloadUrls;
     /**
      * Picked once when the class loads, so it stays the same for the life of the process.
      */
     public static int randomColor = ColorUtil.randomUpTo(255);
-    public static int hintCount = 0;
-    public static int layoutHeight = 1450;
+    public static int selectedLevel = 0;
+    public static int lastLevel = 1450;
     public static String themeName = "";
-    public static String soundName = "";
+    public static String levelName = "";
     public static boolean premium = false;
     public static int difficulty = 2;
     public static int streak = 0;
@@ -162,7 +162,7 @@ public class GameConfig {
     public static String rewardedAdUnitId = "ca-app-pub-0000000000000000/0000000000";
     public static String nativeAdUnitId = "ca-app-pub-0000000000000000/0000000000";
 
-    public static boolean debugMode = false;
+    public static boolean returnedFromGame = false;
 
     /**
      * Builds the whole category table on every call and returns one entry. Type is 1-based over 35

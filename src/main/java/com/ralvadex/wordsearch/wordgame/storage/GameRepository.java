@@ -27,7 +27,7 @@ public interface GameRepository {
 
     public void deleteSession(int id);
 
-    public void markCell(int row, int col);
+    public void updateDuration(int roundId, int duration);
 
     /**
      * Returns a long, while fetchSession and deleteSession take an int id.
@@ -38,7 +38,7 @@ public interface GameRepository {
 
     public void onWordFound(Word word);
 
-    public void addPlacement(PlacementsCallback callback);
+    public void loadAllPlacements(PlacementsCallback callback);
 
     public void fetchPlacement(int id, PlacementCallback callback);
 }

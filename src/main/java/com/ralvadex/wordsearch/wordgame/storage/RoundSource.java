@@ -5,8 +5,8 @@ import com.ralvadex.wordsearch.wordgame.model.Labeled;
 import java.util.List;
 
 /**
- * Returns the labeled rounds offered by this source.
+ * Returns the labeled words offered by this source.
  */
 public interface RoundSource {
-    List<Labeled> getRounds();
+    List<Labeled> getWords();
 }

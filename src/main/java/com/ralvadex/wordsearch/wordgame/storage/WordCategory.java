@@ -4,19 +4,19 @@ import java.util.ArrayList;
 
 public class WordCategory {
     String name;
-    ArrayList<String> words;
+    ArrayList<String> titles;
 
 
     /**
-     * Keeps the given list itself, so later edits to it show through getWords.
+     * Keeps the given list itself, so later edits to it show through getTitles.
      */
-    public WordCategory(String name, ArrayList<String> words) {
+    public WordCategory(String name, ArrayList<String> titles) {
         this.name = name;
-        this.words = words;
+        this.titles = titles;
     }
 
-    public ArrayList<String> getWords() {
-        return words;
+    public ArrayList<String> getTitles() {
+        return titles;
     }
 
     public String getName() {

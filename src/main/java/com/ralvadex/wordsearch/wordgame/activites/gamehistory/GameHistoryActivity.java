@@ -77,9 +77,9 @@ public class GameHistoryActivity extends BaseActivity implements GameHistoryAdap
     public void onItemClick(WordPlacement item) {
         Intent intent = new Intent(this, GameActivity.class);
         intent.putExtra("GameActivity.ID", item.getIndex());
-        GameConfig.playerName = item.getLabel();
-        new PreferenceStore("pref_name", "pref_key").setGameCategory(this, GameConfig.playerName);
-        intent.putExtra("GameActivity.CAT", GameConfig.playerName);
+        GameConfig.gameMode = item.getLabel();
+        new PreferenceStore("pref_name", "pref_key").setGameCategory(this, GameConfig.gameMode);
+        intent.putExtra("GameActivity.CAT", GameConfig.gameMode);
         startActivity(intent);
     }
 

@@ -44,6 +44,6 @@ public class GameHistoryViewModel extends ViewModel {
 
     public void loadItems() {
         // Results arrive through the callback and are passed on via postItems.
-        repository.addPlacement(items -> postItems(items));
+        repository.loadAllPlacements(items -> postItems(items));
     }
 }

@@ -91,7 +91,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
 
     /**
      * This handler is not guarded by clickLocked. The 300 ms delay lets the 200 ms pop animation
-     * finish first. GameConfig.playerName must be non-null here, and any value other than the four
+     * finish first. GameConfig.gameMode must be non-null here, and any value other than the four
      * modes opens no leaderboard.
      */
     @OnClick
@@ -101,15 +101,15 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (GameConfig.playerName.equals("LEVEL")){
+                if (GameConfig.gameMode.equals("LEVEL")){
                     showLeaderboard(getString(R.string.leaderboard_level));
-                }else if(GameConfig.playerName.equals("EASY")) {
+                }else if(GameConfig.gameMode.equals("EASY")) {
                     showLeaderboard(getString(R.string.leaderboard_easy));
 
-                }else if(GameConfig.playerName.equals("MEDIUM")){
+                }else if(GameConfig.gameMode.equals("MEDIUM")){
                     showLeaderboard(getString(R.string.leaderboard_medium));
 
-                }else if(GameConfig.playerName.equals("HARD")){
+                }else if(GameConfig.gameMode.equals("HARD")){
                     showLeaderboard(getString(R.string.leaderboard_hard));
                 };
 
@@ -175,7 +175,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
         applyBackground();
         // In LEVEL mode, GameConfig.level is one past the level displayed, so level 8 shows "Level
         // 7". Other modes show a banner instead.
-        if ("LEVEL".equals(GameConfig.playerName)){
+        if ("LEVEL".equals(GameConfig.gameMode)){
             tv_new.setText("Next Level");
             mGameStatText.setVisibility(View.VISIBLE);
             mGameStatText.setText("Level "+ (GameConfig.level-1));
@@ -214,8 +214,8 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (GameConfig.playerName != null){
-                        if (GameConfig.playerName.equals("LEVEL")) {
+                    if (GameConfig.gameMode != null){
+                        if (GameConfig.gameMode.equals("LEVEL")) {
                             Intent intent = new Intent(GameOverActivity.this, GameActivity.class);
                             intent.putExtra("GameActivity.ROW", 5);
                             intent.putExtra("GameActivity.COL", 5);
@@ -223,21 +223,21 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
                             startActivity(intent);
                             finish();
 
-                        }else if (GameConfig.playerName.equals("EASY")) {
+                        }else if (GameConfig.gameMode.equals("EASY")) {
                             Intent intent = new Intent(GameOverActivity.this, GameActivity.class);
                             intent.putExtra("GameActivity.ROW", 6);
                             intent.putExtra("GameActivity.COL", 6);
                             intent.putExtra("GameActivity.CAT", "EASY");
                             startActivity(intent);
                             finish();
-                        }else if (GameConfig.playerName.equals("MEDIUM")) {
+                        }else if (GameConfig.gameMode.equals("MEDIUM")) {
                             Intent intent = new Intent(GameOverActivity.this, GameActivity.class);
                             intent.putExtra("GameActivity.ROW", 10);
                             intent.putExtra("GameActivity.COL", 10);
                             intent.putExtra("GameActivity.CAT", "MEDIUM");
                             startActivity(intent);
                             finish();
-                        }else if (GameConfig.playerName.equals("HARD")) {
+                        }else if (GameConfig.gameMode.equals("HARD")) {
                             Intent intent = new Intent(GameOverActivity.this, GameActivity.class);
                             intent.putExtra("GameActivity.ROW", 12);
                             intent.putExtra("GameActivity.COL", 12);
@@ -460,69 +460,69 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
      * @param result Models the information
      */
     public void onGameResult(WordPlacement result) {
-        if (GameConfig.playerName.equals("EASY")){
+        if (GameConfig.gameMode.equals("EASY")){
             coins = preferences.getCoins(this);
             coins+=100;
             preferences.setCoins(this, coins);
             tv_coins.setText("Won 100 Coins");
             new_game_btn.setVisibility(View.VISIBLE);
             loadEasyRank(tv_world_rank);
-            shareText = "My time for Easy is "+ TimeFormatter.format(result.getStartRow())+ ". Can you beat my score in this awesome word game";
+            shareText = "My time for Easy is "+ TimeFormatter.format(result.getDuration())+ ". Can you beat my score in this awesome word game";
             // A new best replaces the old one and is submitted times 1000. With a best of 90, a
             // time of 75 stores 75 and submits 75000, while a time of 95 keeps 90.
-            if (preferences.getBestScoreEasy(this) == 0  || result.getStartRow() < preferences.getBestScoreEasy(this)){
-                preferences.setBestScoreEasy(this, result.getStartRow());
-                submitScore(this.getString(R.string.leaderboard_easy), result.getStartRow()*1000);
+            if (preferences.getBestScoreEasy(this) == 0  || result.getDuration() < preferences.getBestScoreEasy(this)){
+                preferences.setBestScoreEasy(this, result.getDuration());
+                submitScore(this.getString(R.string.leaderboard_easy), result.getDuration()*1000);
             }
 
-            tv_game_complete.setText("Score : "+ TimeFormatter.format(result.getStartRow()));
+            tv_game_complete.setText("Score : "+ TimeFormatter.format(result.getDuration()));
             mGameStatText.setText("Best score : "+ TimeFormatter.format(preferences.getBestScoreEasy(this)));
             // saveProgress deletes the repository session with this index.
             viewModel.saveProgress(result.getIndex());
 
-        } else if (GameConfig.playerName.equals("MEDIUM")){
+        } else if (GameConfig.gameMode.equals("MEDIUM")){
             coins = preferences.getCoins(this);
             coins+=200;
             preferences.setCoins(this, coins);
             tv_coins.setText("Won 200 Coins");
             new_game_btn.setVisibility(View.VISIBLE);
             loadMediumRank(tv_world_rank);
-            shareText = "My time for Medium is "+ TimeFormatter.format(result.getStartRow())+ ". Can you beat my score in this awesome word game";
-            if (preferences.getBestScoreMedium(this) == 0 || preferences.getBestScoreMedium(this) > result.getStartRow()){
-                preferences.setBestScoreMedium(this, result.getStartRow());
-                submitScore(this.getString(R.string.leaderboard_medium), result.getStartRow()*1000);
+            shareText = "My time for Medium is "+ TimeFormatter.format(result.getDuration())+ ". Can you beat my score in this awesome word game";
+            if (preferences.getBestScoreMedium(this) == 0 || preferences.getBestScoreMedium(this) > result.getDuration()){
+                preferences.setBestScoreMedium(this, result.getDuration());
+                submitScore(this.getString(R.string.leaderboard_medium), result.getDuration()*1000);
             }
 
-            tv_game_complete.setText("Score : "+ TimeFormatter.format(result.getStartRow()));
+            tv_game_complete.setText("Score : "+ TimeFormatter.format(result.getDuration()));
             mGameStatText.setText("Best score : "+ TimeFormatter.format(preferences.getBestScoreMedium(this)));
             viewModel.saveProgress(result.getIndex());
 
-        } else if (GameConfig.playerName.equals("HARD")){
+        } else if (GameConfig.gameMode.equals("HARD")){
             coins = preferences.getCoins(this);
             coins+=300;
             preferences.setCoins(this, coins);
             tv_coins.setText("Won 300 Coins");
             new_game_btn.setVisibility(View.VISIBLE);
             loadHardRank(tv_world_rank);
-            shareText = "My time for Hard is "+ TimeFormatter.format(result.getStartRow()) +". Can you beat my score in this awesome word game";
-            if (preferences.getBestScoreHard(this) == 0 || preferences.getBestScoreHard(this) > result.getStartRow()){
-                preferences.setBestScoreHard(this, result.getStartRow());
-                submitScore(this.getString(R.string.leaderboard_hard), result.getStartRow()*1000);
+            shareText = "My time for Hard is "+ TimeFormatter.format(result.getDuration()) +". Can you beat my score in this awesome word game";
+            if (preferences.getBestScoreHard(this) == 0 || preferences.getBestScoreHard(this) > result.getDuration()){
+                preferences.setBestScoreHard(this, result.getDuration());
+                submitScore(this.getString(R.string.leaderboard_hard), result.getDuration()*1000);
             }
 
-            tv_game_complete.setText("Score : "+ TimeFormatter.format(result.getStartRow()));
+            tv_game_complete.setText("Score : "+ TimeFormatter.format(result.getDuration()));
             mGameStatText.setText("Best score : "+TimeFormatter.format(preferences.getBestScoreHard(this)));
             viewModel.saveProgress(result.getIndex());
 
-        } else  if (GameConfig.playerName.equals("LEVEL")){
+        } else  if (GameConfig.gameMode.equals("LEVEL")){
            coins = preferences.getCoins(this);
             coins+=150;
             preferences.setCoins(this, coins);
             tv_coins.setText("Won 150 Coins");
 
-            // When level - 1 equals layoutHeight, the else branch runs: it hides the next button
+            // When level - 1 equals lastLevel, the else branch runs: it hides the next button
             // and stores the level. Otherwise, the finished session is deleted.
-            if (GameConfig.level-1 != GameConfig.layoutHeight){
+            if (GameConfig.level-1 != GameConfig.lastLevel){
                 new_game_btn.setVisibility (View.VISIBLE);
                 loadLevelRank(tv_world_rank);
                 shareText = "I have completed level "+ (GameConfig.level-1) +". Can you beat my score in this awesome word game";
@@ -539,10 +539,10 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
                 // button.
                 new_game_btn.setVisibility(View.GONE);
                 // With level 31, this stores 30 as level and max level. The decrement then leaves
-                // both GameConfig.level and GameConfig.hintCount at 30.
+                // both GameConfig.level and GameConfig.selectedLevel at 30.
                 preferences.setLevel(this, GameConfig.level-1);
                 preferences.setMaxLevel(this, GameConfig.level-1);
-                GameConfig.hintCount = --GameConfig.level;
+                GameConfig.selectedLevel = --GameConfig.level;
 
             }
 

@@ -394,16 +394,16 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     }
 
     /**
-     * The rotation state is kept in GameConfig.musicEnabled. When it is true the board turns to
+     * The rotation state is kept in GameConfig.rotateBoard. When it is true the board turns to
      * 180°, and each call flips the flag, so any other reader of that flag sees the change.
      */
     private void toggleBoardRotation(View view) {
-        if (GameConfig.musicEnabled) {
+        if (GameConfig.rotateBoard) {
             mLetterBoard.setRotation(180f);
-            GameConfig.musicEnabled = false;
+            GameConfig.rotateBoard = false;
         } else {
             mLetterBoard.setRotation(0f);
-            GameConfig.musicEnabled = true;
+            GameConfig.rotateBoard = true;
         }
 
     }
@@ -523,8 +523,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             mTextDuration.setTextColor(Color.WHITE);
             try {
                 // In dark theme the level starts only in LEVEL mode. An exception here, such as a
-                // null playerName, is caught and resets gameOver.
-                if (GameConfig.playerName.equals("LEVEL")) {
+                // null gameMode, is caught and resets gameOver.
+                if (GameConfig.gameMode.equals("LEVEL")) {
                     if (!gameOver)
                         playLevel(GameConfig.level);
                 }
@@ -546,14 +546,14 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         }
 
         // Level mode hides the timer and shows the level name saved by coinManager, which is also
-        // copied into GameConfig.soundName.
+        // copied into GameConfig.levelName.
         if (levelMode) {
 
             mTextDuration.setVisibility(View.INVISIBLE);
             if (!gameOver)
                 btn_level.setVisibility(View.VISIBLE);
             String str = coinManager.getFinalLevel(this);
-            GameConfig.soundName = str;
+            GameConfig.levelName = str;
 
             levelNameView.setText(str);
 
@@ -640,9 +640,9 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         charAt += word_text.charAt(i);
                         characterScore--;
                     } else {
-                        if (GameConfig.playerName.equals("HARD")) {
+                        if (GameConfig.gameMode.equals("HARD")) {
                             charAt += "?";
-                        } else if (GameConfig.playerName.equals("LEVEL") && (engine.getWords().size() > 12 && GameConfig.level > 40)) {
+                        } else if (GameConfig.gameMode.equals("LEVEL") && (engine.getWords().size() > 12 && GameConfig.level > 40)) {
                             charAt += "?";
 
                         } else {
@@ -742,7 +742,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         progressBar.setVisibility(View.INVISIBLE);
         trophy2.setVisibility(View.INVISIBLE);
 
-        if (GameConfig.playerName.equals("LEVEL")) {
+        if (GameConfig.gameMode.equals("LEVEL")) {
             bestScore.setVisibility(View.INVISIBLE);
             score.setVisibility(View.INVISIBLE);
             newgame.setText("Level " + GameConfig.level);
@@ -756,85 +756,85 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             newgame.setText("New Game");
         }
 
-        // Throughout this method, placement.getStartRow() is the value formatted and compared as
+        // Throughout this method, placement.getDuration() is the value formatted and compared as
         // the finished time. A smaller value counts as a better score.
-        String formattedTime = TimeFormatter.format(placement.getStartRow());
+        String formattedTime = TimeFormatter.format(placement.getDuration());
         Log.e("Timer:  ", formattedTime);
 
 
         // hintMode is false until the coin reward has been paid on line 308, so the scores and
         // coin amount are only worked out before the first payout.
         if (!hintMode) {
-            if (GameConfig.playerName.equals("EASY")) {
-                Log.e("Coin:  ", GameConfig.playerName);
+            if (GameConfig.gameMode.equals("EASY")) {
+                Log.e("Coin:  ", GameConfig.gameMode);
                 // The reward is kept in a field because the trophy animator listener reads it
                 // later on line 309. Easy and Medium pay 100, Hard pays 200 and Level pays 150.
                 coinChange = 100;
 
                 loadEasyRank(worldRank);
 
-                chapterName = "My time for Easy is " + TimeFormatter.format(placement.getStartRow()) + ". Can you beat my score in this awesome word game";
+                chapterName = "My time for Easy is " + TimeFormatter.format(placement.getDuration()) + ". Can you beat my score in this awesome word game";
                 // Check if the placement time is better (smaller) than the best score, or if best score is not assigned yet
-                if (coinManager.getBestScoreEasy(this) == 0 || placement.getStartRow() < coinManager.getBestScoreEasy(this)) {
+                if (coinManager.getBestScoreEasy(this) == 0 || placement.getDuration() < coinManager.getBestScoreEasy(this)) {
                     // Update the best score
-                    coinManager.setBestScoreEasy(this, placement.getStartRow());
+                    coinManager.setBestScoreEasy(this, placement.getDuration());
 
                     // Submit to the leaderboard if placement time is better
-                        submitScore(getString(R.string.leaderboard_easy), (placement.getStartRow() * 1000));
+                        submitScore(getString(R.string.leaderboard_easy), (placement.getDuration() * 1000));
                 }
-                score.setText("Score : " + TimeFormatter.format(placement.getStartRow()));
+                score.setText("Score : " + TimeFormatter.format(placement.getDuration()));
                 bestScore.setText("Best score : " + TimeFormatter.format(coinManager.getBestScoreEasy(this)));
                 engine.onLevelChanged(placement.getIndex());
 
-            } else if (GameConfig.playerName.equals("MEDIUM")) {
-                Log.e("Coin:  ", GameConfig.playerName);
+            } else if (GameConfig.gameMode.equals("MEDIUM")) {
+                Log.e("Coin:  ", GameConfig.gameMode);
                 coinChange = 100;
 
                 loadMediumRank(worldRank);
 
-                chapterName = "My time for Medium is " + TimeFormatter.format(placement.getStartRow()) + ". Can you beat my score in this awesome word game";
+                chapterName = "My time for Medium is " + TimeFormatter.format(placement.getDuration()) + ". Can you beat my score in this awesome word game";
                 // Check if the placement time is better (smaller) than the best score, or if best score is not assigned yet
-                if (coinManager.getBestScoreMedium(this) == 0 || coinManager.getBestScoreMedium(this) > placement.getStartRow()) {
+                if (coinManager.getBestScoreMedium(this) == 0 || coinManager.getBestScoreMedium(this) > placement.getDuration()) {
                     // Update the best score
-                    coinManager.setBestScoreMedium(this, placement.getStartRow());
+                    coinManager.setBestScoreMedium(this, placement.getDuration());
 
                     // Submit to the leaderboard if placement time is better
-                        submitScore(getString(R.string.leaderboard_medium), (placement.getStartRow() * 1000));
+                        submitScore(getString(R.string.leaderboard_medium), (placement.getDuration() * 1000));
                 }
 
-                score.setText("Score : " + TimeFormatter.format(placement.getStartRow()));
+                score.setText("Score : " + TimeFormatter.format(placement.getDuration()));
                 bestScore.setText("Best score : " + TimeFormatter.format(coinManager.getBestScoreMedium(this)));
                 engine.onLevelChanged(placement.getIndex());
 
-            } else if (GameConfig.playerName.equals("HARD")) {
-                Log.e("Coin:  ", GameConfig.playerName);
+            } else if (GameConfig.gameMode.equals("HARD")) {
+                Log.e("Coin:  ", GameConfig.gameMode);
                 coinChange = 200;
 
 
                 loadHardRank(worldRank);
 
-                chapterName = "My time for Hard is " + TimeFormatter.format(placement.getStartRow()) + ". Can you beat my score in this awesome word game";
+                chapterName = "My time for Hard is " + TimeFormatter.format(placement.getDuration()) + ". Can you beat my score in this awesome word game";
                 // Check if the placement time is better (smaller) than the best score, or if best score is not assigned yet
-                if (coinManager.getBestScoreHard(this) == 0 || coinManager.getBestScoreHard(this) > placement.getStartRow()) {
+                if (coinManager.getBestScoreHard(this) == 0 || coinManager.getBestScoreHard(this) > placement.getDuration()) {
                     // Update the best score
-                    coinManager.setBestScoreHard(this, placement.getStartRow());
+                    coinManager.setBestScoreHard(this, placement.getDuration());
 
                     // Submit to the leaderboard if placement time is better
-                        submitScore(getString(R.string.leaderboard_hard), (placement.getStartRow() * 1000));
+                        submitScore(getString(R.string.leaderboard_hard), (placement.getDuration() * 1000));
                 }
 
-                score.setText("Score : " + TimeFormatter.format(placement.getStartRow()));
+                score.setText("Score : " + TimeFormatter.format(placement.getDuration()));
                 bestScore.setText("Best score : " + TimeFormatter.format(coinManager.getBestScoreHard(this)));
                 engine.onLevelChanged(placement.getIndex());
 
-            } else if (GameConfig.playerName.equals("LEVEL")) {
-                Log.e("Coin:  ", GameConfig.playerName);
+            } else if (GameConfig.gameMode.equals("LEVEL")) {
+                Log.e("Coin:  ", GameConfig.gameMode);
                 coinChange = 150;
 
-                // When level - 1 equals GameConfig.layoutHeight, the progress bar is skipped, and
+                // When level - 1 equals GameConfig.lastLevel, the progress bar is skipped, and
                 // the level state steps back by one instead. Example: level 11 with
-                // layoutHeight 10 stores 10 as both the level and the max level.
-                if (GameConfig.level-1 != GameConfig.layoutHeight) {
+                // lastLevel 10 stores 10 as both the level and the max level.
+                if (GameConfig.level-1 != GameConfig.lastLevel) {
 
                     loadLevelRank(worldRank);
 
@@ -858,21 +858,21 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
                     coinManager.setMaxLevel(this, GameConfig.level - 1);
                     GameConfig.level = GameConfig.level - 1;
-                    // The hint count is tied to the new level number, so it becomes 10 after
+                    // The selected level is tied to the new level number, so it becomes 10 after
                     // stepping back from level 11.
-                    GameConfig.hintCount = GameConfig.level;
+                    GameConfig.selectedLevel = GameConfig.level;
                 }
 
             }
         }
         // Outside the timed modes, a level other than the highest one reached shows the buttons without the coin reward
-        if ((GameConfig.level-1 != coinManager.getMaxLevel(this) - 1) && !GameConfig.playerName.equals("EASY") && !GameConfig.playerName.equals("MEDIUM") && !GameConfig.playerName.equals("HARD")) {
+        if ((GameConfig.level-1 != coinManager.getMaxLevel(this) - 1) && !GameConfig.gameMode.equals("EASY") && !GameConfig.gameMode.equals("MEDIUM") && !GameConfig.gameMode.equals("HARD")) {
 
             trophy.setVisibility(View.INVISIBLE);
             newGame.setVisibility(View.VISIBLE);
             free.setVisibility(View.VISIBLE);
             home.setVisibility(View.VISIBLE);
-            if(GameConfig.playerName.equals("LEVEL")){
+            if(GameConfig.gameMode.equals("LEVEL")){
                 progressBar.setVisibility(View.VISIBLE);
             }
 
@@ -895,7 +895,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             }
 
             // Set best score and score visibility based on player mode
-            if (!GameConfig.playerName.equals("LEVEL")) {
+            if (!GameConfig.gameMode.equals("LEVEL")) {
                 bestScore.setVisibility(View.VISIBLE);
                 score.setVisibility(View.VISIBLE);
             }
@@ -984,7 +984,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     free.setVisibility(View.VISIBLE);
                     home.setVisibility(View.VISIBLE);
                     effectPlayer.stop();
-                    if(GameConfig.playerName.equals("LEVEL")){
+                    if(GameConfig.gameMode.equals("LEVEL")){
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     trophy2.cancelAnimation();
@@ -1007,7 +1007,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     gameOverShown = true;
 
                     // Set best score and score visibility based on player mode
-                    if (!GameConfig.playerName.equals("LEVEL")) {
+                    if (!GameConfig.gameMode.equals("LEVEL")) {
                         bestScore.setVisibility(View.VISIBLE);
                         score.setVisibility(View.VISIBLE);
                     }
@@ -1043,14 +1043,14 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         @Override
                         public void run() {
 
-                            // When playerName matches none of the four modes, nothing happens
+                            // When gameMode matches none of the four modes, nothing happens
                             // after the delay.
-                            if (GameConfig.playerName != null) {
+                            if (GameConfig.gameMode != null) {
                                 // This drops any pending re-enable posts on handler so they do not
                                 // run against the finishing activity.
                                 handler.removeCallbacksAndMessages(null);
 
-                                if (GameConfig.playerName.equals("LEVEL")) {
+                                if (GameConfig.gameMode.equals("LEVEL")) {
                                     // New Game restarts this activity with a grid size per mode:
                                     // Level 5x5, Easy 6x6, Medium 10x10 and Hard 12x12. The
                                     // category is also saved. Calling finish() before
@@ -1068,7 +1068,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                                     finish();
                                     startActivity(intent);
 
-                                } else if (GameConfig.playerName.equals("EASY")) {
+                                } else if (GameConfig.gameMode.equals("EASY")) {
                                     Intent intent = new Intent(GameActivity.this, GameActivity.class);
 
                                     intent.putExtra("GameActivity.ROW", 6);
@@ -1082,7 +1082,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                                     finish();
                                     startActivity(intent);
 
-                                } else if (GameConfig.playerName.equals("MEDIUM")) {
+                                } else if (GameConfig.gameMode.equals("MEDIUM")) {
                                     Intent intent = new Intent(GameActivity.this, GameActivity.class);
 
                                     intent.putExtra("GameActivity.ROW", 10);
@@ -1096,7 +1096,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                                     finish();
                                     startActivity(intent);
 
-                                } else if (GameConfig.playerName.equals("HARD")) {
+                                } else if (GameConfig.gameMode.equals("HARD")) {
                                     Intent intent = new Intent(GameActivity.this, GameActivity.class);
 
                                     intent.putExtra("GameActivity.ROW", 12);
@@ -1205,16 +1205,16 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (GameConfig.playerName.equals("LEVEL")) {
+                            if (GameConfig.gameMode.equals("LEVEL")) {
                                 showLeaderboard(getString(R.string.leaderboard_level));
 
-                            } else if (GameConfig.playerName.equals("EASY")) {
+                            } else if (GameConfig.gameMode.equals("EASY")) {
                             showLeaderboard(getString(R.string.leaderboard_easy));
 
-                            }else if (GameConfig.playerName.equals("MEDIUM")) {
+                            }else if (GameConfig.gameMode.equals("MEDIUM")) {
                                 showLeaderboard(getString(R.string.leaderboard_medium));
 
-                            } else if (GameConfig.playerName.equals("HARD")) {
+                            } else if (GameConfig.gameMode.equals("HARD")) {
                                 showLeaderboard(getString(R.string.leaderboard_hard));
 
                             }
@@ -1394,11 +1394,11 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
             // been assigned.
             if (coinManager != null) {
                 if (levelMode) {
-                    // Only when the finished level differs from GameConfig.layoutHeight is
+                    // Only when the finished level differs from GameConfig.lastLevel is
                     // progress moved forward and mainActivity told the level was cleared. For
                     // example, at level 4 the saved level becomes 5 and GameConfig.level becomes
                     // 5.
-                    if (GameConfig.level != GameConfig.layoutHeight) {
+                    if (GameConfig.level != GameConfig.lastLevel) {
                         Log.e("onGameStateChanged", "entry1_if " + state);
                         coinManager.setLevel(GameActivity.this, GameConfig.level + 1);
                         // This compares against the level just saved, so the max level only ever
@@ -1406,15 +1406,15 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         if (coinManager.getMaxLevel(GameActivity.this) < coinManager.getLevel(GameActivity.this)) {
                             coinManager.setMaxLevel(GameActivity.this, GameConfig.level + 1);
                         }
-                        // The pre-increment means hintCount gets the new level number, not the one
+                        // The pre-increment means selectedLevel gets the new level number, not the one
                         // just finished.
-                        GameConfig.hintCount = ++GameConfig.level;
+                        GameConfig.selectedLevel = ++GameConfig.level;
                         mainActivity.clearSavedGames();
                         Log.e("!playSavedLevel", "cleared");
                     } else {
                         coinManager.setLevel(GameActivity.this, GameConfig.level);
                         coinManager.setMaxLevel(GameActivity.this, GameConfig.level);
-                        GameConfig.hintCount = ++GameConfig.level;
+                        GameConfig.selectedLevel = ++GameConfig.level;
                         Log.e("!playSavedLevel", "end");
                     }
                 }
@@ -3808,25 +3808,25 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
     @SuppressLint("SetTextI18n")
     public void applyDifficulty(String mode) {
-        if (mode.equals("LEVEL") || GameConfig.playerName.equals("LEVEL")) {
+        if (mode.equals("LEVEL") || GameConfig.gameMode.equals("LEVEL")) {
             txt_level.setText("Level " + GameConfig.level);
             levelMode = true;
-            GameConfig.playerName = "LEVEL";
+            GameConfig.gameMode = "LEVEL";
             analytics.setUserProperty("user_game_type", "level");
-        } else if (mode.equals("EASY") || GameConfig.playerName.equals("EASY")) {
+        } else if (mode.equals("EASY") || GameConfig.gameMode.equals("EASY")) {
             txt_level.setText("Easy");
             levelMode = false;
-            GameConfig.playerName = "EASY";
+            GameConfig.gameMode = "EASY";
             analytics.setUserProperty("user_game_type", "easy");
-        } else if (mode.equals("MEDIUM") || GameConfig.playerName.equals("MEDIUM")) {
+        } else if (mode.equals("MEDIUM") || GameConfig.gameMode.equals("MEDIUM")) {
             txt_level.setText("Medium");
-            GameConfig.playerName = "MEDIUM";
+            GameConfig.gameMode = "MEDIUM";
             levelMode = false;
             analytics.setUserProperty("user_game_type", "medium");
-        } else if (mode.equals("HARD") || GameConfig.playerName.equals("HARD")) {
+        } else if (mode.equals("HARD") || GameConfig.gameMode.equals("HARD")) {
             txt_level.setText("Hard");
             levelMode = false;
-            GameConfig.playerName = "HARD";
+            GameConfig.gameMode = "HARD";
             analytics.setUserProperty("user_game_type", "hard");
         }
     }
@@ -3835,7 +3835,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     public void useHint() {
         // showHint branches on this flag; setting it here sends the hint down the path that hides
         // the streak view.
-        GameConfig.soundEnabled = true;
+        GameConfig.hideStreakOnHint = true;
         canInteract = false;
         playPopInAnimation(btnHint);
 
@@ -3866,7 +3866,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         if(!busy) {
             startClickCooldown();
             playPopInAnimation(btn_level);
-            GameConfig.separator='G';
+            GameConfig.levelPickerOrigin='G';
             eventTracker.play(SoundPlayer.Sound.Click);
             // Drops anything still queued on this handler so it cannot run after the level screen
             // opens.
@@ -3897,7 +3897,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         Log.e("Hint", "hint1");
         // With an empty or null path the hint only logs and nothing is highlighted.
         if (hintPath != null && hintPath.size() > 0) {
-            if (GameConfig.soundEnabled) {
+            if (GameConfig.hideStreakOnHint) {
                 mLetterBoard.getLetterGrid().highlightCells(hintPath);
                 mLetterBoard.getStreakView().setVisibility(View.INVISIBLE);
                 Log.e("Hint", "hint2");
@@ -4758,7 +4758,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         // This clears every pending callback and message on the handler field only. Callbacks
         // posted on other Handler instances are not touched.
         handler.removeCallbacksAndMessages(null);
-        GameConfig.debugMode=true;
+        GameConfig.returnedFromGame=true;
 
 
     }
@@ -4821,7 +4821,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         effectPlayer = new MediaPlayer();
         fallbackPlayer = new MediaPlayer();
         btnHint.setOnClickListener(this::disableControlsTemporarily);
-        GameConfig.musicEnabled = false;
+        GameConfig.rotateBoard = false;
         SearchWordApplication app = (SearchWordApplication) getApplication();
         // Runs before gameTimer, settings4 and eventTracker are read below. None of them is
         // assigned anywhere else in this method.
@@ -4841,7 +4841,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         // is set either way.
         mLetterBoard.getStreakView().setEnableOverrideStreakLineColor(getSettings().isGrayscale());
         mLetterBoard.getStreakView().setOverrideStreakLineColor(mGrayColor);
-        GameConfig.playerName = coinManager.getGameCategory(this);
+        GameConfig.gameMode = coinManager.getGameCategory(this);
         findViewById(R.id.btn_rotate)
                 .setOnClickListener(this::toggleBoardRotation);
         coinButton.setOnClickListener(this::onShopClicked);
@@ -5009,8 +5009,8 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         }
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            if (GameConfig.playerName != null) {
-                if (GameConfig.playerName.equals("LEVEL")) {
+            if (GameConfig.gameMode != null) {
+                if (GameConfig.gameMode.equals("LEVEL")) {
                     int level = coinManager.getLevel(this);
                     // The interstitial shows at levels 5, 7, 9 and every level from 11 on. Levels
                     // 6, 8, 10 and anything under 5 skip it. It is delayed one second after the
@@ -5044,7 +5044,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                 String category = extras.getString("GameActivity.CAT");
                 // In level mode the COL and ROW extras are ignored and replaced by a square size
                 // from this table.
-                if (GameConfig.playerName.equals("LEVEL")) {
+                if (GameConfig.gameMode.equals("LEVEL")) {
                     levelMode = true;
 
                     // The board grows with the level number
@@ -5089,7 +5089,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         display.getMetrics(metrics);
         showBannerAd();
         // The tutorial only appears in level mode while the stored tutorial state is 1.
-        if (coinManager.getTutorialState(this) == 1 && GameConfig.playerName.equals("LEVEL")) {
+        if (coinManager.getTutorialState(this) == 1 && GameConfig.gameMode.equals("LEVEL")) {
             tutorial_layout.setVisibility(View.VISIBLE);
             // The first step has nothing before it, so only the forward arrow is shown.
             iv_prev.setVisibility(View.GONE);
@@ -5232,7 +5232,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
     @SuppressLint({"SetTextI18n", "NonConstantResourceId"})
     public void showHintClicked() {
-        GameConfig.soundEnabled = false;
+        GameConfig.hideStreakOnHint = false;
 
         // Disable interaction and the hint buttons
         canInteract = false;

@@ -112,7 +112,7 @@ public class GameViewModel extends ViewModel {
                 elapsedLiveData.setValue(elapsedSeconds++);
                 // Without a board there is nothing to persist, but the count still advances.
                 if (boardData != null)
-                    GameViewModel.this.repository.markCell(boardData.getId(), elapsedSeconds);
+                    GameViewModel.this.repository.updateDuration(boardData.getId(), elapsedSeconds);
             }
         });
         initLiveData();
@@ -139,8 +139,8 @@ public class GameViewModel extends ViewModel {
      * round.
      */
     private void generateBoard(int row, int column, ObservableEmitter<Puzzle> onBoardReady) throws Exception {
-        List<Labeled> words = wordProvider.getRounds();
-        Puzzle boardData = puzzleCreator.createPuzzle(words, row, column, "Play me", GameConfig.playerName);
+        List<Labeled> words = wordProvider.getWords();
+        Puzzle boardData = puzzleCreator.createPuzzle(words, row, column, "Play me", GameConfig.gameMode);
         GameRoundMapper mapper = new GameRoundMapper();
         boardData.setId((int) repository.saveSession(mapper.fromPuzzle(boardData)));
         onBoardReady.onNext(boardData);

@@ -217,13 +217,13 @@ public class MainActivity extends PlayGamesActivity {
     }
 
     /**
-     * onResume sets separator back to 'O', and onLevelClick plays its click sound only while it is
+     * onResume sets levelPickerOrigin back to 'O', and onLevelClick plays its click sound only while it is
      * 'O'.
      */
     private void onLevelButtonClicked(View view) {
         if (!clickLocked) {
             lockClicks();
-            GameConfig.separator = 'M';
+            GameConfig.levelPickerOrigin = 'M';
             playPopInAnimation(levelButton);
             soundPlayer.play(SoundPlayer.Sound.Click);
             startActivity(new Intent(this, LevelActivity.class));
@@ -322,9 +322,9 @@ public class MainActivity extends PlayGamesActivity {
                 if (item.getLabel().equals("EASY") || item.getLabel().equals("MEDIUM") || item.getLabel().equals("HARD")) {
                     Intent intent = new Intent(MainActivity.this, GameActivity.class);
                     intent.putExtra("GameActivity.ID", item.getIndex());
-                    GameConfig.playerName = item.getLabel();
-                    gamePrefs.setGameCategory(MainActivity.this, GameConfig.playerName);
-                    intent.putExtra("GameActivity.CAT", GameConfig.playerName);
+                    GameConfig.gameMode = item.getLabel();
+                    gamePrefs.setGameCategory(MainActivity.this, GameConfig.gameMode);
+                    intent.putExtra("GameActivity.CAT", GameConfig.gameMode);
                     startActivity(intent);
                     return true;
                 }
@@ -732,8 +732,8 @@ public class MainActivity extends PlayGamesActivity {
 
     /**
      * Launches NewApp at most once per process. It requires a network, no popup showing, not the
-     * first run, GameConfig.debugMode true, the new-app screen not yet marked shown, and data
-     * loaded by AppDataLoader. debugMode is cleared after launching.
+     * first run, GameConfig.returnedFromGame true, the new-app screen not yet marked shown, and data
+     * loaded by AppDataLoader. returnedFromGame is cleared after launching.
      */
     private void showMoreAppsIfNeeded() {
         if (!isNetworkAvailable())
@@ -743,7 +743,7 @@ public class MainActivity extends PlayGamesActivity {
             if (isFirstRun)
                 return;
             Log.d("AD_TESTING", "checkMoreAppshow2");
-            if (!GameConfig.debugMode)
+            if (!GameConfig.returnedFromGame)
                 return;
             Log.d("AD_TESTING", "checkMoreAppshow3");
             if (newAppPrefs.isNewAppShown(this))
@@ -754,7 +754,7 @@ public class MainActivity extends PlayGamesActivity {
             Log.d("AD_TESTING", "checkMoreAppshow5");
             Intent intent = new Intent(MainActivity.this, NewApp.class);
             startActivity(intent);
-            GameConfig.debugMode = false;
+            GameConfig.returnedFromGame = false;
         }
     }
 
@@ -884,9 +884,9 @@ public class MainActivity extends PlayGamesActivity {
         else
             baseUrl = GameConfig.themeBaseUrlSecure + "/" + imageName;
         final String url1 = baseUrl;
-        // Every requested URL is recorded in GameConfig.wordList, which downloadBackgroundImages
+        // Every requested URL is recorded in GameConfig.downloadUrls, which downloadBackgroundImages
         // resets first.
-        GameConfig.wordList.add(url1);
+        GameConfig.downloadUrls.add(url1);
         downloadQueue.add(new ImageRequest(baseUrl, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap bitmap) {
@@ -912,8 +912,8 @@ public class MainActivity extends PlayGamesActivity {
     private void downloadBackgroundImages(String directory) {
         try {
             if (isNetworkAvailable()) {
-                GameConfig.wordList = new ArrayList<>();
-                GameConfig.wordList.clear();
+                GameConfig.downloadUrls = new ArrayList<>();
+                GameConfig.downloadUrls.clear();
                 for (int i = 1; i <= 50; i++) {
                     String bgFileName = i + ".png";
                     if (this.getImagePath(directory, bgFileName) == null) {
@@ -992,7 +992,7 @@ public class MainActivity extends PlayGamesActivity {
 
     /**
      * Runs in onCreate and on every onResume. It also hides btn_saved and resets
-     * GameConfig.hintCount to the stored level, so the -1 set by the classic modes does not
+     * GameConfig.selectedLevel to the stored level, so the -1 set by the classic modes does not
      * survive a return to this screen.
      */
     @SuppressLint("SetTextI18n")
@@ -1002,7 +1002,7 @@ public class MainActivity extends PlayGamesActivity {
 
         btn_saved.setVisibility(View.GONE);
 
-        GameConfig.hintCount = GameConfig.level;
+        GameConfig.selectedLevel = GameConfig.level;
         // The default theme only swaps the background and logo; popup colors keep their layout
         // values.
         if (themeManager.isThemeEnabled()) {
@@ -1101,7 +1101,7 @@ public class MainActivity extends PlayGamesActivity {
     }
 
     /**
-     * Shows btn_saved, labelled with the first classic save's difficulty and its getStartRow()
+     * Shows btn_saved, labelled with the first classic save's difficulty and its getDuration()
      * value formatted by TimeFormatter. LEVEL saves are skipped.
      */
     @SuppressLint("SetTextI18n")
@@ -1111,13 +1111,13 @@ public class MainActivity extends PlayGamesActivity {
                 if (item.getLabel().equals("EASY") || item.getLabel().equals("MEDIUM") || item.getLabel().equals("HARD")) {
                     switch (item.getLabel()) {
                         case "EASY":
-                            tv_savedgame_duration.setText("Easy " + " " + TimeFormatter.format(item.getStartRow()));
+                            tv_savedgame_duration.setText("Easy " + " " + TimeFormatter.format(item.getDuration()));
                             break;
                         case "MEDIUM":
-                            tv_savedgame_duration.setText("Medium " + " " + TimeFormatter.format(item.getStartRow()));
+                            tv_savedgame_duration.setText("Medium " + " " + TimeFormatter.format(item.getDuration()));
                             break;
                         case "HARD":
-                            tv_savedgame_duration.setText("Hard " + " " + TimeFormatter.format(item.getStartRow()));
+                            tv_savedgame_duration.setText("Hard " + " " + TimeFormatter.format(item.getDuration()));
                             break;
                     }
                     btn_saved.setVisibility(View.VISIBLE);
@@ -1193,9 +1193,9 @@ public class MainActivity extends PlayGamesActivity {
                 if (item.getLabel().equals("LEVEL")) {
                     Intent intent = new Intent(MainActivity.this, GameActivity.class);
                     intent.putExtra("GameActivity.ID", item.getIndex());
-                    GameConfig.playerName = item.getLabel();
-                    gamePrefs.setGameCategory(MainActivity.this, GameConfig.playerName);
-                    intent.putExtra("GameActivity.CAT", GameConfig.playerName);
+                    GameConfig.gameMode = item.getLabel();
+                    gamePrefs.setGameCategory(MainActivity.this, GameConfig.gameMode);
+                    intent.putExtra("GameActivity.CAT", GameConfig.gameMode);
                     startActivity(intent);
                     return true;
                 }
@@ -1444,7 +1444,7 @@ public class MainActivity extends PlayGamesActivity {
     }
 
     /**
-     * Classic modes use 6 x 6 for easy, 10 x 10 for medium and 12 x 12 for hard. hintCount -1
+     * Classic modes use 6 x 6 for easy, 10 x 10 for medium and 12 x 12 for hard. selectedLevel -1
      * marks a classic game, and the matching save, if any, is selected before launch.
      */
     @OnClick
@@ -1459,11 +1459,11 @@ public class MainActivity extends PlayGamesActivity {
             intent.putExtra("GameActivity.ROW", 6);
             intent.putExtra("GameActivity.COL", 6);
             intent.putExtra("GameActivity.CAT", "EASY");
-            GameConfig.playerName = "EASY";
+            GameConfig.gameMode = "EASY";
             gamePrefs.setGameCategory(MainActivity.this, "EASY");
-            GameConfig.hintCount = -1;
-            Log.e("MyConstant.CAT", " : " + GameConfig.hintCount);
-            selectMatchingHistory(GameConfig.playerName);
+            GameConfig.selectedLevel = -1;
+            Log.e("MyConstant.CAT", " : " + GameConfig.selectedLevel);
+            selectMatchingHistory(GameConfig.gameMode);
             startActivity(intent);
         }
     }
@@ -1480,11 +1480,11 @@ public class MainActivity extends PlayGamesActivity {
             intent.putExtra("GameActivity.ROW", 12);
             intent.putExtra("GameActivity.COL", 12);
             intent.putExtra("GameActivity.CAT", "HARD");
-            GameConfig.playerName = "HARD";
+            GameConfig.gameMode = "HARD";
             gamePrefs.setGameCategory(MainActivity.this, "HARD");
-            GameConfig.hintCount = -1;
-            Log.e("MyConstant.CAT", " : " + GameConfig.hintCount);
-            selectMatchingHistory(GameConfig.playerName);
+            GameConfig.selectedLevel = -1;
+            Log.e("MyConstant.CAT", " : " + GameConfig.selectedLevel);
+            selectMatchingHistory(GameConfig.gameMode);
             startActivity(intent);
         }
     }
@@ -1507,23 +1507,23 @@ public class MainActivity extends PlayGamesActivity {
         if(!clickLocked) {
             lockClicks();
             playPopInAnimation(lvl_play);
-            if (GameConfig.separator == 'O')
+            if (GameConfig.levelPickerOrigin == 'O')
                 soundPlayer.play(SoundPlayer.Sound.Click);
             boolean savedLevelStarted = playSavedLevel();
             if (savedLevelStarted == false) {
                 Log.e("!playSavedLevel", "" + savedLevelStarted);
-                Log.e("!playSavedLevel", "MyConstant.CAT  " + GameConfig.hintCount);
+                Log.e("!playSavedLevel", "MyConstant.CAT  " + GameConfig.selectedLevel);
                 Intent intent = new Intent(MainActivity.this, GameActivity.class);
                 intent.putExtra("GameActivity.ROW", 5);
                 intent.putExtra("GameActivity.COL", 5);
                 intent.putExtra("GameActivity.CAT", "LEVEL");
-                GameConfig.playerName = "LEVEL";
+                GameConfig.gameMode = "LEVEL";
                 gamePrefs.setGameCategory(MainActivity.this, "LEVEL");
                 startActivity(intent);
 
             } else {
                 Log.e("!playSavedLevel", "Else  " + savedLevelStarted);
-                Log.e("!playSavedLevel", "Else MyConstant.CAT  " + GameConfig.hintCount);
+                Log.e("!playSavedLevel", "Else MyConstant.CAT  " + GameConfig.selectedLevel);
                 // Empties the list object shared with the observer, not a copy made here.
                 clearSavedGames();
             }
@@ -1542,11 +1542,11 @@ public class MainActivity extends PlayGamesActivity {
             intent.putExtra("GameActivity.ROW", 10);
             intent.putExtra("GameActivity.COL", 10);
             intent.putExtra("GameActivity.CAT", "MEDIUM");
-            GameConfig.playerName = "MEDIUM";
+            GameConfig.gameMode = "MEDIUM";
             gamePrefs.setGameCategory(MainActivity.this, "MEDIUM");
-            GameConfig.hintCount = -1;
-            Log.e("MyConstant.CAT", " : " + GameConfig.hintCount);
-            selectMatchingHistory(GameConfig.playerName);
+            GameConfig.selectedLevel = -1;
+            Log.e("MyConstant.CAT", " : " + GameConfig.selectedLevel);
+            selectMatchingHistory(GameConfig.gameMode);
             startActivity(intent);
         }
     }
@@ -1566,7 +1566,7 @@ public class MainActivity extends PlayGamesActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        GameConfig.separator = 'O';
+        GameConfig.levelPickerOrigin = 'O';
         updateCoinText();
         Handler handler = new Handler();
         handler.postDelayed(() -> loadLevelBackground(), 1000);

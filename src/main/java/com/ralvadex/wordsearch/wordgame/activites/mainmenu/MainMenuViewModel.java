@@ -63,7 +63,7 @@ public class MainMenuViewModel extends ViewModel {
     }
 
     public void loadItems() {
-        repository.addPlacement(sessions -> postItems(sessions));
+        repository.loadAllPlacements(sessions -> postItems(sessions));
 
 
     }

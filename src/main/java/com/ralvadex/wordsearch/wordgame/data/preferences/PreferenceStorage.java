@@ -31,9 +31,9 @@ public class PreferenceStorage implements RoundSource {
     }
 
     @Override
-    public List<Labeled> getRounds() {
+    public List<Labeled> getWords() {
         WordCategory category = GameConfig.getCategory(random.nextInt(CATEGORY_COUNT) + 1);
-        List<String> titles = category.getWords();
+        List<String> titles = category.getTitles();
         GameConfig.themeName = titles.get(random.nextInt(titles.size()));
         List<Labeled> words = new ArrayList<>();
         try (InputStream in = context.getAssets().open(category.getName())) {

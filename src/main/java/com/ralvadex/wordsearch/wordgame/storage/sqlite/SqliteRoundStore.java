@@ -27,11 +27,11 @@ public class SqliteRoundStore implements GameRepository {
     private WordPlacement readRoundSummary(Cursor cursor) {
         WordPlacement wordPlacement = new WordPlacement();
         wordPlacement.setIndex(cursor.getInt(0));
-        wordPlacement.setWord(cursor.getString(1));
-        wordPlacement.setStartRow(cursor.getInt(2));
-        wordPlacement.setStartCol(cursor.getInt(3));
-        wordPlacement.setEndRow(cursor.getInt(4));
-        wordPlacement.setEndCol(cursor.getInt(5));
+        wordPlacement.setName(cursor.getString(1));
+        wordPlacement.setDuration(cursor.getInt(2));
+        wordPlacement.setRowCount(cursor.getInt(3));
+        wordPlacement.setColCount(cursor.getInt(4));
+        wordPlacement.setWordCount(cursor.getInt(5));
         wordPlacement.setLabel(cursor.getString(6));
         return wordPlacement;
     }
@@ -156,7 +156,7 @@ public class SqliteRoundStore implements GameRepository {
     }
 
     @Override
-    public void addPlacement(PlacementsCallback placementsCallback) {
+    public void loadAllPlacements(PlacementsCallback placementsCallback) {
         SQLiteDatabase readableDatabase = this.dbHelper.getReadableDatabase();
         List<WordPlacement> placements = new ArrayList<>();
         // -1 selects every round, newest first. The callback always runs and gets an empty list
@@ -194,7 +194,7 @@ public class SqliteRoundStore implements GameRepository {
     }
 
     @Override
-    public void markCell(int roundId, int duration) {
+    public void updateDuration(int roundId, int duration) {
         SQLiteDatabase readableDatabase = this.dbHelper.getReadableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(DatabaseHelper.KEY_GAME_ROUND_DURATION, Integer.valueOf(duration));

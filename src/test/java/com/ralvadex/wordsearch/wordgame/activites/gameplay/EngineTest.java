@@ -43,7 +43,7 @@ public class EngineTest {
     @Before
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
-        GameConfig.playerName = "EASY";
+        GameConfig.gameMode = "EASY";
         GameActivity activity = new GameActivity();
         ((SearchWordApplication) RuntimeEnvironment.getApplication()).getAppComponent().inject(activity);
         vm = activity.gameTimer.create(GameViewModel.class);
@@ -97,7 +97,7 @@ public class EngineTest {
         // A few titles name two categories (the test lists): the words come from one of them.
         List<String> source = new ArrayList<>();
         for (int type = 1; type <= 35; type++)
-            if (GameConfig.getCategory(type).getWords().contains(GameConfig.themeName)) source.addAll(CoreTest.assetWords(type));
+            if (GameConfig.getCategory(type).getTitles().contains(GameConfig.themeName)) source.addAll(CoreTest.assetWords(type));
         for (Word w : p.getWords()) {
             assertTrue(w.getText(), source.contains(w.getText()));
             assertNotNull(w.getText(), locate(p.getGrid(), w.getText()));
@@ -152,10 +152,10 @@ public class EngineTest {
         vm.pickWord(done.boardData.getId());
         WordPlacement s = vm.getFoundWords().getValue();
         assertEquals(p.getId(), s.getIndex());
-        assertEquals(2, s.getStartRow());
-        assertEquals(6, s.getStartCol());
-        assertEquals(6, s.getEndRow());
-        assertEquals(p.getWords().size(), s.getEndCol());
+        assertEquals(2, s.getDuration());
+        assertEquals(6, s.getRowCount());
+        assertEquals(6, s.getColCount());
+        assertEquals(p.getWords().size(), s.getWordCount());
         assertEquals("EASY", s.getLabel());
     }
 

@@ -85,7 +85,7 @@ public class GameScreenTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("none")));
         GameConfig.level = 1;
-        GameConfig.debugMode = false;
+        GameConfig.returnedFromGame = false;
         // Static state a previous test may have left: the click debounce and the interstitial.
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(AdHelper.class, "interstitialAd", null);
@@ -169,7 +169,7 @@ public class GameScreenTest {
         // Back leaves the screen and resets the round: its clock stops, the round stays saved.
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
-        assertTrue(GameConfig.debugMode);
+        assertTrue(GameConfig.returnedFromGame);
         assertNull(engine().getGameState().getValue());
         saved = storedDuration(puzzle.getId());
         idleFor(2000);
@@ -339,7 +339,7 @@ public class GameScreenTest {
     private GameActivity newRound(String mode, int size) {
         // As the home screen does before it starts a round.
         prefs.setGameCategory(app, mode);
-        GameConfig.playerName = mode;
+        GameConfig.gameMode = mode;
         return open(new Intent(app, GameActivity.class).putExtra("GameActivity.ROW", size)
                 .putExtra("GameActivity.COL", size).putExtra("GameActivity.CAT", mode));
     }

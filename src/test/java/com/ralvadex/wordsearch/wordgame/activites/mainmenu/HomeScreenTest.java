@@ -275,7 +275,7 @@ public class HomeScreenTest {
 
     private List<String> savedModes() {
         List<String> modes = new ArrayList<>();
-        new SqliteRoundStore(new DatabaseHelper(app)).addPlacement(list -> {
+        new SqliteRoundStore(new DatabaseHelper(app)).loadAllPlacements(list -> {
             for (WordPlacement p : list) modes.add(p.getLabel());
         });
         return modes;
