@@ -184,7 +184,7 @@ public class CoreTest {
 
     @Test
     public void wordSourceGivesTheWordsOfACategoryFromItsAsset() throws Exception {
-        Object source = provided("storageProvider");
+        Object source = provided("roundSourceProvider");
         assertTrue(source instanceof PreferenceStorage);
         // Every category's asset is there with words a small board can hold.
         List<List<String>> lists = new ArrayList<>();

@@ -10,18 +10,18 @@ import javax.inject.Provider;
 public final class ActivityHelperFactory implements Provider<ViewModelFactory> {
   private final AppModule module;
   private final Provider<GameRepository> repositoryProvider;
-  private final Provider<RoundSource> storageProvider;
+  private final Provider<RoundSource> roundSourceProvider;
 
   public ActivityHelperFactory(AppModule module, Provider<GameRepository> repositoryProvider,
-      Provider<RoundSource> storageProvider) {
+      Provider<RoundSource> roundSourceProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
-    this.storageProvider = storageProvider;
+    this.roundSourceProvider = roundSourceProvider;
   }
 
   public static ActivityHelperFactory create(AppModule module,
-      Provider<GameRepository> repositoryProvider, Provider<RoundSource> storageProvider) {
-    return new ActivityHelperFactory(module, repositoryProvider, storageProvider);
+      Provider<GameRepository> repositoryProvider, Provider<RoundSource> roundSourceProvider) {
+    return new ActivityHelperFactory(module, repositoryProvider, roundSourceProvider);
   }
 
   /**
@@ -31,7 +31,7 @@ public final class ActivityHelperFactory implements Provider<ViewModelFactory> {
   @Override
   public ViewModelFactory get() {
     ViewModelFactory provided =
-        module.provideActivityHelper(repositoryProvider.get(), storageProvider.get());
+        module.provideViewModelFactory(repositoryProvider.get(), roundSourceProvider.get());
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

@@ -32,15 +32,15 @@ public class AppModule {
         return application;
     }
 
-    SharedPreferences provideSharedPreferences(Context application) {
-        return PreferenceManager.getDefaultSharedPreferences(application);
+    SharedPreferences provideSharedPreferences(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     /**
      * Every call builds all five view models anew. MainMenuViewModel and ListViewModel each get
      * their own Marker, and all of them share dataSource.
      */
-    ViewModelFactory provideActivityHelper(GameRepository dataSource, RoundSource storage) {
+    ViewModelFactory provideViewModelFactory(GameRepository dataSource, RoundSource storage) {
         return new ViewModelFactory(
                 new GameOverViewModel(dataSource),
                 new GameViewModel(dataSource, storage),

@@ -47,9 +47,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<GameRepository> repositoryProvider;
 
-  private Provider<RoundSource> storageProvider;
+  private Provider<RoundSource> roundSourceProvider;
 
-  private Provider<ViewModelFactory> helperProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
@@ -70,7 +70,7 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Each SoundPlayer is built with its own new SettingsPreferences as well.
    */
-  private SoundPlayer createNavigator() {
+  private SoundPlayer createSoundPlayer() {
     return new SoundPlayer(contextProvider.get(), createSettings());
   }
 
@@ -78,10 +78,10 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final Builder builder) {
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.appModule));
     this.preferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(builder.appModule, contextProvider));
-    this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(builder.repositoryModule, contextProvider));
-    this.repositoryProvider = DoubleCheck.provider(DataSourceFactory.create(builder.repositoryModule, databaseProvider));
-    this.storageProvider = DoubleCheck.provider(StorageFactory.create(builder.repositoryModule, contextProvider));
-    this.helperProvider = DoubleCheck.provider(ActivityHelperFactory.create(builder.appModule, repositoryProvider, storageProvider));
+    this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(builder.serviceModule, contextProvider));
+    this.repositoryProvider = DoubleCheck.provider(DataSourceFactory.create(builder.serviceModule, databaseProvider));
+    this.roundSourceProvider = DoubleCheck.provider(StorageFactory.create(builder.serviceModule, contextProvider));
+    this.viewModelFactoryProvider = DoubleCheck.provider(ActivityHelperFactory.create(builder.appModule, repositoryProvider, roundSourceProvider));
   }
 
   @Override
@@ -141,46 +141,46 @@ public final class DaggerAppComponent implements AppComponent {
 
   private GameActivity injectGameActivityMembers(GameActivity instance) {
     BaseActivityInjector.setSettings(instance, createSettings());
-    GameActivityInjector.injectInterstitial(instance, createNavigator());
-    GameActivityInjector.injectAdController(instance, helperProvider.get());
+    GameActivityInjector.injectInterstitial(instance, createSoundPlayer());
+    GameActivityInjector.injectAdController(instance, viewModelFactoryProvider.get());
     GameActivityInjector.injectSettings(instance, createSettings());
     return instance;
   }
 
   private GameHistoryActivity injectGameHistoryActivityMembers(GameHistoryActivity instance) {
     BaseActivityInjector.setSettings(instance, createSettings());
-    GameHistoryActivityInjector.injectPresenter(instance, helperProvider.get());
+    GameHistoryActivityInjector.injectPresenter(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
   private GameOverActivity injectGameOverActivityMembers(GameOverActivity instance) {
     BaseActivityInjector.setSettings(instance, createSettings());
-    GameOverInjector.setViewModelFactory(instance, helperProvider.get());
+    GameOverInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
     GameOverInjector.setSettings(instance, createSettings());
-    GameOverInjector.setTracker(instance, createNavigator());
+    GameOverInjector.setTracker(instance, createSoundPlayer());
     return instance;
   }
 
   private LeaderBoardActivity injectLeaderBoardActivityMembers(LeaderBoardActivity instance) {
     BaseActivityInjector.setSettings(instance, createSettings());
     LeaderBoardInjector.setSettings(instance, createSettings());
-    LeaderBoardInjector.setTracker(instance, createNavigator());
+    LeaderBoardInjector.setTracker(instance, createSoundPlayer());
     return instance;
   }
 
   private LevelActivity injectLevelActivityMembers(LevelActivity instance) {
     BaseActivityInjector.setSettings(instance, createSettings());
-    LevelActivityInjector.setViewModelFactory(instance, helperProvider.get());
+    LevelActivityInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
     LevelActivityInjector.setSettings(instance, createSettings());
-    LevelActivityInjector.setSoundPlayer(instance, createNavigator());
+    LevelActivityInjector.setSoundPlayer(instance, createSoundPlayer());
     return instance;
   }
 
   private MainActivity injectMainActivityMembers(MainActivity instance) {
     BaseActivityInjector.setSettings(instance, createSettings());
-    MainActivityInjector.setHelper(instance, helperProvider.get());
+    MainActivityInjector.setHelper(instance, viewModelFactoryProvider.get());
     MainActivityInjector.setSettings(instance, createSettings());
-    MainActivityInjector.setTracker(instance, createNavigator());
+    MainActivityInjector.setTracker(instance, createSoundPlayer());
     return instance;
   }
 
@@ -188,7 +188,7 @@ public final class DaggerAppComponent implements AppComponent {
    * NewApp gets only a SoundPlayer; BaseActivityInjector is not applied to it.
    */
   private NewApp injectNewAppMembers(NewApp instance) {
-    NewAppInjector.setAppService(instance, createNavigator());
+    NewAppInjector.setAppService(instance, createSoundPlayer());
     return instance;
   }
 
@@ -196,21 +196,21 @@ public final class DaggerAppComponent implements AppComponent {
    * SettingsActivity also skips BaseActivityInjector, so it gets only the settings passed below.
    */
   private SettingsActivity injectSettingsActivityMembers(SettingsActivity instance) {
-    SettingsActivityInjector.injectTracker(instance, createNavigator());
+    SettingsActivityInjector.injectTracker(instance, createSoundPlayer());
     SettingsActivityInjector.injectSettingsPrefs(instance, createSettings());
     return instance;
   }
 
   private ShopActivity injectShopActivityMembers(ShopActivity instance) {
     BaseActivityInjector.setSettings(instance, createSettings());
-    ShopActivityInjector.setSoundPlayer(instance, createNavigator());
+    ShopActivityInjector.setSoundPlayer(instance, createSoundPlayer());
     return instance;
   }
 
   public static final class Builder {
     private AppModule appModule;
 
-    private ServiceModule repositoryModule;
+    private ServiceModule serviceModule;
 
     private Builder() {
     }
@@ -229,8 +229,8 @@ public final class DaggerAppComponent implements AppComponent {
       if (appModule == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
       }
-      if (repositoryModule == null) {
-        this.repositoryModule = new ServiceModule();
+      if (serviceModule == null) {
+        this.serviceModule = new ServiceModule();
       }
       return new DaggerAppComponent(this);
     }

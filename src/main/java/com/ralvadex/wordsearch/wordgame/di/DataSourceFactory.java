@@ -12,16 +12,16 @@ public final class DataSourceFactory implements Provider<GameRepository> {
   /**
    * Supplies the DatabaseHelper that provideDataSource builds the repository on.
    */
-  private final Provider<DatabaseHelper> repositoryProvider;
+  private final Provider<DatabaseHelper> databaseProvider;
 
-  public DataSourceFactory(ServiceModule module, Provider<DatabaseHelper> repositoryProvider) {
+  public DataSourceFactory(ServiceModule module, Provider<DatabaseHelper> databaseProvider) {
     this.module = module;
-    this.repositoryProvider = repositoryProvider;
+    this.databaseProvider = databaseProvider;
   }
 
   public static DataSourceFactory create(ServiceModule module,
-      Provider<DatabaseHelper> repositoryProvider) {
-    return new DataSourceFactory(module, repositoryProvider);
+      Provider<DatabaseHelper> databaseProvider) {
+    return new DataSourceFactory(module, databaseProvider);
   }
 
   /**
@@ -30,7 +30,7 @@ public final class DataSourceFactory implements Provider<GameRepository> {
    */
   @Override
   public GameRepository get() {
-    GameRepository provided = module.provideDataSource(repositoryProvider.get());
+    GameRepository provided = module.provideDataSource(databaseProvider.get());
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

@@ -80,7 +80,7 @@ public class Puzzle {
      * null when nothing matches.
      */
     public Word findAndMarkWord(String label, Word.Span span, boolean allowNormalized) {
-        String rlabel = ColorUtil.normalize(label);
+        String rlabel = ColorUtil.reverse(label);
         for (Word word : this.words) {
             if (!word.isFound()) {
                 String witness = word.getText();

@@ -24,7 +24,7 @@ public class ColorUtil {
     /**
      * The label read backwards, so a word selected from its last letter still matches.
      */
-    public static String normalize(String label) {
+    public static String reverse(String label) {
         return new StringBuilder(label).reverse().toString();
     }
 }
