@@ -124,7 +124,7 @@ public class CoreTest {
         Word dog = new Word();
         dog.setText("DOG");
         dog.setHidden(true);
-        dog.setScore(1);
+        dog.setRevealCount(1);
         Puzzle puzzle = new Puzzle(0, "Play me", 75, grid, new ArrayList<>(Arrays.asList(cat, dog)), "HARD");
         GameRoundMapper mapper = new GameRoundMapper();
         int id = (int) repo.saveSession(mapper.fromPuzzle(puzzle));
@@ -132,7 +132,7 @@ public class CoreTest {
         Puzzle back = mapper.toPuzzle(fetch(repo, id));
         assertEquals(id, back.getId());
         assertEquals("Play me", back.getName());
-        assertEquals(75, back.getSize());
+        assertEquals(75, back.getDuration());
         assertEquals("HARD", back.getSubtitle());
         assertEquals("CAT,XOD", back.getGrid().toString());
         Word c = back.getWords().get(0), d = back.getWords().get(1);
@@ -144,7 +144,7 @@ public class CoreTest {
         assertFalse(d.isFound());
         assertNull(d.getSpan());
         assertTrue(d.isHidden());
-        assertEquals(1, d.getScore());
+        assertEquals(1, d.getRevealCount());
         assertFalse(back.isComplete());
         assertNull(mapper.toPuzzle(fetch(repo, id + 1)));
     }

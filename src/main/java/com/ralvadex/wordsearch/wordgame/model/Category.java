@@ -3,16 +3,16 @@ package com.ralvadex.wordsearch.wordgame.model;
 import java.util.List;
 
 /**
- * Each constructor fills only its own fields. The hint form leaves id 0 and name and words null.
+ * Each constructor fills only its own fields. The path form leaves id 0 and name and words null.
  */
 public class Category {
 	int id;
 	String name;
-	String hint;
+	String path;
 	List<WordEntry> words;
 
-	public Category(String hint) {
-		this.hint = hint;
+	public Category(String path) {
+		this.path = path;
 	}
 
 	public int getId() {
@@ -23,8 +23,8 @@ public class Category {
 		return name;
 	}
 
-	public String getHint() {
-		return hint;
+	public String getPath() {
+		return path;
 	}
 
 	public List<WordEntry> getWords() {

@@ -12,7 +12,7 @@ import java.util.List;
 public class Puzzle {
     private int id;
     private String name;
-    private int size;
+    private int duration;
     private Grid grid;
     private List<Word> words;
     private String subtitle;
@@ -47,8 +47,8 @@ public class Puzzle {
         return this.subtitle;
     }
 
-    public int getSize() {
-        return this.size;
+    public int getDuration() {
+        return this.duration;
     }
 
     public Grid getGrid() {
@@ -79,14 +79,14 @@ public class Puzzle {
      * span. Found words are skipped, so a repeated text matches its next unfound copy. Returns
      * null when nothing matches.
      */
-    public Word findAndMarkWord(String label, Word.Span span, boolean allowNormalized) {
-        String rlabel = ColorUtil.reverse(label);
+    public Word findAndMarkWord(String label, Word.Span span, boolean allowReversed) {
+        String reversedLabel = ColorUtil.reverse(label);
         for (Word word : this.words) {
             if (!word.isFound()) {
-                String witness = word.getText();
-                // The normalized label only counts when the caller allows it
-                if (witness.equalsIgnoreCase(label)
-                        || (witness.equalsIgnoreCase(rlabel) && allowNormalized)) {
+                String text = word.getText();
+                // The reversed label only counts when the caller allows it
+                if (text.equalsIgnoreCase(label)
+                        || (text.equalsIgnoreCase(reversedLabel) && allowReversed)) {
                     word.setFound(true);
                     word.setSpan(span);
                     return word;
@@ -100,8 +100,8 @@ public class Puzzle {
         this.subtitle = subtitle;
     }
 
-    public void setSize(int size) {
-        this.size = size;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public void setGrid(Grid grid) {
@@ -119,10 +119,10 @@ public class Puzzle {
     /**
      * The word list is kept by reference, and getWords hands back that same list.
      */
-    public Puzzle(int id, String name, int size, Grid grid, List<Word> words, String subtitle) {
+    public Puzzle(int id, String name, int duration, Grid grid, List<Word> words, String subtitle) {
         this.id = id;
         this.name = name;
-        this.size = size;
+        this.duration = duration;
         this.grid = grid;
         this.words = words;
         this.subtitle = subtitle;

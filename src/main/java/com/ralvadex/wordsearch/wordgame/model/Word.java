@@ -8,14 +8,14 @@ public class Word extends Labeled {
 	private Span span = null;
 	private boolean found = false;
 	private boolean hidden = false;
-	private int score = 0;
+	private int revealCount = 0;
 
 	public Span getSpan() {
 		return this.span;
 	}
 
-	public int getScore() {
-		return this.score;
+	public int getRevealCount() {
+		return this.revealCount;
 	}
 
 	public boolean isFound() {
@@ -38,8 +38,8 @@ public class Word extends Labeled {
 		this.hidden = hidden;
 	}
 
-	public void setScore(int score) {
-		this.score = score;
+	public void setRevealCount(int revealCount) {
+		this.revealCount = revealCount;
 	}
 
 	public static final class Span {

@@ -629,7 +629,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         } else {
             String wordText = word.getText();
             if (word.isHidden()) {
-                int characterScore = word.getScore();
+                int characterScore = word.getRevealCount();
                 String word_text = word.getText();
 
                 String charAt = "";
@@ -1351,7 +1351,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
         if (!animating) {
             addWordViews(data.getWords());
         }
-        setDurationText(data.getSize());
+        setDurationText(data.getDuration());
         setWordsCount(data.getWords().size());
         setAnsweredCount(data.countFound());
         // The first load skips maybeShowAd and just sets canInteract. Every later load passes the
@@ -1694,7 +1694,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         try {
                             playAudioFile(this.audioFiles.get(0));
 
-                            Log.e("levelPosition0", "" + backgroundList.get(0).getHint());
+                            Log.e("levelPosition0", "" + backgroundList.get(0).getPath());
                             Log.e("levelPositionAudio0", "" + this.audioFiles.get(0));
                         } catch (Exception e) {
                             // Any exception from playAudioFile lands here and loads audioAsset
@@ -2349,12 +2349,12 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                             if (level == 6 && coinManager.getMaxLevel(this) == 6 && levelMode && animateTransitions) {
                                 // Arguments are the new entry's hint, the previous entry's hint,
                                 // and the new index. Here that is entry 1, entry 0 and 1.
-                                showNewChapter(bg.get(1).getHint(), bg.get(0).getHint(), 1);
+                                showNewChapter(bg.get(1).getPath(), bg.get(0).getPath(), 1);
                             } else {
                                 // Every level of the bracket other than its first, or any level
                                 // without the transition conditions, loads the background
                                 // directly.
-                                loadOldBackground(bg.get(1).getHint());
+                                loadOldBackground(bg.get(1).getPath());
                             }
                             // Tint colour resource level_(i+1) goes with entry i. Here entry 1
                             // pairs with level_2.
@@ -2362,7 +2362,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         } else {
                             // When bg has fewer than two entries, entry 0 and colour level_1 are
                             // used. The outer check guarantees entry 0 exists.
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2389,13 +2389,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // three backgrounds, and the transition runs on level 21 from entry 1.
                         if (2 < bg.size()) {
                             if (level == 21 && coinManager.getMaxLevel(this) == 21 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(2).getHint(), bg.get(1).getHint(), 2);
+                                showNewChapter(bg.get(2).getPath(), bg.get(1).getPath(), 2);
                             } else {
-                                loadOldBackground(bg.get(2).getHint());
+                                loadOldBackground(bg.get(2).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_3)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2420,13 +2420,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // 3 = 3, level 71 gives 4, and level 1450 gives 1409 / 30 + 3 = 49.
                         if (3 < bg.size()) {
                             if (level == 41 && coinManager.getMaxLevel(this) == 41 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(3).getHint(), bg.get(2).getHint(), 3);
+                                showNewChapter(bg.get(3).getPath(), bg.get(2).getPath(), 3);
                             } else {
-                                loadOldBackground(bg.get(3).getHint());
+                                loadOldBackground(bg.get(3).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_4)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2448,13 +2448,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // backgrounds, and the transition runs on level 71 from entry 3.
                         if (4 < bg.size()) {
                             if (level == 71 && coinManager.getMaxLevel(this) == 71 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(4).getHint(), bg.get(3).getHint(), 4);
+                                showNewChapter(bg.get(4).getPath(), bg.get(3).getPath(), 4);
                             } else {
-                                loadOldBackground(bg.get(4).getHint());
+                                loadOldBackground(bg.get(4).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_5)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2476,13 +2476,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // backgrounds, and the transition runs on level 101.
                         if (5 < bg.size()) {
                             if (level == 101 && coinManager.getMaxLevel(this) == 101 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(5).getHint(), bg.get(4).getHint(), 5);
+                                showNewChapter(bg.get(5).getPath(), bg.get(4).getPath(), 5);
                             } else {
-                                loadOldBackground(bg.get(5).getHint());
+                                loadOldBackground(bg.get(5).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_6)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2504,13 +2504,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // level 131 from entry 5.
                         if (6 < bg.size()) {
                             if (level == 131 && coinManager.getMaxLevel(this) == 131 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(6).getHint(), bg.get(5).getHint(), 6);
+                                showNewChapter(bg.get(6).getPath(), bg.get(5).getPath(), 6);
                             } else {
-                                loadOldBackground(bg.get(6).getHint());
+                                loadOldBackground(bg.get(6).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_7)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2532,13 +2532,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // level 161.
                         if (7 < bg.size()) {
                             if (level == 161 && coinManager.getMaxLevel(this) == 161 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(7).getHint(), bg.get(6).getHint(), 7);
+                                showNewChapter(bg.get(7).getPath(), bg.get(6).getPath(), 7);
                             } else {
-                                loadOldBackground(bg.get(7).getHint());
+                                loadOldBackground(bg.get(7).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_8)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2560,13 +2560,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // level 191.
                         if (8 < bg.size()) {
                             if (level == 191 && coinManager.getMaxLevel(this) == 191 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(8).getHint(), bg.get(7).getHint(), 8);
+                                showNewChapter(bg.get(8).getPath(), bg.get(7).getPath(), 8);
                             } else {
-                                loadOldBackground(bg.get(8).getHint());
+                                loadOldBackground(bg.get(8).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_9)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2588,13 +2588,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // reused for every level above 1450.
                         if (9 < bg.size()) {
                             if (level == 221 && coinManager.getMaxLevel(this) == 221 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(9).getHint(), bg.get(8).getHint(), 9);
+                                showNewChapter(bg.get(9).getPath(), bg.get(8).getPath(), 9);
                             } else {
-                                loadOldBackground(bg.get(9).getHint());
+                                loadOldBackground(bg.get(9).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_10)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2616,13 +2616,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // backgrounds.
                         if (10 < bg.size()) {
                             if (level == 251 && coinManager.getMaxLevel(this) == 251 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(10).getHint(), bg.get(9).getHint(), 10);
+                                showNewChapter(bg.get(10).getPath(), bg.get(9).getPath(), 10);
                             } else {
-                                loadOldBackground(bg.get(10).getHint());
+                                loadOldBackground(bg.get(10).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_11)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2644,13 +2644,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 281.
                         if (11 < bg.size()) {
                             if (level == 281 && coinManager.getMaxLevel(this) == 281 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(11).getHint(), bg.get(10).getHint(), 11);
+                                showNewChapter(bg.get(11).getPath(), bg.get(10).getPath(), 11);
                             } else {
-                                loadOldBackground(bg.get(11).getHint());
+                                loadOldBackground(bg.get(11).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_12)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2672,13 +2672,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 311.
                         if (12 < bg.size()) {
                             if (level == 311 && coinManager.getMaxLevel(this) == 311 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(12).getHint(), bg.get(11).getHint(), 12);
+                                showNewChapter(bg.get(12).getPath(), bg.get(11).getPath(), 12);
                             } else {
-                                loadOldBackground(bg.get(12).getHint());
+                                loadOldBackground(bg.get(12).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_13)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2700,13 +2700,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 341.
                         if (13 < bg.size()) {
                             if (level == 341 && coinManager.getMaxLevel(this) == 341 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(13).getHint(), bg.get(12).getHint(), 13);
+                                showNewChapter(bg.get(13).getPath(), bg.get(12).getPath(), 13);
                             } else {
-                                loadOldBackground(bg.get(13).getHint());
+                                loadOldBackground(bg.get(13).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_14)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2728,13 +2728,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 371.
                         if (14 < bg.size()) {
                             if (level == 371 && coinManager.getMaxLevel(this) == 371 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(14).getHint(), bg.get(13).getHint(), 14);
+                                showNewChapter(bg.get(14).getPath(), bg.get(13).getPath(), 14);
                             } else {
-                                loadOldBackground(bg.get(14).getHint());
+                                loadOldBackground(bg.get(14).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_15)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2756,13 +2756,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 401.
                         if (15 < bg.size()) {
                             if (level == 401 && coinManager.getMaxLevel(this) == 401 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(15).getHint(), bg.get(14).getHint(), 15);
+                                showNewChapter(bg.get(15).getPath(), bg.get(14).getPath(), 15);
                             } else {
-                                loadOldBackground(bg.get(15).getHint());
+                                loadOldBackground(bg.get(15).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_16)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2784,13 +2784,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 431.
                         if (16 < bg.size()) {
                             if (level == 431 && coinManager.getMaxLevel(this) == 431 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(16).getHint(), bg.get(15).getHint(), 16);
+                                showNewChapter(bg.get(16).getPath(), bg.get(15).getPath(), 16);
                             } else {
-                                loadOldBackground(bg.get(16).getHint());
+                                loadOldBackground(bg.get(16).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_17)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2812,13 +2812,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 461.
                         if (17 < bg.size()) {
                             if (level == 461 && coinManager.getMaxLevel(this) == 461 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(17).getHint(), bg.get(16).getHint(), 17);
+                                showNewChapter(bg.get(17).getPath(), bg.get(16).getPath(), 17);
                             } else {
-                                loadOldBackground(bg.get(17).getHint());
+                                loadOldBackground(bg.get(17).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_18)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2840,13 +2840,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 491.
                         if (18 < bg.size()) {
                             if (level == 491 && coinManager.getMaxLevel(this) == 491 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(18).getHint(), bg.get(17).getHint(), 18);
+                                showNewChapter(bg.get(18).getPath(), bg.get(17).getPath(), 18);
                             } else {
-                                loadOldBackground(bg.get(18).getHint());
+                                loadOldBackground(bg.get(18).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_19)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2868,13 +2868,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // backgrounds.
                         if (19 < bg.size()) {
                             if (level == 521 && coinManager.getMaxLevel(this) == 521 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(19).getHint(), bg.get(18).getHint(), 19);
+                                showNewChapter(bg.get(19).getPath(), bg.get(18).getPath(), 19);
                             } else {
-                                loadOldBackground(bg.get(19).getHint());
+                                loadOldBackground(bg.get(19).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_20)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2896,13 +2896,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 551.
                         if (20 < bg.size()) {
                             if (level == 551 && coinManager.getMaxLevel(this) == 551 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(20).getHint(), bg.get(19).getHint(), 20);
+                                showNewChapter(bg.get(20).getPath(), bg.get(19).getPath(), 20);
                             } else {
-                                loadOldBackground(bg.get(20).getHint());
+                                loadOldBackground(bg.get(20).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_21)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2925,13 +2925,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 581.
                         if (21 < bg.size()) {
                             if (level == 581 && coinManager.getMaxLevel(this) == 581 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(21).getHint(), bg.get(20).getHint(), 21);
+                                showNewChapter(bg.get(21).getPath(), bg.get(20).getPath(), 21);
                             } else {
-                                loadOldBackground(bg.get(21).getHint());
+                                loadOldBackground(bg.get(21).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_22)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2954,13 +2954,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 611.
                         if (22 < bg.size()) {
                             if (level == 611 && coinManager.getMaxLevel(this) == 611 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(22).getHint(), bg.get(21).getHint(), 22);
+                                showNewChapter(bg.get(22).getPath(), bg.get(21).getPath(), 22);
                             } else {
-                                loadOldBackground(bg.get(22).getHint());
+                                loadOldBackground(bg.get(22).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_23)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -2983,13 +2983,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 641.
                         if (23 < bg.size()) {
                             if (level == 641 && coinManager.getMaxLevel(this) == 641 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(23).getHint(), bg.get(22).getHint(), 23);
+                                showNewChapter(bg.get(23).getPath(), bg.get(22).getPath(), 23);
                             } else {
-                                loadOldBackground(bg.get(23).getHint());
+                                loadOldBackground(bg.get(23).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_24)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3012,13 +3012,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 671.
                         if (24 < bg.size()) {
                             if (level == 671 && coinManager.getMaxLevel(this) == 671 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(24).getHint(), bg.get(23).getHint(), 24);
+                                showNewChapter(bg.get(24).getPath(), bg.get(23).getPath(), 24);
                             } else {
-                                loadOldBackground(bg.get(24).getHint());
+                                loadOldBackground(bg.get(24).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_25)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3041,13 +3041,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 701.
                         if (25 < bg.size()) {
                             if (level == 701 && coinManager.getMaxLevel(this) == 701 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(25).getHint(), bg.get(24).getHint(), 25);
+                                showNewChapter(bg.get(25).getPath(), bg.get(24).getPath(), 25);
                             } else {
-                                loadOldBackground(bg.get(25).getHint());
+                                loadOldBackground(bg.get(25).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_26)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3070,13 +3070,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 731.
                         if (26 < bg.size()) {
                             if (level == 731 && coinManager.getMaxLevel(this) == 731 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(26).getHint(), bg.get(25).getHint(), 26);
+                                showNewChapter(bg.get(26).getPath(), bg.get(25).getPath(), 26);
                             } else {
-                                loadOldBackground(bg.get(26).getHint());
+                                loadOldBackground(bg.get(26).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_27)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3100,13 +3100,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // animateTransitions.
                         if (27 < bg.size()) {
                             if (level == 761 && coinManager.getMaxLevel(this) == 761 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(27).getHint(), bg.get(26).getHint(), 27);
+                                showNewChapter(bg.get(27).getPath(), bg.get(26).getPath(), 27);
                             } else {
-                                loadOldBackground(bg.get(27).getHint());
+                                loadOldBackground(bg.get(27).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_28)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3129,13 +3129,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // backgrounds.
                         if (28 < bg.size()) {
                             if (level == 791 && coinManager.getMaxLevel(this) == 791 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(28).getHint(), bg.get(27).getHint(), 28);
+                                showNewChapter(bg.get(28).getPath(), bg.get(27).getPath(), 28);
                             } else {
-                                loadOldBackground(bg.get(28).getHint());
+                                loadOldBackground(bg.get(28).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_29)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3158,13 +3158,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on every visit to level 821.
                         if (29 < bg.size()) {
                             if (level == 821 && coinManager.getMaxLevel(this) == 821 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(29).getHint(), bg.get(28).getHint(), 29);
+                                showNewChapter(bg.get(29).getPath(), bg.get(28).getPath(), 29);
                             } else {
-                                loadOldBackground(bg.get(29).getHint());
+                                loadOldBackground(bg.get(29).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_30)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3187,13 +3187,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on every visit to level 851.
                         if (30 < bg.size()) {
                             if (level == 851 && coinManager.getMaxLevel(this) == 851 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(30).getHint(), bg.get(29).getHint(), 30);
+                                showNewChapter(bg.get(30).getPath(), bg.get(29).getPath(), 30);
                             } else {
-                                loadOldBackground(bg.get(30).getHint());
+                                loadOldBackground(bg.get(30).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_31)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3216,13 +3216,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 881.
                         if (31 < bg.size()) {
                             if (level == 881 && coinManager.getMaxLevel(this) == 881 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(31).getHint(), bg.get(30).getHint(), 31);
+                                showNewChapter(bg.get(31).getPath(), bg.get(30).getPath(), 31);
                             } else {
-                                loadOldBackground(bg.get(31).getHint());
+                                loadOldBackground(bg.get(31).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_32)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3245,13 +3245,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 911.
                         if (32 < bg.size()) {
                             if (level == 911 && coinManager.getMaxLevel(this) == 911 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(32).getHint(), bg.get(31).getHint(), 32);
+                                showNewChapter(bg.get(32).getPath(), bg.get(31).getPath(), 32);
                             } else {
-                                loadOldBackground(bg.get(32).getHint());
+                                loadOldBackground(bg.get(32).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_33)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3274,13 +3274,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 941.
                         if (33 < bg.size()) {
                             if (level == 941 && coinManager.getMaxLevel(this) == 941 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(33).getHint(), bg.get(32).getHint(), 33);
+                                showNewChapter(bg.get(33).getPath(), bg.get(32).getPath(), 33);
                             } else {
-                                loadOldBackground(bg.get(33).getHint());
+                                loadOldBackground(bg.get(33).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_34)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3303,13 +3303,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // on level 971.
                         if (34 < bg.size()) {
                             if (level == 971 && coinManager.getMaxLevel(this) == 971 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(34).getHint(), bg.get(33).getHint(), 34);
+                                showNewChapter(bg.get(34).getPath(), bg.get(33).getPath(), 34);
                             } else {
-                                loadOldBackground(bg.get(34).getHint());
+                                loadOldBackground(bg.get(34).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_35)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3332,13 +3332,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // runs on level 1001.
                         if (35 < bg.size()) {
                             if (level == 1001 && coinManager.getMaxLevel(this) == 1001 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(35).getHint(), bg.get(34).getHint(), 35);
+                                showNewChapter(bg.get(35).getPath(), bg.get(34).getPath(), 35);
                             } else {
-                                loadOldBackground(bg.get(35).getHint());
+                                loadOldBackground(bg.get(35).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_36)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3361,13 +3361,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // runs on level 1031.
                         if (36 < bg.size()) {
                             if (level == 1031 && coinManager.getMaxLevel(this) == 1031 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(36).getHint(), bg.get(35).getHint(), 36);
+                                showNewChapter(bg.get(36).getPath(), bg.get(35).getPath(), 36);
                             } else {
-                                loadOldBackground(bg.get(36).getHint());
+                                loadOldBackground(bg.get(36).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_37)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3390,13 +3390,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // runs on level 1061.
                         if (37 < bg.size()) {
                             if (level == 1061 && coinManager.getMaxLevel(this) == 1061 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(37).getHint(), bg.get(36).getHint(), 37);
+                                showNewChapter(bg.get(37).getPath(), bg.get(36).getPath(), 37);
                             } else {
-                                loadOldBackground(bg.get(37).getHint());
+                                loadOldBackground(bg.get(37).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_38)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3419,13 +3419,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // runs on level 1091.
                         if (38 < bg.size()) {
                             if (level == 1091 && coinManager.getMaxLevel(this) == 1091 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(38).getHint(), bg.get(37).getHint(), 38);
+                                showNewChapter(bg.get(38).getPath(), bg.get(37).getPath(), 38);
                             } else {
-                                loadOldBackground(bg.get(38).getHint());
+                                loadOldBackground(bg.get(38).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_39)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3448,13 +3448,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // backgrounds.
                         if (39 < bg.size()) {
                             if (level == 1121 && coinManager.getMaxLevel(this) == 1121 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(39).getHint(), bg.get(38).getHint(), 39);
+                                showNewChapter(bg.get(39).getPath(), bg.get(38).getPath(), 39);
                             } else {
-                                loadOldBackground(bg.get(39).getHint());
+                                loadOldBackground(bg.get(39).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_40)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3477,13 +3477,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // runs on level 1151.
                         if (40 < bg.size()) {
                             if (level == 1151 && coinManager.getMaxLevel(this) == 1151 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(40).getHint(), bg.get(39).getHint(), 40);
+                                showNewChapter(bg.get(40).getPath(), bg.get(39).getPath(), 40);
                             } else {
-                                loadOldBackground(bg.get(40).getHint());
+                                loadOldBackground(bg.get(40).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_41)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3506,13 +3506,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // runs on level 1181.
                         if (41 < bg.size()) {
                             if (level == 1181 && coinManager.getMaxLevel(this) == 1181 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(41).getHint(), bg.get(40).getHint(), 41);
+                                showNewChapter(bg.get(41).getPath(), bg.get(40).getPath(), 41);
                             } else {
-                                loadOldBackground(bg.get(41).getHint());
+                                loadOldBackground(bg.get(41).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_42)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3535,13 +3535,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // runs on level 1211.
                         if (42 < bg.size()) {
                             if (level == 1211 && coinManager.getMaxLevel(this) == 1211 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(42).getHint(), bg.get(41).getHint(), 42);
+                                showNewChapter(bg.get(42).getPath(), bg.get(41).getPath(), 42);
                             } else {
-                                loadOldBackground(bg.get(42).getHint());
+                                loadOldBackground(bg.get(42).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_43)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3564,13 +3564,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // runs on level 1241.
                         if (43 < bg.size()) {
                             if (level == 1241 && coinManager.getMaxLevel(this) == 1241 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(43).getHint(), bg.get(42).getHint(), 43);
+                                showNewChapter(bg.get(43).getPath(), bg.get(42).getPath(), 43);
                             } else {
-                                loadOldBackground(bg.get(43).getHint());
+                                loadOldBackground(bg.get(43).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_44)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3593,13 +3593,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // runs on level 1271.
                         if (44 < bg.size()) {
                             if (level == 1271 && coinManager.getMaxLevel(this) == 1271 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(44).getHint(), bg.get(43).getHint(), 44);
+                                showNewChapter(bg.get(44).getPath(), bg.get(43).getPath(), 44);
                             } else {
-                                loadOldBackground(bg.get(44).getHint());
+                                loadOldBackground(bg.get(44).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_45)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3622,13 +3622,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // runs on level 1301.
                         if (45 < bg.size()) {
                             if (level == 1301 && coinManager.getMaxLevel(this) == 1301 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(45).getHint(), bg.get(44).getHint(), 45);
+                                showNewChapter(bg.get(45).getPath(), bg.get(44).getPath(), 45);
                             } else {
-                                loadOldBackground(bg.get(45).getHint());
+                                loadOldBackground(bg.get(45).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_46)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3651,13 +3651,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // runs on level 1331.
                         if (46 < bg.size()) {
                             if (level == 1331 && coinManager.getMaxLevel(this) == 1331 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(46).getHint(), bg.get(45).getHint(), 46);
+                                showNewChapter(bg.get(46).getPath(), bg.get(45).getPath(), 46);
                             } else {
-                                loadOldBackground(bg.get(46).getHint());
+                                loadOldBackground(bg.get(46).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_47)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3680,13 +3680,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // runs on level 1361.
                         if (47 < bg.size()) {
                             if (level == 1361 && coinManager.getMaxLevel(this) == 1361 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(47).getHint(), bg.get(46).getHint(), 47);
+                                showNewChapter(bg.get(47).getPath(), bg.get(46).getPath(), 47);
                             } else {
-                                loadOldBackground(bg.get(47).getHint());
+                                loadOldBackground(bg.get(47).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_48)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3709,13 +3709,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // runs on level 1391.
                         if (48 < bg.size()) {
                             if (level == 1391 && coinManager.getMaxLevel(this) == 1391 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(48).getHint(), bg.get(47).getHint(), 48);
+                                showNewChapter(bg.get(48).getPath(), bg.get(47).getPath(), 48);
                             } else {
-                                loadOldBackground(bg.get(48).getHint());
+                                loadOldBackground(bg.get(48).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_49)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3738,13 +3738,13 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // bracket, and it needs fifty backgrounds to avoid entry 0.
                         if (49 < bg.size()) {
                             if (level == 1421 && coinManager.getMaxLevel(this) == 1421 && levelMode && animateTransitions) {
-                                showNewChapter(bg.get(49).getHint(), bg.get(48).getHint(), 49);
+                                showNewChapter(bg.get(49).getPath(), bg.get(48).getPath(), 49);
                             } else {
-                                loadOldBackground(bg.get(49).getHint());
+                                loadOldBackground(bg.get(49).getPath());
                             }
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_50)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }
@@ -3767,10 +3767,10 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                         // colour level_10, the same as levels 221 to 250, and never get a
                         // transition. Example: level 2000 shows the level 221 background.
                         if (9 < bg.size()) {
-                            loadOldBackground(bg.get(9).getHint());
+                            loadOldBackground(bg.get(9).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_10)));
                         } else {
-                            loadOldBackground(bg.get(0).getHint());
+                            loadOldBackground(bg.get(0).getPath());
                             ImageViewCompat.setImageTintList(iv_topic_bar, ColorStateList.valueOf(getResources().getColor(R.color.level_1)));
 
                         }

@@ -170,7 +170,7 @@ public class GameViewModel extends ViewModel {
             Log.e("GameData", " null");
             success[0] = 0;
         } else {
-            elapsedSeconds = boardData.getSize();
+            elapsedSeconds = boardData.getDuration();
             // A finished round keeps its saved duration and does not restart the timer.
             if (!boardData.isComplete()) {
                 countdownTimer.start();

@@ -41,7 +41,7 @@ public class PuzzleCreator {
                 word.setId(placed.size());
                 word.setText(text);
                 word.setHidden(hidden);
-                word.setScore(text.length() / 2);
+                word.setRevealCount(text.length() / 2);
                 placed.add(word);
             }
         }

@@ -4,7 +4,7 @@ import com.ralvadex.wordsearch.wordgame.model.Grid;
 import com.ralvadex.wordsearch.wordgame.model.Puzzle;
 
 /**
- * Maps a Puzzle to the GameRound that is stored and back. The round's duration is Puzzle.size, its
+ * Maps a Puzzle to the GameRound that is stored and back. The round's duration is the puzzle's, its
  * category the puzzle's subtitle, and its grid data the text of Grid.toString.
  */
 public class GameRoundMapper {
@@ -14,7 +14,7 @@ public class GameRoundMapper {
         GameRound round = new GameRound();
         round.setId(puzzle.getId());
         round.setName(puzzle.getName());
-        round.setDuration(puzzle.getSize());
+        round.setDuration(puzzle.getDuration());
         round.setGridRowCount(puzzle.getGrid().getRowCount());
         round.setGridColCount(puzzle.getGrid().getColumnCount());
         round.setGridData(puzzle.getGrid().toString());

@@ -10,14 +10,14 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String TABLE_USED_WORDS = "used_words";
-    public static final String KEY_RESULTS_ID = "_id";
+    public static final String KEY_USED_WORDS_ID = "_id";
     public static final String KEY_USED_WORDS_WORD = "word_id";
     public static final String KEY_USED_WORDS_COLOR = "line_color";
     /**
      * Holds "true" or "false" as text, written and parsed by SqliteRoundStore.
      */
-    public static final String KEY_USED_WORDS_PRICE = "mystery";
-    public static final String KEY_USED_WORDS_FORREVEAL = "reveal_count";
+    public static final String KEY_USED_WORDS_MYSTERY = "mystery";
+    public static final String KEY_USED_WORDS_REVEAL_COUNT = "reveal_count";
     public static final String KEY_USED_WORDS_LINE = "answer_line_data";
     public static final String KEY_USED_WORDS_GAMEROUND_ID = "game_round_id";
 

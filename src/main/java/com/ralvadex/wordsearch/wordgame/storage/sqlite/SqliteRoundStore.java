@@ -59,7 +59,7 @@ public class SqliteRoundStore implements GameRepository {
      */
     private List<Word> readUsedWords(int roundId) {
 
-        Cursor query = this.dbHelper.getReadableDatabase().query(DatabaseHelper.TABLE_USED_WORDS, new String[]{DatabaseHelper.KEY_RESULTS_ID, DatabaseHelper.KEY_USED_WORDS_WORD, DatabaseHelper.KEY_USED_WORDS_LINE, DatabaseHelper.KEY_USED_WORDS_COLOR, DatabaseHelper.KEY_USED_WORDS_PRICE, DatabaseHelper.KEY_USED_WORDS_FORREVEAL},
+        Cursor query = this.dbHelper.getReadableDatabase().query(DatabaseHelper.TABLE_USED_WORDS, new String[]{DatabaseHelper.KEY_USED_WORDS_ID, DatabaseHelper.KEY_USED_WORDS_WORD, DatabaseHelper.KEY_USED_WORDS_LINE, DatabaseHelper.KEY_USED_WORDS_COLOR, DatabaseHelper.KEY_USED_WORDS_MYSTERY, DatabaseHelper.KEY_USED_WORDS_REVEAL_COUNT},
                 "game_round_id=?", new String[]{String.valueOf(roundId)}, null, null, null);
         List<Word> words = new ArrayList<>();
 
@@ -89,7 +89,7 @@ public class SqliteRoundStore implements GameRepository {
                     // Boolean.valueOf is true only for the text "true", ignoring case. Null or any
                     // other text reads as false.
                     aWord.setHidden(Boolean.valueOf(query.getString(4)));
-                    aWord.setScore(query.getInt(5));
+                    aWord.setRevealCount(query.getInt(5));
                     words.add(aWord);
                     query.moveToNext();
                 }
@@ -111,18 +111,18 @@ public class SqliteRoundStore implements GameRepository {
         cv.put(DatabaseHelper.KEY_GAME_ROUND_GRID_COL_COUNT, round.getGridColCount());
         cv.put(DatabaseHelper.KEY_GAME_ROUND_GRID_DATA, round.getGridData());
         cv.put(DatabaseHelper.KEY_GAME_ROUND_CATEGORY, round.getCategory());
-        long TABLE_GAME_ROUNDvalueId = db.insert(DatabaseHelper.TABLE_GAME_ROUND, "null", cv);
-        round.setId((int) TABLE_GAME_ROUNDvalueId);
+        long roundId = db.insert(DatabaseHelper.TABLE_GAME_ROUND, "null", cv);
+        round.setId((int) roundId);
         List<Word> usedWords = round.getWords();
         for (Word usedWord : usedWords) {
             // The same ContentValues object is reused, so it must be cleared. Otherwise a word
             // with no span would inherit the previous word's line data and color and load as
             // found.
             cv.clear();
-            cv.put(DatabaseHelper.KEY_USED_WORDS_GAMEROUND_ID, TABLE_GAME_ROUNDvalueId);
+            cv.put(DatabaseHelper.KEY_USED_WORDS_GAMEROUND_ID, roundId);
             cv.put(DatabaseHelper.KEY_USED_WORDS_WORD, usedWord.getText());
-            cv.put(DatabaseHelper.KEY_USED_WORDS_PRICE, usedWord.isHidden() ? "true" : "false");
-            cv.put(DatabaseHelper.KEY_USED_WORDS_FORREVEAL, usedWord.getScore());
+            cv.put(DatabaseHelper.KEY_USED_WORDS_MYSTERY, usedWord.isHidden() ? "true" : "false");
+            cv.put(DatabaseHelper.KEY_USED_WORDS_REVEAL_COUNT, usedWord.getRevealCount());
             if (usedWord.getSpan() != null) {
                 cv.put(DatabaseHelper.KEY_USED_WORDS_LINE, usedWord.getSpan().toString());
                 cv.put(DatabaseHelper.KEY_USED_WORDS_COLOR, usedWord.getSpan().color);
@@ -130,7 +130,7 @@ public class SqliteRoundStore implements GameRepository {
             // Keeps the generated row id on the word so onWordFound can update this row later.
             usedWord.setId((int) db.insert(DatabaseHelper.TABLE_USED_WORDS, "null", cv));
         }
-        return TABLE_GAME_ROUNDvalueId;
+        return roundId;
     }
 
 

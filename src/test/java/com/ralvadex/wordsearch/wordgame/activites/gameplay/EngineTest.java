@@ -163,7 +163,7 @@ public class EngineTest {
     public void loadLevelBringsBackASavedRoundAndReportsAnUnknownId() throws Exception {
         Puzzle made = new PuzzleCreator().createPuzzle(Arrays.asList(
                 new Labeled(0, "lion"), new Labeled(1, "bear"), new Labeled(2, "wolf")), 6, 5, "Play me", "MEDIUM");
-        made.setSize(42);
+        made.setDuration(42);
         Word first = made.getWords().get(0);
         made.findAndMarkWord(first.getText(), locate(made.getGrid(), first.getText()), false);
         int id = (int) repo.saveSession(new GameRoundMapper().fromPuzzle(made));
@@ -223,7 +223,7 @@ public class EngineTest {
                 placed.add(w.getText());
                 assertNotNull(w.getText(), locate(p.getGrid(), w.getText()));
                 assertEquals(!mode.equals("EASY"), w.isHidden());
-                if (w.isHidden()) assertEquals(w.getText().length() / 2, w.getScore());
+                if (w.isHidden()) assertEquals(w.getText().length() / 2, w.getRevealCount());
                 assertFalse(w.isFound());
             }
             assertFalse(placed.contains("HIPPOPOTAMUS"));  // longer than the board

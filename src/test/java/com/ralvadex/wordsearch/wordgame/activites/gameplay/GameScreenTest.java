@@ -115,7 +115,7 @@ public class GameScreenTest {
                 String shown = ((TextView) list.getChildAt(i)).getText().toString();
                 assertFalse(find(grid, word.getText()).isEmpty());
                 assertEquals(masked, shown.contains("?"));
-                assertTrue(shown.startsWith(word.getText().substring(0, word.getScore())));
+                assertTrue(shown.startsWith(word.getText().substring(0, word.getRevealCount())));
             }
             controller.pause().stop().destroy();
         }
