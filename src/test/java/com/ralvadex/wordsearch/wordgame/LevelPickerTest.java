@@ -275,7 +275,7 @@ public class LevelPickerTest {
     @Test
     public void extraItemsFromTheViewModelReachTheAdapter() throws Exception {
         LevelActivity a = openPicker(new Intent(app, LevelActivity.class));
-        ((MutableLiveData<List<Object>>) ((ListViewModel) field(a, "levelViewModel")).getExtraItems()).setValue(new ArrayList<>());
+        ((MutableLiveData<List<Object>>) ((ListViewModel) field(a, "levelViewModel")).getAdapterItems()).setValue(new ArrayList<>());
         assertEquals(1, ((RecyclerView.Adapter<?>) field(a, "adapter")).getItemCount());
     }
 

@@ -628,8 +628,8 @@ public class LevelActivity extends BaseActivity {
         levelViewModel = ViewModelProviders.of(this, viewModelFactory).get(ListViewModel.class);
         // No list on this screen shows the adapter, so its rows are never bound and need no listener.
         adapter = new GameHistoryAdapter(null);
-        levelViewModel.getExtraItems().observe(this, this::onAdapterItems);
-        levelViewModel.getItems().observe(this, this::updateGameHistory);
+        levelViewModel.getAdapterItems().observe(this, this::onAdapterItems);
+        levelViewModel.getGameHistory().observe(this, this::updateGameHistory);
         // This needs levelRecyclerView, which was found above, and it needs to run before the list
         // is hidden below.
         setupLevels();

@@ -18,24 +18,24 @@ public class ListViewModel extends ViewModel {
 
   private GameRepository repository;
 
-  private MutableLiveData<List<WordPlacement>> items;
+  private MutableLiveData<List<WordPlacement>> gameHistory;
 
-  private MutableLiveData<List<Object>> extraItems;
+  private MutableLiveData<List<Object>> adapterItems;
 
-  public ListViewModel(Marker original, GameRepository gameRepository) {
+  public ListViewModel(Marker marker, GameRepository gameRepository) {
     this.repository = gameRepository;
-    this.extraItems = new MutableLiveData<>();
-    this.items = new MutableLiveData<>();
+    this.adapterItems = new MutableLiveData<>();
+    this.gameHistory = new MutableLiveData<>();
   }
 
   /**
    * Exposed as read-only LiveData so callers cannot post values.
    */
-  public LiveData<List<WordPlacement>> getItems() {
-    return items;
+  public LiveData<List<WordPlacement>> getGameHistory() {
+    return gameHistory;
   }
 
-  public LiveData<List<Object>> getExtraItems() {
-    return extraItems;
+  public LiveData<List<Object>> getAdapterItems() {
+    return adapterItems;
   }
 }
