@@ -59,9 +59,9 @@ public class LevelActivity extends BaseActivity {
     ListViewModel levelViewModel;
     List<WordPlacement> gameHistories = new ArrayList<>();
 
-    SettingsPreferences settings2;
+    SettingsPreferences settingsPreferences;
 
-    SoundPlayer tracker;
+    SoundPlayer soundPlayer;
 
     public LevelActivity() {
         new MainActivity();
@@ -81,7 +81,6 @@ public class LevelActivity extends BaseActivity {
         currentLevel = preferences.getMaxLevel(this);
 
         chapters = new ArrayList<>();
-        levels = new ArrayList<>();
         levels = new ArrayList<>();
         // Each chapter id is the same number passed to createLevels, and chapters are added in
         // that order, so list position, id and level range line up.
@@ -135,8 +134,8 @@ public class LevelActivity extends BaseActivity {
         chapters.add(new Category(47, "Trust Universe", createLevels(47)));
         chapters.add(new Category(48, "Submerged", createLevels(48)));
         chapters.add(new Category(49, "Feeling Happy", createLevels(49)));
-        // The adapter gets the chapter list and tracker as they are at this moment.
-        LevelListAdapter levelAdapter = new LevelListAdapter(chapters, this, tracker);
+        // The adapter gets the chapter list and sound player as they are at this moment.
+        LevelListAdapter levelAdapter = new LevelListAdapter(chapters, this, soundPlayer);
         levelRecyclerView.setHasFixedSize(true);
         // using a linear layout manager
         levelRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -461,18 +460,18 @@ public class LevelActivity extends BaseActivity {
         return levels;
     }
 
-    private void playPopInAnimation(View textView) {
+    private void playPopInAnimation(View view) {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.pop_in_low);
         // This overrides whatever duration the animation resource sets.
         animation.setDuration(200);
-        textView.startAnimation(animation);
+        view.startAnimation(animation);
     }
 
-    private void playLayoutAnimation(RecyclerView gridView) {
+    private void playLayoutAnimation(RecyclerView recyclerView) {
         LayoutAnimationController controller =
                 AnimationUtils.loadLayoutAnimation(this, R.anim.down_to_up_recyclerview);
 
-        gridView.setLayoutAnimation(controller);
+        recyclerView.setLayoutAnimation(controller);
     }
 
     private void checkGameDifficulty() {
@@ -519,10 +518,10 @@ public class LevelActivity extends BaseActivity {
     private void updateBackground() {
         // The settings background takes priority over night mode. Only when neither applies does
         // the day image with gray text show.
-        if (settings2.isThemeEnabled()) {
+        if (settingsPreferences.isThemeEnabled()) {
             background.setImageResource(R.drawable.bg_setting);
             tv_chapter.setTextColor(getResources().getColor(R.color.white));
-        } else if (settings2.isDarkMode()) {
+        } else if (settingsPreferences.isDarkMode()) {
             background.setImageResource(R.drawable.night_bg1);
             tv_chapter.setTextColor(getResources().getColor(R.color.white));
         } else {
@@ -536,24 +535,21 @@ public class LevelActivity extends BaseActivity {
      * max level 7, levels 1 to 7 are open and 8 is locked. This reads the field as it stands, so
      * the field must be loaded first.
      */
-    boolean isLevelLocked(int position) {
-        int currentLevelProgress = currentLevel;
-        Log.e("LOCKED_LEVEL", "locked_level " + currentLevelProgress);
-        final boolean isLevelLocked;
-        final int positionCurrent = position;
-        final int currentLevel = currentLevelProgress;
-        if (positionCurrent <= currentLevel) {
-            isLevelLocked = false;
+    boolean isLevelLocked(int level) {
+        Log.e("LOCKED_LEVEL", "locked_level " + currentLevel);
+        final boolean locked;
+        if (level <= currentLevel) {
+            locked = false;
             Log.e("CurLevel", currentLevel + "");
-            Log.e("Pos", positionCurrent + "");
+            Log.e("Pos", level + "");
 
         } else {
-            isLevelLocked = true;
+            locked = true;
             Log.e("Else_CurLevel", "else   " + currentLevel);
-            Log.e("Else_Pos", "else  " + positionCurrent);
+            Log.e("Else_Pos", "else  " + level);
 
         }
-        return isLevelLocked;
+        return locked;
     }
 
     public void pauseMusic() {
@@ -578,7 +574,7 @@ public class LevelActivity extends BaseActivity {
      */
     public void resumeMusic() {
         if (mediaPlayer != null) {
-            if (!mediaPlayer.isPlaying() && settings2.isMusicEnabled()) {
+            if (!mediaPlayer.isPlaying() && settingsPreferences.isMusicEnabled()) {
                 mediaPlayer.setLooping(true);
                 mediaPlayer.start();
             }
@@ -592,7 +588,7 @@ public class LevelActivity extends BaseActivity {
     @OnClick
     public void onBackPressed() {
         playPopInAnimation(back);
-        tracker.play(SoundPlayer.Sound.Click);
+        soundPlayer.play(SoundPlayer.Sound.Click);
         // finish is delayed 300 ms so the 200 ms pop animation and the click sound can finish
         // before the screen closes.
         new Handler().postDelayed(new Runnable() {

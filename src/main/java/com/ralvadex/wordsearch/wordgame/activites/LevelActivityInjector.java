@@ -5,14 +5,14 @@ package com.ralvadex.wordsearch.wordgame.activites;
  * field.
  */
 public final class LevelActivityInjector {
-  public static void setSettings(com.ralvadex.wordsearch.wordgame.activites.LevelActivity target, com.ralvadex.wordsearch.wordgame.activites.settings.SettingsPreferences settings2) {
-    target.settings2 = settings2;
+  public static void setSettings(com.ralvadex.wordsearch.wordgame.activites.LevelActivity target, com.ralvadex.wordsearch.wordgame.activites.settings.SettingsPreferences settingsPreferences) {
+    target.settingsPreferences = settingsPreferences;
   }
   /**
-   * The SoundPlayer is stored in the field named tracker.
+   * The SoundPlayer is stored in the field named soundPlayer.
    */
-  public static void setSoundPlayer(com.ralvadex.wordsearch.wordgame.activites.LevelActivity target, com.ralvadex.wordsearch.wordgame.activites.SoundPlayer tracker) {
-    target.tracker = tracker;
+  public static void setSoundPlayer(com.ralvadex.wordsearch.wordgame.activites.LevelActivity target, com.ralvadex.wordsearch.wordgame.activites.SoundPlayer soundPlayer) {
+    target.soundPlayer = soundPlayer;
   }
   public static void setViewModelFactory(com.ralvadex.wordsearch.wordgame.activites.LevelActivity target, com.ralvadex.wordsearch.wordgame.activites.ViewModelFactory viewModelFactory) {
     target.viewModelFactory = viewModelFactory;
