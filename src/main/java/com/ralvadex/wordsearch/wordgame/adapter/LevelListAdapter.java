@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.ralvadex.wordsearch.wordgame.R;
 import com.ralvadex.wordsearch.wordgame.activites.SoundPlayer;
 import com.ralvadex.wordsearch.wordgame.model.Category;
@@ -33,18 +32,18 @@ import java.util.List;
  */
 public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.LevelViewHolder> {
 
-    List<WordEntry> currentItems;
+    List<WordEntry> chapterLevels;
     boolean expanded = true;
     int expandedId = 0;
     int selectedId = -1;
-    SoundPlayer listener;
-    private ArrayList<Category> levels;
+    SoundPlayer soundPlayer;
+    private ArrayList<Category> chapters;
     private Context context;
 
-    public LevelListAdapter(ArrayList<Category> levels, Context context, SoundPlayer listener) {
-        this.levels = levels;
+    public LevelListAdapter(ArrayList<Category> chapters, Context context, SoundPlayer soundPlayer) {
+        this.chapters = chapters;
         this.context = context;
-        this.listener = listener;
+        this.soundPlayer = soundPlayer;
     }
 
     @Override
@@ -56,11 +55,11 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
     @Override
     public void onBindViewHolder(final LevelViewHolder holder, final int position) {
 
-        holder.title.setText(levels.get(position).getName());
+        holder.title.setText(chapters.get(position).getName());
 
-        currentItems = new ArrayList<>();
-        currentItems.clear();
-        currentItems = levels.get(position).getWords();
+        chapterLevels = new ArrayList<>();
+        chapterLevels.clear();
+        chapterLevels = chapters.get(position).getWords();
 
         // The background image is chosen by adapter position, not by category id, so reordering
         // the levels changes which image each one shows.
@@ -236,7 +235,7 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
                 new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, itemHeight);
         holder.subList.setLayoutParams(params);
         // Keep the parent list from stealing move events while the inner list scrolls
-        RecyclerView.OnItemTouchListener _scrollListener = new RecyclerView.OnItemTouchListener() {
+        RecyclerView.OnItemTouchListener scrollListener = new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 // Returning false still lets the inner list handle the gesture itself. The
@@ -259,33 +258,33 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
         };
         // The listener of the row's previous bind is removed, so a recycled row keeps only one.
         holder.subList.removeOnItemTouchListener(holder.scrollListener);
-        holder.scrollListener = _scrollListener;
-        holder.subList.addOnItemTouchListener(_scrollListener);
+        holder.scrollListener = scrollListener;
+        holder.subList.addOnItemTouchListener(scrollListener);
 
         // A fresh SubLevelAdapter is built on every bind from this category's word list.
-        SubLevelAdapter adapter = new SubLevelAdapter(currentItems, context, listener);
+        SubLevelAdapter adapter = new SubLevelAdapter(chapterLevels, context, soundPlayer);
 
         holder.subList.setHasFixedSize(true);
         holder.subList.setAdapter(adapter);
 
-        int totalNumber = currentItems.size();
-        int completed = 0;
-        for (int i = 0; i < currentItems.size(); i++) {
+        int totalNumber = chapterLevels.size();
+        int unlocked = 0;
+        for (int i = 0; i < chapterLevels.size(); i++) {
 
-            if (!currentItems.get(i).isFound()) {
-                completed++;
+            if (!chapterLevels.get(i).isFound()) {
+                unlocked++;
             }
         }
 
         // The text and the bar share the same count and total, so the bar is full when count
         // equals total.
-        holder.count.setText(completed + " / " + totalNumber);
+        holder.count.setText(unlocked + " / " + totalNumber);
         holder.progressBar.setMax(totalNumber);
-        holder.progressBar.setProgress(completed);
+        holder.progressBar.setProgress(unlocked);
 
         // The bar is hidden rather than gone, so the row layout does not shift when the count is
         // zero.
-        if (completed == 0) {
+        if (unlocked == 0) {
             holder.progressBar.setVisibility(View.INVISIBLE);
         } else {
             holder.progressBar.setVisibility(View.VISIBLE);
@@ -293,7 +292,7 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
         }
 
         // Expand or collapse the word list of the tapped level
-        if (selectedId == levels.get(position).getId()) {
+        if (selectedId == chapters.get(position).getId()) {
             // The expanded flag is set by the tap, so a rebind from scrolling keeps the row as it
             // is. When it is true, the list opens with a slide, and expandedId remembers which row
             // was opened.
@@ -312,7 +311,7 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
                     holder.subList.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (selectedId != levels.get(position).getId()) {
+        } else if (selectedId != chapters.get(position).getId()) {
             holder.subList.setVisibility(View.GONE);
         }
 
@@ -323,22 +322,22 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
                 // This only records the tap: a tap on the open row closes it, and a tap on any
                 // other row opens that one. The visible expand or collapse happens in
                 // onBindViewHolder after the rebind below.
-                expanded = !(expanded && selectedId == levels.get(position).getId());
-                selectedId = levels.get(position).getId();
+                expanded = !(expanded && selectedId == chapters.get(position).getId());
+                selectedId = chapters.get(position).getId();
 
-                Animation _pop = AnimationUtils.loadAnimation(context, R.anim.pop_in_low);
-                _pop.setDuration(200);
-                holder.levelBackground.startAnimation(_pop);
+                Animation popAnimation = AnimationUtils.loadAnimation(context, R.anim.pop_in_low);
+                popAnimation.setDuration(200);
+                holder.levelBackground.startAnimation(popAnimation);
 
                 // The listener is attached right after startAnimation. It is still in place when
                 // the 200 ms pop ends.
-                _pop.setAnimationListener(new Animation.AnimationListener() {
+                popAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                     /**
                      * Animation start call back
                      */
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
 
                     }
 
@@ -346,7 +345,7 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
                      * Animation end call back
                      */
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
 
                         // Rebinding all rows is what applies the new selection to every row,
                         // including collapsing the one that was open before.
@@ -357,13 +356,13 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
                      * Animation repeat change call back
                      */
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
 
                     }
                 });
 
                 // The click sound plays right away, before the pop animation finishes.
-                listener.play(SoundPlayer.Sound.Click);
+                soundPlayer.play(SoundPlayer.Sound.Click);
 
             }
         });
@@ -374,10 +373,10 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
      * The slide runs for 500 ms and overrides the duration set in the animation resource.
      */
     private void animateSlideDown(View targetView) {
-        Animation bottomUp = AnimationUtils.loadAnimation(context,
+        Animation slideDown = AnimationUtils.loadAnimation(context,
                 R.anim.slide_down);
-        bottomUp.setDuration(500);
-        targetView.startAnimation(bottomUp);
+        slideDown.setDuration(500);
+        targetView.startAnimation(slideDown);
     }
 
 
@@ -386,15 +385,14 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
      * replaced by the new request.
      */
     void loadImage(ImageView imageView, int resourceId) {
-        RequestBuilder requestBuilder1 = (RequestBuilder) Glide.
+        Glide.
                 with(context).
-                load(resourceId).centerCrop();
-        requestBuilder1.into(imageView);
+                load(resourceId).centerCrop().into(imageView);
     }
 
     @Override
     public int getItemCount() {
-        return levels.size();
+        return chapters.size();
     }
 
     public static class LevelViewHolder extends RecyclerView.ViewHolder {
@@ -409,13 +407,13 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
 
         public LevelViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.level_item);
-            subList = (RecyclerView) itemView.findViewById(R.id.rv_subList);
-            count = (TextView) itemView.findViewById(R.id.count);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            background = (ImageView) itemView.findViewById(R.id.iv_level_bg);
-            levelBackground = (ConstraintLayout) itemView.findViewById(R.id.level_bg);
-            subListContainer = (ConstraintLayout) itemView.findViewById(R.id.rv_parent_cons);
+            title = itemView.findViewById(R.id.level_item);
+            subList = itemView.findViewById(R.id.rv_subList);
+            count = itemView.findViewById(R.id.count);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            background = itemView.findViewById(R.id.iv_level_bg);
+            levelBackground = itemView.findViewById(R.id.level_bg);
+            subListContainer = itemView.findViewById(R.id.rv_parent_cons);
             // Rows start collapsed. onBindViewHolder sets visibility again on every bind.
             subList.setVisibility(View.GONE);
         }
