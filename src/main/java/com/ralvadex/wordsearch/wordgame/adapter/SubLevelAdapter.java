@@ -36,16 +36,16 @@ import java.util.List;
 public class SubLevelAdapter extends RecyclerView.Adapter<SubLevelAdapter.SubLevelViewHolder> {
     private Context context;
     List<WordEntry> levels;
-    SoundPlayer eventTracker;
+    SoundPlayer soundPlayer;
     boolean locked;
     PreferenceStore levelStore;
 
-    public SubLevelAdapter(List<WordEntry> levels, Context context, SoundPlayer tracker) {
+    public SubLevelAdapter(List<WordEntry> levels, Context context, SoundPlayer soundPlayer) {
 
         this.levels = levels;
         this.context = context;
 
-        eventTracker = tracker;
+        this.soundPlayer = soundPlayer;
     }
 
     private void animateItem(View view) {
@@ -58,21 +58,21 @@ public class SubLevelAdapter extends RecyclerView.Adapter<SubLevelAdapter.SubLev
     /**
      * The argument is not used. The result stays 0 until the first bind has created levelStore.
      */
-    int getUnlockedLevel(int level) {
+    int getCurrentLevel(int level) {
         if (levelStore != null) return levelStore.getLevel(context);
         else return 0;
     }
 
     @NonNull
     @Override
-    public SubLevelAdapter.SubLevelViewHolder onCreateViewHolder(@NonNull ViewGroup parent0, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.level_sublist_item, parent0, false);
+    public SubLevelAdapter.SubLevelViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.level_sublist_item, parent, false);
         return new SubLevelAdapter.SubLevelViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull final SubLevelAdapter.SubLevelViewHolder holder, final int position) {
-        // levelStore is created on the first bind, so getUnlockedLevel returns 0 before any item
+        // levelStore is created on the first bind, so getCurrentLevel returns 0 before any item
         // is bound.
         if (levelStore == null) levelStore = new PreferenceStore("pref_name", "pref_key");
 
@@ -104,8 +104,8 @@ public class SubLevelAdapter extends RecyclerView.Adapter<SubLevelAdapter.SubLev
         holder.title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getUnlockedLevel(position);
-                eventTracker.play(SoundPlayer.Sound.Click);
+                getCurrentLevel(position);
+                soundPlayer.play(SoundPlayer.Sound.Click);
                 animateItem(holder.itemLayout);
                 locked = levels.get(position).isFound();
                 if (!locked) {
