@@ -49,7 +49,7 @@ public class LevelActivity extends BaseActivity {
     ArrayList<Category> chapters;
     ImageView background;
     GameHistoryAdapter adapter;
-    int currentLevel;
+    int maxLevel;
     MediaPlayer mediaPlayer;
     PreferenceStore preferences;
     @SuppressLint("NonConstantResourceId")
@@ -78,7 +78,7 @@ public class LevelActivity extends BaseActivity {
 
         // Must be read before any createLevels call, because isLevelLocked compares each level
         // number against this value.
-        currentLevel = preferences.getMaxLevel(this);
+        maxLevel = preferences.getMaxLevel(this);
 
         chapters = new ArrayList<>();
         levels = new ArrayList<>();
@@ -536,16 +536,16 @@ public class LevelActivity extends BaseActivity {
      * the field must be loaded first.
      */
     boolean isLevelLocked(int level) {
-        Log.e("LOCKED_LEVEL", "locked_level " + currentLevel);
+        Log.e("LOCKED_LEVEL", "locked_level " + maxLevel);
         final boolean locked;
-        if (level <= currentLevel) {
+        if (level <= maxLevel) {
             locked = false;
-            Log.e("CurLevel", currentLevel + "");
+            Log.e("CurLevel", maxLevel + "");
             Log.e("Pos", level + "");
 
         } else {
             locked = true;
-            Log.e("Else_CurLevel", "else   " + currentLevel);
+            Log.e("Else_CurLevel", "else   " + maxLevel);
             Log.e("Else_Pos", "else  " + level);
 
         }
