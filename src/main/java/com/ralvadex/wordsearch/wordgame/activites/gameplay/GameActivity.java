@@ -784,7 +784,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                 }
                 score.setText("Score : " + TimeFormatter.format(placement.getStartRow()));
                 bestScore.setText("Best score : " + TimeFormatter.format(coinManager.getBestScoreEasy(this)));
-                engine.onLevelChanged(placement.getIndex());
+                engine.deleteRound(placement.getIndex());
 
             } else if (GameConfig.playerName.equals("MEDIUM")) {
                 Log.e("Coin:  ", GameConfig.playerName);
@@ -804,7 +804,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
                 score.setText("Score : " + TimeFormatter.format(placement.getStartRow()));
                 bestScore.setText("Best score : " + TimeFormatter.format(coinManager.getBestScoreMedium(this)));
-                engine.onLevelChanged(placement.getIndex());
+                engine.deleteRound(placement.getIndex());
 
             } else if (GameConfig.playerName.equals("HARD")) {
                 Log.e("Coin:  ", GameConfig.playerName);
@@ -825,7 +825,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
                 score.setText("Score : " + TimeFormatter.format(placement.getStartRow()));
                 bestScore.setText("Best score : " + TimeFormatter.format(coinManager.getBestScoreHard(this)));
-                engine.onLevelChanged(placement.getIndex());
+                engine.deleteRound(placement.getIndex());
 
             } else if (GameConfig.playerName.equals("LEVEL")) {
                 Log.e("Coin:  ", GameConfig.playerName);
@@ -842,7 +842,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     // The progress bar animates to the completed level count over the trophy's
                     // duration.
                     animateProgress(progressBar, GameConfig.level - 1, trophy.getDuration());
-                    engine.onLevelChanged(placement.getIndex());
+                    engine.deleteRound(placement.getIndex());
                 } else {
 
                     loadLevelRank(worldRank);
@@ -1151,7 +1151,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     playPopInAnimation(homeIcon);
 
                     if (getSettings().isSoundEnabled()){
-                        engine.onLevelChanged(currentLevel);
+                        engine.deleteRound(currentLevel);
                     }
 
                     finish();
@@ -1233,10 +1233,10 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     private void onGameOver(int levelId) {
         gameOver = true;
         currentLevel = levelId;
-        engine.pickWord(levelId);
+        engine.loadRoundSummary(levelId);
         overlayView.setVisibility(View.VISIBLE);
         Log.e("Coin", " conditionsGameOverFunc1");
-        engine.getFoundWords().observe(
+        engine.getRoundSummary().observe(
                 this, words -> showGameOver(words));
         Log.e("Coin", " conditionsGameOverFunc2");
         Log.e("Coin", " conditionsGameOverFunc3");

@@ -31,7 +31,7 @@ import java.util.List;
  * through LiveData. currentState always matches the last state posted.
  */
 public class GameViewModel extends ViewModel {
-    private TickTimer countdownTimer;
+    private TickTimer tickTimer;
     private Puzzle boardData;
     private MutableLiveData<Integer> elapsedLiveData;
     private int elapsedSeconds;
@@ -41,7 +41,7 @@ public class GameViewModel extends ViewModel {
 
     private RoundSource wordProvider;
     private PuzzleCreator puzzleCreator;
-    private MutableLiveData<WordPlacement> foundWordLiveData;
+    private MutableLiveData<WordPlacement> roundSummaryLiveData;
     private LiveEvent<WordResult> wordResultEvents;
     /**
      * Starts null, so the first load or generation call always proceeds.
@@ -70,7 +70,7 @@ public class GameViewModel extends ViewModel {
     }
 
     static class LoadingState extends GameState {
-        private LoadingState(int row) {
+        private LoadingState(int roundId) {
         }
     }
 
@@ -101,9 +101,9 @@ public class GameViewModel extends ViewModel {
         this.repository = repository;
         this.wordProvider = wordProvider;
         puzzleCreator = new PuzzleCreator();
-        foundWordLiveData = new MutableLiveData<>();
-        countdownTimer = new TickTimer(1000L);
-        countdownTimer.setListener(new TickTimer.Listener() {
+        roundSummaryLiveData = new MutableLiveData<>();
+        tickTimer = new TickTimer(1000L);
+        tickTimer.setListener(new TickTimer.Listener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 Log.e("onGameStateChanged", "timer1:" + millisUntilFinished);
@@ -138,19 +138,19 @@ public class GameViewModel extends ViewModel {
      * set before the board is emitted, so later duration and answer updates refer to the stored
      * round.
      */
-    private void generateBoard(int row, int column, ObservableEmitter<Puzzle> onBoardReady) throws Exception {
+    private void generateBoard(int row, int column, ObservableEmitter<Puzzle> emitter) throws Exception {
         List<Labeled> words = wordProvider.getRounds();
         Puzzle boardData = puzzleCreator.createPuzzle(words, row, column, "Play me", GameConfig.playerName);
         GameRoundMapper mapper = new GameRoundMapper();
         boardData.setId((int) repository.saveSession(mapper.fromPuzzle(boardData)));
-        onBoardReady.onNext(boardData);
-        onBoardReady.onComplete();
+        emitter.onNext(boardData);
+        emitter.onComplete();
     }
 
     private void onBoardReady(Puzzle boardData) throws Exception {
         // Reset before the timer starts, so a fresh board counts from zero.
         elapsedSeconds = 0;
-        countdownTimer.start();
+        tickTimer.start();
 
         this.boardData = boardData;
         Log.e("onGameStateChanged", "generating5 " + this.boardData);
@@ -163,7 +163,7 @@ public class GameViewModel extends ViewModel {
      */
     private void onBoardLoaded(int[] success, GameRound round) {
         // The timer of a round loaded before stops here; only an unfinished round restarts it.
-        countdownTimer.stop();
+        tickTimer.stop();
         GameRoundMapper mapper = new GameRoundMapper();
         boardData = mapper.toPuzzle(round);
         if (boardData == null) {
@@ -173,7 +173,7 @@ public class GameViewModel extends ViewModel {
             elapsedSeconds = boardData.getSize();
             // A finished round keeps its saved duration and does not restart the timer.
             if (!boardData.isComplete()) {
-                countdownTimer.start();
+                tickTimer.start();
             }
             setState(new PlayingState(boardData));
             success[0] = 1;
@@ -195,21 +195,21 @@ public class GameViewModel extends ViewModel {
 
     public void pauseGame() {
         // Unconditional, so pausing twice posts PausedState twice.
-        countdownTimer.stop();
+        tickTimer.stop();
         setState(new PausedState());
     }
 
     public void resumeGame() {
         // Only leaves a paused state. Calls in any other state do nothing.
         if (currentState instanceof PausedState) {
-            countdownTimer.start();
+            tickTimer.start();
             setState(new PlayingState(boardData));
         }
     }
 
     public void resetGame() {
         boardData = null;
-        countdownTimer.stop();
+        tickTimer.stop();
         // Replaces the LiveData objects, so observers must fetch them again from the getters.
         // currentState is left as it was.
         initLiveData();
@@ -226,7 +226,7 @@ public class GameViewModel extends ViewModel {
                 setState(new PlayingState(boardData));
                 // A completing answer posts PlayingState first and then CompletedState.
                 if (boardData.isComplete()) {
-                    countdownTimer.stop();
+                    tickTimer.stop();
                     setState(new CompletedState(boardData));
                 }
                 return true;
@@ -237,13 +237,13 @@ public class GameViewModel extends ViewModel {
     }
 
 
-    public void showHint() {
+    public void clearAllRounds() {
         repository.clearAll();
     }
 
 
-    public void onLevelChanged(int level) {
-        repository.deleteSession(level);
+    public void deleteRound(int roundId) {
+        repository.deleteSession(roundId);
     }
 
     @SuppressLint("CheckResult")
@@ -268,8 +268,8 @@ public class GameViewModel extends ViewModel {
         return wordResultEvents;
     }
 
-    public LiveData<WordPlacement> getFoundWords() {
-        return foundWordLiveData;
+    public LiveData<WordPlacement> getRoundSummary() {
+        return roundSummaryLiveData;
     }
 
     public LiveData<GameState> getGameState() {
@@ -285,7 +285,7 @@ public class GameViewModel extends ViewModel {
         return boardData.getWords();
     }
 
-    public void pickWord(int difficulty) {
-        repository.fetchPlacement(difficulty, foundWordLiveData::setValue);
+    public void loadRoundSummary(int roundId) {
+        repository.fetchPlacement(roundId, roundSummaryLiveData::setValue);
     }
 }

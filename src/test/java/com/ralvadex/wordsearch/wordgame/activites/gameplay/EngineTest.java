@@ -149,8 +149,8 @@ public class EngineTest {
         tick(2);
         for (Word w : new ArrayList<>(p.getWords())) vm.submitWord(w.getText(), locate(p.getGrid(), w.getText()), false);
         GameViewModel.CompletedState done = (GameViewModel.CompletedState) vm.getGameState().getValue();
-        vm.pickWord(done.boardData.getId());
-        WordPlacement s = vm.getFoundWords().getValue();
+        vm.loadRoundSummary(done.boardData.getId());
+        WordPlacement s = vm.getRoundSummary().getValue();
         assertEquals(p.getId(), s.getIndex());
         assertEquals(2, s.getStartRow());
         assertEquals(6, s.getStartCol());
