@@ -95,7 +95,7 @@ public class LetterBoard extends ViewGroup {
     /**
      * Keeps a found word's line on the board.
      */
-    public void setBoardState(LetterCell line) {
+    public void addLine(LetterCell line) {
         streakView.addLine(line);
     }
 

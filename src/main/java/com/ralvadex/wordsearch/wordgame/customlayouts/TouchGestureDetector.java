@@ -7,8 +7,8 @@ import android.view.MotionEvent;
  * has gone farther than the slop from the last reported point.
  */
 class TouchGestureDetector {
-    private float downX;
-    private float downY;
+    private float lastX;
+    private float lastY;
     private boolean pressed;
     private float touchSlop;
     private TouchListener listener;
@@ -21,21 +21,21 @@ class TouchGestureDetector {
     }
 
     boolean onTouch(MotionEvent event) {
-        boolean retVal;
+        boolean handled;
         switch(event.getAction()) {
             // Any other action returns false, so the caller does not claim it.
             default:
-                retVal = false;
+                handled = false;
                 break;
             case MotionEvent.ACTION_DOWN:
-                this.downX = event.getX();
-                this.downY = event.getY();
+                this.lastX = event.getX();
+                this.lastY = event.getY();
                 this.pressed = true;
                 if (this.listener != null) {
                     this.listener.onDown(event);
                 }
 
-                retVal = true;
+                handled = true;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -44,25 +44,25 @@ class TouchGestureDetector {
                     this.listener.onUp(event);
                 }
 
-                retVal = true;
+                handled = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Moves after UP or CANCEL are ignored. The reference point is reset below after
                 // each reported move. With slop 8 and a down at x=0, x=5 is silent, x=9 fires, and
                 // the next move needs x>17.
-                if (this.pressed && (Math.abs((this.downX - event.getX())) > this.touchSlop || Math.abs((this.downY - event.getY())) > this.touchSlop)) {
-                    this.downX = event.getX();
-                    this.downY = event.getY();
+                if (this.pressed && (Math.abs((this.lastX - event.getX())) > this.touchSlop || Math.abs((this.lastY - event.getY())) > this.touchSlop)) {
+                    this.lastX = event.getX();
+                    this.lastY = event.getY();
                     if (this.listener != null) {
                         this.listener.onMove(event);
                     }
                 }
 
-                retVal = true;
+                handled = true;
                 break;
         }
 
-        return retVal;
+        return handled;
     }
 
     interface TouchListener {

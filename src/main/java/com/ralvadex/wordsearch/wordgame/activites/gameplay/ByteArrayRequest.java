@@ -32,13 +32,13 @@ public class ByteArrayRequest extends Request<byte[]> {
       int method,
       String url,
       Response.Listener<byte[]> listener,
-      Response.ErrorListener errorListener, HashMap<String, String> header) {
+      Response.ErrorListener errorListener, HashMap<String, String> headers) {
     super(method, url, errorListener);
     setShouldCache(false);
     this.listener = listener;
     // The caller's map is kept by reference, so later edits to it appear in this request's
     // headers.
-    this.headers = header;
+    this.headers = headers;
 
   }
 
@@ -50,7 +50,6 @@ public class ByteArrayRequest extends Request<byte[]> {
 
     @Override
   protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
-    Map<String, String> responseHeaders = response.headers;
     // The body is returned as received. Cache metadata comes from Volley's parsing of the response
     // headers.
     return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));

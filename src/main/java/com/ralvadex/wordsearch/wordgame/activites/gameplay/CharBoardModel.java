@@ -16,9 +16,8 @@ public class CharBoardModel extends LetterGridModel {
     }
 
     @Override
-    public char getLetter(int x, int y) {
-        // x indexes rows and y indexes columns.
-        return board[x][y];
+    public char getLetter(int row, int col) {
+        return board[row][col];
     }
 
     @Override

@@ -625,7 +625,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
             view.setTextColor(getResources().getColor(R.color.white_transparent));
             view.setTypeface(gameFont);
-            mLetterBoard.setBoardState(helper.toBoardState(word.getSpan()));
+            mLetterBoard.addLine(helper.toBoardState(word.getSpan()));
         } else {
             String wordText = word.getText();
             if (word.isHidden()) {
