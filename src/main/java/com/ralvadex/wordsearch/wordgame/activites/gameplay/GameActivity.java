@@ -5030,11 +5030,11 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                 int gameId = extras.getInt("GameActivity.ID");
                 Log.e("GameRound", " " + gameId);
                 // A result of 0 closes the screen instead of starting a round.
-                int resumedRound = engine.loadLevel(gameId);
+                int resumedRound = engine.loadRound(gameId);
                 if (resumedRound == 0) {
                     exitActivity();
                 } else {
-                    engine.loadLevel(gameId);
+                    engine.loadRound(gameId);
                 }
                 // Runs for resumed games too, using the category extra.
                 applyDifficulty(extras.getString("GameActivity.CAT"));

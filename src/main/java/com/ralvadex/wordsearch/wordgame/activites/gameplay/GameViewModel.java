@@ -105,8 +105,8 @@ public class GameViewModel extends ViewModel {
         tickTimer = new TickTimer(1000L);
         tickTimer.setListener(new TickTimer.Listener() {
             @Override
-            public void onTick(long millisUntilFinished) {
-                Log.e("onGameStateChanged", "timer1:" + millisUntilFinished);
+            public void onTick(long elapsedMillis) {
+                Log.e("onGameStateChanged", "timer1:" + elapsedMillis);
                 // Posts elapsedSeconds and then increments it, so the stored duration runs one
                 // ahead. A round loaded with duration 5 posts 5 and stores 6 on its first tick.
                 elapsedLiveData.setValue(elapsedSeconds++);
@@ -184,11 +184,11 @@ public class GameViewModel extends ViewModel {
      * Returns 1 only when fetchSession called back before returning. Otherwise it returns 0, and it
      * always returns 0 while a board is generating.
      */
-    public int loadLevel(int level) {
+    public int loadRound(int roundId) {
         int[] loaded = new int[1];
         if (!(currentState instanceof GeneratingState)) {
-            setState(new LoadingState(level));
-            repository.fetchSession(level, round -> onBoardLoaded(loaded, round));
+            setState(new LoadingState(roundId));
+            repository.fetchSession(roundId, round -> onBoardLoaded(loaded, round));
         }
         return loaded[0];
     }

@@ -168,8 +168,8 @@ public class EngineTest {
         made.findAndMarkWord(first.getText(), locate(made.getGrid(), first.getText()), false);
         int id = (int) repo.saveSession(new GameRoundMapper().fromPuzzle(made));
 
-        assertEquals(0, vm.loadLevel(id + 100));
-        assertEquals(1, vm.loadLevel(id));
+        assertEquals(0, vm.loadRound(id + 100));
+        assertEquals(1, vm.loadRound(id));
         Puzzle p = ((GameViewModel.PlayingState) vm.getGameState().getValue()).boardData;
         assertEquals(made.getGrid().toString(), p.getGrid().toString());
         assertEquals(3, p.getWords().size());
@@ -184,11 +184,11 @@ public class EngineTest {
         // A finished round, or an unknown id, loaded over the running round stops its timer.
         for (Word w : made.getWords()) made.findAndMarkWord(w.getText(), locate(made.getGrid(), w.getText()), false);
         int done = (int) repo.saveSession(new GameRoundMapper().fromPuzzle(made));
-        vm.loadLevel(done);
+        vm.loadRound(done);
         tick(2);
         assertEquals(42, fetch(done).getDuration());
-        vm.loadLevel(id);
-        vm.loadLevel(id + 100);
+        vm.loadRound(id);
+        vm.loadRound(id + 100);
         tick(2);
         assertEquals(43, fetch(id).getDuration());
     }
