@@ -625,7 +625,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
             view.setTextColor(getResources().getColor(R.color.white_transparent));
             view.setTypeface(gameFont);
-            mLetterBoard.setBoardState(helper.toBoardState(word.getSpan()));
+            mLetterBoard.addLine(helper.toBoardState(word.getSpan()));
         } else {
             String wordText = word.getText();
             if (word.isHidden()) {
@@ -784,7 +784,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                 }
                 score.setText("Score : " + TimeFormatter.format(placement.getDuration()));
                 bestScore.setText("Best score : " + TimeFormatter.format(coinManager.getBestScoreEasy(this)));
-                engine.onLevelChanged(placement.getIndex());
+                engine.deleteRound(placement.getIndex());
 
             } else if (GameConfig.gameMode.equals("MEDIUM")) {
                 Log.e("Coin:  ", GameConfig.gameMode);
@@ -804,7 +804,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
                 score.setText("Score : " + TimeFormatter.format(placement.getDuration()));
                 bestScore.setText("Best score : " + TimeFormatter.format(coinManager.getBestScoreMedium(this)));
-                engine.onLevelChanged(placement.getIndex());
+                engine.deleteRound(placement.getIndex());
 
             } else if (GameConfig.gameMode.equals("HARD")) {
                 Log.e("Coin:  ", GameConfig.gameMode);
@@ -825,7 +825,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
 
                 score.setText("Score : " + TimeFormatter.format(placement.getDuration()));
                 bestScore.setText("Best score : " + TimeFormatter.format(coinManager.getBestScoreHard(this)));
-                engine.onLevelChanged(placement.getIndex());
+                engine.deleteRound(placement.getIndex());
 
             } else if (GameConfig.gameMode.equals("LEVEL")) {
                 Log.e("Coin:  ", GameConfig.gameMode);
@@ -842,7 +842,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     // The progress bar animates to the completed level count over the trophy's
                     // duration.
                     animateProgress(progressBar, GameConfig.level - 1, trophy.getDuration());
-                    engine.onLevelChanged(placement.getIndex());
+                    engine.deleteRound(placement.getIndex());
                 } else {
 
                     loadLevelRank(worldRank);
@@ -1151,7 +1151,7 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                     playPopInAnimation(homeIcon);
 
                     if (getSettings().isSoundEnabled()){
-                        engine.onLevelChanged(currentLevel);
+                        engine.deleteRound(currentLevel);
                     }
 
                     finish();
@@ -1233,10 +1233,10 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
     private void onGameOver(int levelId) {
         gameOver = true;
         currentLevel = levelId;
-        engine.pickWord(levelId);
+        engine.loadRoundSummary(levelId);
         overlayView.setVisibility(View.VISIBLE);
         Log.e("Coin", " conditionsGameOverFunc1");
-        engine.getFoundWords().observe(
+        engine.getRoundSummary().observe(
                 this, words -> showGameOver(words));
         Log.e("Coin", " conditionsGameOverFunc2");
         Log.e("Coin", " conditionsGameOverFunc3");
@@ -5030,11 +5030,11 @@ public class GameActivity extends PlayGamesActivity implements RewardedVideoAdLi
                 int gameId = extras.getInt("GameActivity.ID");
                 Log.e("GameRound", " " + gameId);
                 // A result of 0 closes the screen instead of starting a round.
-                int resumedRound = engine.loadLevel(gameId);
+                int resumedRound = engine.loadRound(gameId);
                 if (resumedRound == 0) {
                     exitActivity();
                 } else {
-                    engine.loadLevel(gameId);
+                    engine.loadRound(gameId);
                 }
                 // Runs for resumed games too, using the category extra.
                 applyDifficulty(extras.getString("GameActivity.CAT"));
