@@ -157,7 +157,7 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivityInjector.setSettings(instance, createSettings());
     GameOverInjector.setViewModelFactory(instance, helperProvider.get());
     GameOverInjector.setSettings(instance, createSettings());
-    GameOverInjector.setTracker(instance, createNavigator());
+    GameOverInjector.setSoundPlayer(instance, createNavigator());
     return instance;
   }
 

@@ -49,7 +49,7 @@ import java.util.Iterator;
 
 /**
  * Game-over screen. It awards coins for the finished mode, records best times and leaderboard
- * scores, and offers next game, share, rate and the interstitial ad. Of the RewardedVideoAdListener
+ * scores, and offers next game, share, rate and the rewarded video ad. Of the RewardedVideoAdListener
  * callbacks only onRewarded and onRewardedVideoAdClosed act.
  */
 public class GameOverActivity extends PlayGamesActivity implements RewardedVideoAdListener {
@@ -58,12 +58,12 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
     ViewModelFactory viewModelFactory;
     private     GameOverViewModel viewModel;
     PreferenceStore preferences;
-    SoundPlayer tracker;
-    SettingsPreferences settings3;
+    SoundPlayer soundPlayer;
+    SettingsPreferences themeSettings;
 
-    RewardedVideoAd interstitialAd;
+    RewardedVideoAd rewardedVideoAd;
     private int gameId;
-    private com.google.firebase.analytics.FirebaseAnalytics analytics;
+    private FirebaseAnalytics analytics;
 
     ConstraintLayout new_game_btn;
     ConstraintLayout free_btn;
@@ -97,7 +97,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
     @OnClick
     public void onMyRankClick(){
         playPopIn(tv_world_rank);
-        tracker.play(SoundPlayer.Sound.Click);
+        soundPlayer.play(SoundPlayer.Sound.Click);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -137,7 +137,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
     protected void onCreate( Bundle savedInstanceState) {
         // A window feature must be requested before any content view is set, so this stays ahead
         // of setContentView.
-        this.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -157,7 +157,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
             this.preferences = new PreferenceStore("pref_name", "pref_key");
         }
         // Binding and injection must come before any use below: viewModelFactory on the next
-        // lines, settings3 in applyBackground, and tracker in the click handlers.
+        // lines, themeSettings in applyBackground, and soundPlayer in the click handlers.
         ButterKnife.bind(this);
         ((SearchWordApplication)this.getApplication()).getAppComponent().inject(this);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(GameOverViewModel.class);
@@ -185,20 +185,20 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
             tv_new.setText("New Game");
         }
 
-        // The interstitial starts loading as the screen opens so it can be ready when the free
+        // The rewarded video starts loading as the screen opens so it can be ready when the free
         // button is pressed. onRewardedVideoAdClosed requests the next one.
         this.loadAds();
     }
 
     /**
-     * Passes the ad app id, creates the interstitial, and hands it this activity before the load
+     * Passes the ad app id, creates the rewarded video ad, and hands it this activity before the load
      * request, so the RewardedVideoAdListener callbacks land here.
      */
     private void loadAds() {
         MobileAds.initialize(this, GameConfig.adAppId);
-        this.interstitialAd = MobileAds.getRewardedVideoAdInstance(this);
-        this.interstitialAd.setRewardedVideoAdListener(this);
-        this.interstitialAd.loadAd(GameConfig.interstitialAdUnitId, (new AdRequest.Builder()).build());
+        this.rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        this.rewardedVideoAd.setRewardedVideoAdListener(this);
+        this.rewardedVideoAd.loadAd(GameConfig.interstitialAdUnitId, (new AdRequest.Builder()).build());
     }
 
     /**
@@ -210,7 +210,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
         if (!clickLocked) {
             lockClicks();
             playPopIn(new_game_btn);
-            tracker.play(SoundPlayer.Sound.Click);
+            soundPlayer.play(SoundPlayer.Sound.Click);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -294,7 +294,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
         if(!clickLocked) {
             lockClicks();
             playPopIn(iv_home);
-            tracker.play(SoundPlayer.Sound.Click);
+            soundPlayer.play(SoundPlayer.Sound.Click);
             onBackPressed();
             finish();
         }
@@ -306,7 +306,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
         if(!clickLocked) {
             lockClicks();
             playPopIn(free_btn);
-            tracker.play(SoundPlayer.Sound.Click);
+            soundPlayer.play(SoundPlayer.Sound.Click);
             // The tap is logged before the ad check, so it is counted even when no ad is shown.
             analytics.setUserProperty("user_freehint", "clicked");
             new Handler().postDelayed(new Runnable() {
@@ -315,8 +315,8 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
 
                     // No coins are granted here. onRewardedVideoAdClosed pays them after the ad
                     // closes, and only if onRewarded reported a reward.
-                    if (interstitialAd.isLoaded()) {
-                        interstitialAd.show();
+                    if (rewardedVideoAd.isLoaded()) {
+                        rewardedVideoAd.show();
                     } else {
 
                         // This shows custom_toast with its layout text unchanged, unlike
@@ -334,8 +334,8 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
     private void showRewardToast(){
 
         View layout = getLayoutInflater().inflate(R.layout.custom_toast, null);
-        TextView view4 = layout.findViewById(R.id.customToastText);
-        view4.setText("Awesome!\n You get 150 Free coins");
+        TextView toastText = layout.findViewById(R.id.customToastText);
+        toastText.setText("Awesome!\n You get 150 Free coins");
         Toast toast = new Toast(getApplicationContext());
         toast.setView(layout);
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -365,7 +365,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
             lockClicks();
 
             playPopIn(iv_share);
-            tracker.play(SoundPlayer.Sound.Click);
+            soundPlayer.play(SoundPlayer.Sound.Click);
             shareScore();
         }
 
@@ -379,7 +379,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
             lockClicks();
 
             playPopIn(iv_cross);
-            tracker.play(SoundPlayer.Sound.Click);
+            soundPlayer.play(SoundPlayer.Sound.Click);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -413,17 +413,17 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
     private void rateApp() {
         // The rate count is stored before any store page opens, whichever path is taken below.
         preferences.setRateUsCount(this,1);
-        String str = "market://details?id=";
+        String marketLink = "market://details?id=";
         final String appPackageName = getPackageName();
-        Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse(str + appPackageName));
+        Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse(marketLink + appPackageName));
         boolean marketFound = false;
 
         // Searches the handlers of the market link for the Play Store package com.android.vending.
         // The first match is launched explicitly in a new task.
-        Iterator localIterator =
+        Iterator marketApps =
                 getPackageManager().queryIntentActivities(rateIntent, 0).iterator();
-        while (localIterator.hasNext()) {
-            ResolveInfo otherApp = (ResolveInfo) localIterator.next();
+        while (marketApps.hasNext()) {
+            ResolveInfo otherApp = (ResolveInfo) marketApps.next();
             if (otherApp.activityInfo.applicationInfo.packageName
                     .equals("com.android.vending")) {
                 ActivityInfo otherAppActivity = otherApp.activityInfo;
@@ -477,8 +477,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
 
             tv_game_complete.setText("Score : "+ TimeFormatter.format(result.getStartRow()));
             mGameStatText.setText("Best score : "+ TimeFormatter.format(preferences.getBestScoreEasy(this)));
-            // saveProgress deletes the repository session with this index.
-            viewModel.saveProgress(result.getIndex());
+            viewModel.deleteSession(result.getIndex());
 
         } else if (GameConfig.playerName.equals("MEDIUM")){
             coins = preferences.getCoins(this);
@@ -495,7 +494,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
 
             tv_game_complete.setText("Score : "+ TimeFormatter.format(result.getStartRow()));
             mGameStatText.setText("Best score : "+ TimeFormatter.format(preferences.getBestScoreMedium(this)));
-            viewModel.saveProgress(result.getIndex());
+            viewModel.deleteSession(result.getIndex());
 
         } else if (GameConfig.playerName.equals("HARD")){
             coins = preferences.getCoins(this);
@@ -512,7 +511,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
 
             tv_game_complete.setText("Score : "+ TimeFormatter.format(result.getStartRow()));
             mGameStatText.setText("Best score : "+TimeFormatter.format(preferences.getBestScoreHard(this)));
-            viewModel.saveProgress(result.getIndex());
+            viewModel.deleteSession(result.getIndex());
 
         } else  if (GameConfig.playerName.equals("LEVEL")){
            coins = preferences.getCoins(this);
@@ -528,7 +527,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
                 shareText = "I have completed level "+ (GameConfig.level-1) +". Can you beat my score in this awesome word game";
                 tv_game_complete.setText("Completed");
                 submitScore(this.getString(R.string.leaderboard_level), preferences.getLevel(this));
-                viewModel.saveProgress(result.getIndex());
+                viewModel.deleteSession(result.getIndex());
             }else {
                 new_game_btn.setVisibility(View.VISIBLE);
                 loadLevelRank(tv_world_rank);
@@ -563,17 +562,17 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
      */
     private void exitGame() {
 
-        // saveProgress deletes the session for gameId, which is 0 when no extras arrived. It only
+        // deleteSession deletes the session for gameId, which is 0 when no extras arrived. It only
         // runs when the setting is enabled.
         if(getSettings().isDeleteAfterFinish()){
-            viewModel.saveProgress(gameId);
+            viewModel.deleteSession(gameId);
         }
         NavUtils.navigateUpTo(this, new Intent());
         finish();
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 
@@ -594,7 +593,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
 
     @Override
     public void onRewardedVideoAdClosed() {
-       // Requests a fresh interstitial for the next press. It then pays the reward once and clears
+       // Requests a fresh rewarded video for the next press. It then pays the reward once and clears
        // the flag, so a later close without a reward pays nothing.
        loadAds();
         if (rewardEarned){
@@ -613,9 +612,9 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
 
         // The system theme takes precedence over night mode. In that case, iv_cross keeps its
         // layout image.
-        if (settings3.isThemeEnabled()) {
+        if (themeSettings.isThemeEnabled()) {
             iv_bg.setImageResource(R.drawable.bg_setting);
-        } else if (settings3.isDarkMode()) {
+        } else if (themeSettings.isDarkMode()) {
             iv_bg.setImageResource(R.drawable.night_bg1);
             iv_cross.setImageResource(R.drawable.white_cross);
 
@@ -630,7 +629,7 @@ public class GameOverActivity extends PlayGamesActivity implements RewardedVideo
         if(!clickLocked) {
             lockClicks();
             playPopIn(iv_rate);
-            tracker.play(SoundPlayer.Sound.Click);
+            soundPlayer.play(SoundPlayer.Sound.Click);
             rateApp();
         }
     }

@@ -5,16 +5,16 @@ import com.ralvadex.wordsearch.wordgame.activites.ViewModelFactory;
 import com.ralvadex.wordsearch.wordgame.activites.settings.SettingsPreferences;
 
 /**
- * Assigns only settings3, tracker and viewModelFactory, and leaves preferences to onCreate. Those
+ * Assigns only themeSettings, soundPlayer and viewModelFactory, and leaves preferences to onCreate. Those
  * fields are package-private so this class can set them.
  */
 public final class GameOverInjector {
     public static void setSettings(GameOverActivity gameOverActivity, SettingsPreferences settingsPreferences) {
-        gameOverActivity.settings3 = settingsPreferences;
+        gameOverActivity.themeSettings = settingsPreferences;
     }
 
-    public static void setTracker(GameOverActivity gameOverActivity, SoundPlayer tracker) {
-        gameOverActivity.tracker = tracker;
+    public static void setSoundPlayer(GameOverActivity gameOverActivity, SoundPlayer soundPlayer) {
+        gameOverActivity.soundPlayer = soundPlayer;
     }
 
     public static void setViewModelFactory(GameOverActivity gameOverActivity, ViewModelFactory viewModelFactory) {

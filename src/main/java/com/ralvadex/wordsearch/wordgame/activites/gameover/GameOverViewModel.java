@@ -29,8 +29,8 @@ public class GameOverViewModel extends ViewModel {
     /**
      * Deletes the stored session with this id and writes nothing.
      */
-    public void saveProgress(int result) {
-        repository.deleteSession(result);
+    public void deleteSession(int sessionId) {
+        repository.deleteSession(sessionId);
     }
 
     /**
