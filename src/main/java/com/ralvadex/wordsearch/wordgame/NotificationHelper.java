@@ -47,12 +47,11 @@ public class NotificationHelper {
      * Checking if the app is in background or foreground.
      * Returns false when the app's package is in the foreground, true otherwise.
      */
-    public static boolean isAppInForeground(Context context) {
+    public static boolean isAppInBackground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-        boolean inForeground = true;
-        int SDK_INT = android.os.Build.VERSION.SDK_INT;
-        if (SDK_INT > 20) {
+        boolean inBackground = true;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 
             List<ActivityManager.RunningAppProcessInfo>
                     processInfos = activityManager.getRunningAppProcesses();
@@ -61,7 +60,7 @@ public class NotificationHelper {
                         ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     for (String activeProcess : processInfo.pkgList) {
                         if (activeProcess.equals(context.getPackageName())) {
-                            inForeground = false;
+                            inBackground = false;
                         }
                     }
                 }
@@ -71,11 +70,11 @@ public class NotificationHelper {
             List<ActivityManager.RunningTaskInfo> taskInfo = activityManager.getRunningTasks(1);
             ComponentName componentInfo = taskInfo.get(0).topActivity;
             if (componentInfo.getPackageName().equals(context.getPackageName())) {
-                inForeground = false;
+                inBackground = false;
             }
         }
 
-        return inForeground;
+        return inBackground;
     }
 
 
@@ -94,8 +93,7 @@ public class NotificationHelper {
             connection.connect();
             InputStream input = connection.getInputStream();
             try {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 input.close();
                 connection.disconnect();
@@ -112,8 +110,8 @@ public class NotificationHelper {
     public void playNotificationSound() {
         try {
              Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
-            Ringtone r = RingtoneManager.getRingtone(context, sound);
-            r.play();
+            Ringtone ringtone = RingtoneManager.getRingtone(context, sound);
+            ringtone.play();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,8 +126,7 @@ public class NotificationHelper {
      */
     public void showNotification(String title, String message, String timeStamp, Intent
             intent) {
-        String imageUrl = null;
-        sendNotification(title, message, timeStamp, intent, imageUrl);
+        sendNotification(title, message, timeStamp, intent, null);
     }
 
     public void sendNotification(String title, String message, String timeStamp, Intent
@@ -143,9 +140,9 @@ public class NotificationHelper {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "push");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push");
         // From Android 8 a notification shows only on a channel the app has created.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("push", "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
         Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
 
@@ -157,51 +154,51 @@ public class NotificationHelper {
 
                 if (bitmap != null) {
 
-                    showBigPictureNotification(bitmap, mBuilder, R.mipmap.ic_launcher, title, message, timeStamp, resultPendingIntent, alarmSound);
+                    showBigPictureNotification(bitmap, builder, R.mipmap.ic_launcher, title, message, timeStamp, resultPendingIntent, alarmSound);
 
                 } else {
 
-                    showBigTextNotification(mBuilder, R.mipmap.ic_launcher, title, message, timeStamp, resultPendingIntent, alarmSound);
+                    showBigTextNotification(builder, R.mipmap.ic_launcher, title, message, timeStamp, resultPendingIntent, alarmSound);
                 }
             } else {
-                showBigTextNotification(mBuilder, R.mipmap.ic_launcher, title, message, timeStamp, resultPendingIntent, alarmSound);
+                showBigTextNotification(builder, R.mipmap.ic_launcher, title, message, timeStamp, resultPendingIntent, alarmSound);
             }
         } else {
 
-            showBigTextNotification(mBuilder, R.mipmap.ic_launcher, title, message, timeStamp, resultPendingIntent, alarmSound);
+            showBigTextNotification(builder, R.mipmap.ic_launcher, title, message, timeStamp, resultPendingIntent, alarmSound);
             playNotificationSound();
         }
     }
 
 
-    private void showBigTextNotification(NotificationCompat.Builder mBuilder, int icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound) {
+    private void showBigTextNotification(NotificationCompat.Builder builder, int icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound) {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.bigText(message);
         int notificationId=100;
 
 
-        mBuilder.setSmallIcon(icon);
-        mBuilder.setTicker(title);
-        mBuilder.setWhen(0);
-        mBuilder.setAutoCancel(true);
+        builder.setSmallIcon(icon);
+        builder.setTicker(title);
+        builder.setWhen(0);
+        builder.setAutoCancel(true);
 
-        mBuilder.setContentTitle(title);
-        mBuilder.setContentIntent(resultPendingIntent);
-        mBuilder.setSound(alarmSound);
-        mBuilder.setStyle(bigTextStyle);
-        mBuilder.setWhen(parseDateToMillis(timeStamp));
-        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
-        mBuilder.setContentText(message);
+        builder.setContentTitle(title);
+        builder.setContentIntent(resultPendingIntent);
+        builder.setSound(alarmSound);
+        builder.setStyle(bigTextStyle);
+        builder.setWhen(parseDateToMillis(timeStamp));
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
+        builder.setContentText(message);
 
         Notification notification;
-        notification = mBuilder.build();
+        notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(notificationId, notification);
     }
 
-    private void showBigPictureNotification(Bitmap bitmap, NotificationCompat.Builder mBuilder, int icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound) {
+    private void showBigPictureNotification(Bitmap bitmap, NotificationCompat.Builder builder, int icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound) {
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         bigPictureStyle.setBigContentTitle(title);
         bigPictureStyle.setSummaryText(Html.fromHtml(message).toString());
@@ -211,22 +208,22 @@ public class NotificationHelper {
 
         int notificationId=101;
 
-        mBuilder.setSmallIcon(icon);
-        mBuilder.setTicker(title);
-        mBuilder.setWhen(0);
-        mBuilder.setAutoCancel(true);
+        builder.setSmallIcon(icon);
+        builder.setTicker(title);
+        builder.setWhen(0);
+        builder.setAutoCancel(true);
 
-        mBuilder.setContentTitle(title);
-        mBuilder.setContentIntent(resultPendingIntent);
-        mBuilder.setSound(alarmSound);
-        mBuilder.setStyle(bigPictureStyle);
-        mBuilder.setWhen(parseDateToMillis(timeStamp));
-        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
-        mBuilder.setContentText(message);
+        builder.setContentTitle(title);
+        builder.setContentIntent(resultPendingIntent);
+        builder.setSound(alarmSound);
+        builder.setStyle(bigPictureStyle);
+        builder.setWhen(parseDateToMillis(timeStamp));
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
+        builder.setContentText(message);
 
 
-        notification = mBuilder.build();
+        notification = builder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(notificationId, notification);
 
