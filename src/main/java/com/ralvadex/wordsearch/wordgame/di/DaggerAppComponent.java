@@ -164,7 +164,7 @@ public final class DaggerAppComponent implements AppComponent {
   private LeaderBoardActivity injectLeaderBoardActivityMembers(LeaderBoardActivity instance) {
     BaseActivityInjector.setSettings(instance, createSettings());
     LeaderBoardInjector.setSettings(instance, createSettings());
-    LeaderBoardInjector.setTracker(instance, createNavigator());
+    LeaderBoardInjector.setSoundPlayer(instance, createNavigator());
     return instance;
   }
 
@@ -178,9 +178,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MainActivity injectMainActivityMembers(MainActivity instance) {
     BaseActivityInjector.setSettings(instance, createSettings());
-    MainActivityInjector.setHelper(instance, helperProvider.get());
+    MainActivityInjector.setViewModelFactory(instance, helperProvider.get());
     MainActivityInjector.setSettings(instance, createSettings());
-    MainActivityInjector.setTracker(instance, createNavigator());
+    MainActivityInjector.setSoundPlayer(instance, createNavigator());
     return instance;
   }
 
@@ -188,7 +188,7 @@ public final class DaggerAppComponent implements AppComponent {
    * NewApp gets only a SoundPlayer; BaseActivityInjector is not applied to it.
    */
   private NewApp injectNewAppMembers(NewApp instance) {
-    NewAppInjector.setAppService(instance, createNavigator());
+    NewAppInjector.setSoundPlayer(instance, createNavigator());
     return instance;
   }
 

@@ -32,7 +32,7 @@ import com.google.android.gms.tasks.Task;
  * that board, so the player's own entry is current when it loads.
  */
 public class LeaderBoardActivity extends PlayGamesActivity {
-    SoundPlayer eventTracker;
+    SoundPlayer soundPlayer;
     @BindView(R.id.lb_btneasy)
     TextView lb_btneasy;
     @BindView(R.id.lb_btnhard)
@@ -48,22 +48,22 @@ public class LeaderBoardActivity extends PlayGamesActivity {
     @BindView(R.id.lb_lay_bg)
     ConstraintLayout lb_lay_bg;
     /**
-     * eventTracker and themeSettings are set by the component inject in onCreate, not by
+     * soundPlayer and settingsPrefs are set by the component inject in onCreate, not by
      * ButterKnife.
      */
-    SettingsPreferences themeSettings;
+    SettingsPreferences settingsPrefs;
 
     private void playPopAnimation(View button) {
-        Animation popinv = AnimationUtils.loadAnimation(this, R.anim.pop_in_low);
+        Animation popAnimation = AnimationUtils.loadAnimation(this, R.anim.pop_in_low);
         // Overrides the duration from the animation resource, so every button pops for 200 ms.
-        popinv.setDuration(200L);
-        button.startAnimation(popinv);
+        popAnimation.setDuration(200L);
+        button.startAnimation(popAnimation);
     }
 
     @OnClick(R.id.lb_cross)
     public void closeLeaderboardPop() {
         playPopAnimation(this.lb_cross);
-        this.eventTracker.play(SoundPlayer.Sound.Click);
+        this.soundPlayer.play(SoundPlayer.Sound.Click);
         finish();
         onBackPressed();
     }
@@ -72,7 +72,7 @@ public class LeaderBoardActivity extends PlayGamesActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leader_board);
-        // Binding and injection must both come before updateTheme, which reads themeSettings and
+        // Binding and injection must both come before updateTheme, which reads settingsPrefs and
         // all the views. Done in the other order, they are still null.
         ButterKnife.bind(this);
         ((SearchWordApplication) getApplication()).getAppComponent().inject(this);
@@ -82,35 +82,35 @@ public class LeaderBoardActivity extends PlayGamesActivity {
     @OnClick(R.id.lb_btneasy)
     public void openLB_easy() {
         playPopAnimation(this.lb_btneasy);
-        this.eventTracker.play(SoundPlayer.Sound.Click);
+        this.soundPlayer.play(SoundPlayer.Sound.Click);
         // Difficulty scores are scaled by 1000 before submission. For example, a stored easy score
         // of 42 is sent as 42000.
-        submitScore(getString(R.string.leaderboard_easy), leaderboard.getBestScoreEasy(this) * 1000);
+        submitScore(getString(R.string.leaderboard_easy), leaderboardPrefs.getBestScoreEasy(this) * 1000);
         showLeaderboard(getString(R.string.leaderboard_easy));
     }
 
     @OnClick(R.id.lb_btnmedium)
     public void openLB_medium() {
         playPopAnimation(this.lb_btnmedium);
-        this.eventTracker.play(SoundPlayer.Sound.Click);
-        submitScore(getString(R.string.leaderboard_medium), leaderboard.getBestScoreMedium(this) * 1000);
+        this.soundPlayer.play(SoundPlayer.Sound.Click);
+        submitScore(getString(R.string.leaderboard_medium), leaderboardPrefs.getBestScoreMedium(this) * 1000);
         showLeaderboard(getString(R.string.leaderboard_medium));
     }
 
     @OnClick(R.id.lb_btnhard)
     public void openLB_hard() {
         playPopAnimation(this.lb_btnhard);
-        this.eventTracker.play(SoundPlayer.Sound.Click);
-        submitScore(getString(R.string.leaderboard_hard), leaderboard.getBestScoreHard(this) * 1000);
+        this.soundPlayer.play(SoundPlayer.Sound.Click);
+        submitScore(getString(R.string.leaderboard_hard), leaderboardPrefs.getBestScoreHard(this) * 1000);
         showLeaderboard(getString(R.string.leaderboard_hard));
     }
 
     @OnClick(R.id.lb_btnlevel)
     public void openLB_level() {
         playPopAnimation(this.lb_btnlevel);
-        this.eventTracker.play(SoundPlayer.Sound.Click);
+        this.soundPlayer.play(SoundPlayer.Sound.Click);
         // The level board takes the level number unscaled, unlike the three difficulty boards.
-        submitScore(getString(R.string.leaderboard_level), leaderboard.getLevel(this));
+        submitScore(getString(R.string.leaderboard_level), leaderboardPrefs.getLevel(this));
         showLeaderboard(getString(R.string.leaderboard_level));
     }
 
@@ -123,7 +123,7 @@ public class LeaderBoardActivity extends PlayGamesActivity {
     }
 
     private void updateTheme() {
-        if (this.themeSettings.isDarkMode()) {
+        if (this.settingsPrefs.isDarkMode()) {
             this.lb_cross.setImageResource(R.drawable.white_cross);
             this.lb_lay.setBackgroundResource(R.drawable.night_pop);
             this.lb_lay.setBackgroundResource(R.drawable.night_pop);

@@ -9,10 +9,10 @@ import com.ralvadex.wordsearch.wordgame.activites.settings.SettingsPreferences;
  */
 public final class LeaderBoardInjector {
 
-    public static void setTracker(final LeaderBoardActivity activity, final SoundPlayer localeManager) {
-        activity.eventTracker = localeManager;
+    public static void setSoundPlayer(final LeaderBoardActivity activity, final SoundPlayer soundPlayer) {
+        activity.soundPlayer = soundPlayer;
     }
-    public static void setSettings(final LeaderBoardActivity activity, final SettingsPreferences scoreRepository) {
-        activity.themeSettings = scoreRepository;
+    public static void setSettings(final LeaderBoardActivity activity, final SettingsPreferences settingsPrefs) {
+        activity.settingsPrefs = settingsPrefs;
     }
 }

@@ -119,7 +119,7 @@ public class MainActivity extends PlayGamesActivity {
      */
     public static MainActivity levelClickListener;
     TextView coinText;
-    SettingsPreferences themeManager;
+    SettingsPreferences settingsPrefs;
     SoundPlayer soundPlayer;
     SharedPreferences scorePrefs;
     MediaPlayer mediaPlayer;
@@ -1005,10 +1005,10 @@ public class MainActivity extends PlayGamesActivity {
         GameConfig.hintCount = GameConfig.level;
         // The default theme only swaps the background and logo; popup colors keep their layout
         // values.
-        if (themeManager.isThemeEnabled()) {
+        if (settingsPrefs.isThemeEnabled()) {
             iv_bg.setImageResource(R.drawable.bg_home);
             iv_logo.setImageResource(R.drawable.word_search_logo);
-        } else if (themeManager.isDarkMode()) {
+        } else if (settingsPrefs.isDarkMode()) {
             iv_bg.setImageResource(R.drawable.night_bg1);
             iv_logo.setImageResource(R.drawable.word_search_logo_night);
             classic_cross.setImageResource(R.drawable.white_cross);
@@ -1271,7 +1271,7 @@ public class MainActivity extends PlayGamesActivity {
      * onResume calls do not restart the track.
      */
     public void playBackgroundMusic() {
-        if (mediaPlayer != null && !mediaPlayer.isPlaying() && themeManager.isMusicEnabled()) {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying() && settingsPrefs.isMusicEnabled()) {
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
         }

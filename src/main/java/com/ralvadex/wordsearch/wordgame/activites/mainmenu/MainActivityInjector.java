@@ -5,19 +5,19 @@ import com.ralvadex.wordsearch.wordgame.activites.ViewModelFactory;
 import com.ralvadex.wordsearch.wordgame.activites.settings.SettingsPreferences;
 
 /**
- * Writes dependencies straight into MainActivity fields, so soundPlayer, themeManager and
+ * Writes dependencies straight into MainActivity fields, so soundPlayer, settingsPrefs and
  * viewModelFactory must stay visible to this package.
  */
 public final class MainActivityInjector {
 
-    public static void setTracker(final MainActivity activity, final SoundPlayer localeManager) {
-        activity.soundPlayer = localeManager;
+    public static void setSoundPlayer(final MainActivity activity, final SoundPlayer soundPlayer) {
+        activity.soundPlayer = soundPlayer;
     }
-    public static void setSettings(final MainActivity activity, final SettingsPreferences scoreRepository) {
-        activity.themeManager = scoreRepository;
+    public static void setSettings(final MainActivity activity, final SettingsPreferences settingsPrefs) {
+        activity.settingsPrefs = settingsPrefs;
     }
 
-    public static void setHelper(final MainActivity activity, final ViewModelFactory scoreRepository) {
-        activity.viewModelFactory = scoreRepository;
+    public static void setViewModelFactory(final MainActivity activity, final ViewModelFactory viewModelFactory) {
+        activity.viewModelFactory = viewModelFactory;
     }
 }

@@ -25,7 +25,7 @@ import com.ralvadex.wordsearch.wordgame.utils.AppDataLoader;
  * the screen and leaves the stored flag untouched.
  */
 public class NewApp extends AppCompatActivity implements View.OnClickListener {
-    SoundPlayer eventTracker;
+    SoundPlayer soundPlayer;
     private TextView cancelButton;
     private TextView neverButton;
     private PreferenceStore promoPrefs;
@@ -39,10 +39,10 @@ public class NewApp extends AppCompatActivity implements View.OnClickListener {
      */
     public void openUrl(String url) {
         try {
-            Intent i = new Intent();
-            i.setAction("android.intent.action.VIEW");
-            i.setData(Uri.parse(url));
-            startActivity(i);
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setData(Uri.parse(url));
+            startActivity(intent);
         } catch (Exception e) {
         }
     }
@@ -50,7 +50,7 @@ public class NewApp extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         bounceView(view);
-        this.eventTracker.play(SoundPlayer.Sound.Click);
+        this.soundPlayer.play(SoundPlayer.Sound.Click);
         switch (view.getId()) {
             case R.id.btnCancel:
                 // The stored flag is unchanged here, so the promo can be offered again later.
@@ -123,9 +123,9 @@ public class NewApp extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void zoomInText(TextView button) {
-        Animation bouncett = AnimationUtils.loadAnimation(this, R.anim.zoomin_zoomout_coloringbook);
-        bouncett.setDuration(800L);
-        button.startAnimation(bouncett);
+        Animation zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin_zoomout_coloringbook);
+        zoomAnimation.setDuration(800L);
+        button.startAnimation(zoomAnimation);
     }
 
     @Override

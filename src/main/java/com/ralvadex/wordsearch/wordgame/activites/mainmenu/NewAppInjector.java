@@ -3,12 +3,12 @@ package com.ralvadex.wordsearch.wordgame.activites.mainmenu;
 import com.ralvadex.wordsearch.wordgame.activites.SoundPlayer;
 
 /**
- * Writes the dependency straight into NewApp.eventTracker, so that field must stay visible to this
+ * Writes the dependency straight into NewApp.soundPlayer, so that field must stay visible to this
  * package.
  */
 public final class NewAppInjector {
 
-        public static void setAppService(final NewApp app, final SoundPlayer appService) {
-            app.eventTracker = appService;
+        public static void setSoundPlayer(final NewApp app, final SoundPlayer soundPlayer) {
+            app.soundPlayer = soundPlayer;
         }
 }

@@ -40,7 +40,7 @@ public class PlayGamesActivity extends BaseActivity {
     public static RewardedVideoAd rewardedAd;
 
     private com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient = null;
-    public PreferenceStore leaderboard;
+    public PreferenceStore leaderboardPrefs;
     static Context appContext;
     GoogleSignInAccount account;
     /**
@@ -97,13 +97,13 @@ public class PlayGamesActivity extends BaseActivity {
     com.google.android.gms.ads.reward.RewardedVideoAdListener rewardCallback = new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
         // Called when the user earns a reward.
         @Override
-        public void onRewarded(com.google.android.gms.ads.reward.RewardItem r) {
+        public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
             // Adds the reward to the stored coin count, not to the in-memory
             // GameActivity.coinCount. For example, 40 stored plus a reward of 10 writes 50 to
             // both.
-            GameActivity.coinCount = GameActivity.coinManager.getCoins(appContext) + r.getAmount();
+            GameActivity.coinCount = GameActivity.coinManager.getCoins(appContext) + reward.getAmount();
             GameActivity.coinManager.setCoins(appContext, GameActivity.coinCount);
-            rewardAmount = String.valueOf(r.getAmount());
+            rewardAmount = String.valueOf(reward.getAmount());
             pendingReward = true;
         }
         @Override
@@ -164,7 +164,7 @@ public class PlayGamesActivity extends BaseActivity {
      * Nothing is sent without an account, or when the score cast to int is zero or less. A failure
      * is only logged and never retried.
      */
-    public void submitScore(final String leaderboard, final long score) {
+    public void submitScore(final String leaderboardId, final long score) {
 
         Log.d("BaseActivity", "saveScore: " + score);
 
@@ -174,7 +174,7 @@ public class PlayGamesActivity extends BaseActivity {
 
         // submit score to leaderboard
         com.google.android.gms.games.Games.getLeaderboardsClient(PlayGamesActivity.this, account)
-                .submitScoreImmediate(leaderboard, score)
+                .submitScoreImmediate(leaderboardId, score)
                 .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.android.gms.games.leaderboard.ScoreSubmissionData>() {
                     @Override
                     public void onComplete(Task<com.google.android.gms.games.leaderboard.ScoreSubmissionData> task) {
@@ -192,10 +192,10 @@ public class PlayGamesActivity extends BaseActivity {
      * Without an account this starts the interactive sign-in instead. The leaderboard does not
      * open by itself after sign-in finishes.
      */
-    public void showLeaderboard(final String leaderboard) {
+    public void showLeaderboard(final String leaderboardId) {
         if (account != null) {
             com.google.android.gms.games.Games.getLeaderboardsClient(PlayGamesActivity.this, account)
-                    .getLeaderboardIntent(leaderboard)
+                    .getLeaderboardIntent(leaderboardId)
                     .addOnSuccessListener(new OnSuccessListener<Intent>() {
                         @Override
                         public void onSuccess(Intent intent) {
@@ -210,9 +210,9 @@ public class PlayGamesActivity extends BaseActivity {
 
     protected void silentSignIn() {
         GoogleSignInOptions signInOption = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
-        GoogleSignInAccount gsa = GoogleSignIn.getLastSignedInAccount(this);
+        GoogleSignInAccount lastAccount = GoogleSignIn.getLastSignedInAccount(this);
         // check if user is already signed in
-        if (!GoogleSignIn.hasPermissions(gsa, signInOption.getScopeArray())) {
+        if (!GoogleSignIn.hasPermissions(lastAccount, signInOption.getScopeArray())) {
             // if the user isn't signed in silently try to silently sign them in
             GoogleSignIn.getClient(this, signInOption)
                     .silentSignIn()
@@ -230,8 +230,8 @@ public class PlayGamesActivity extends BaseActivity {
                     });
         } else {
             // user is already logged in
-            // get logged in user's info on gsa
-            account = gsa;
+            // get logged in user's info on lastAccount
+            account = lastAccount;
             Log.d("BaseActivity", "account Silently " + account.getEmail());
         }
     }
@@ -241,7 +241,7 @@ public class PlayGamesActivity extends BaseActivity {
      * this stays inert. The result comes back under 9001.
      */
     public void signIn() {
-        if (isNetworkAvailable() && leaderboard.isLeaderboardEnabled(this)) {
+        if (isNetworkAvailable() && leaderboardPrefs.isLeaderboardEnabled(this)) {
             signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
             Intent intent = signInClient.getSignInIntent();
             startActivityForResult(intent, 9001);
@@ -276,7 +276,7 @@ public class PlayGamesActivity extends BaseActivity {
                         @Override
                         public void onSuccess(com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.leaderboard.LeaderboardScore> data) {
                             try {
-                                long value = data.get().getRawScore();
+                                long rawScore = data.get().getRawScore();
                                 rank[0] = String.valueOf(data.get().getRank());
                                 if (textView != null) {
                                     textView.setText(Html.fromHtml("<u>" + "World Rank" + rank[0] + " " + "</u>"));
@@ -287,10 +287,10 @@ public class PlayGamesActivity extends BaseActivity {
                                 // 45000 and a local 40, 45 >= 40, so 40000 is submitted. With a
                                 // local 50, 45 is stored instead. A local score of 0 is always
                                 // overwritten.
-                                if ((int) (value / 1000) >= leaderboard.getBestScoreEasy(PlayGamesActivity.this) && leaderboard.getBestScoreEasy(PlayGamesActivity.this) > 0) {
-                                    submitScore(getString(R.string.leaderboard_easy), leaderboard.getBestScoreEasy(PlayGamesActivity.this) * 1000);
+                                if ((int) (rawScore / 1000) >= leaderboardPrefs.getBestScoreEasy(PlayGamesActivity.this) && leaderboardPrefs.getBestScoreEasy(PlayGamesActivity.this) > 0) {
+                                    submitScore(getString(R.string.leaderboard_easy), leaderboardPrefs.getBestScoreEasy(PlayGamesActivity.this) * 1000);
                                 } else {
-                                    leaderboard.setBestScoreEasy(PlayGamesActivity.this, (int) (value / 1000));
+                                    leaderboardPrefs.setBestScoreEasy(PlayGamesActivity.this, (int) (rawScore / 1000));
                                 }
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
@@ -315,7 +315,7 @@ public class PlayGamesActivity extends BaseActivity {
                         @Override
                         public void onSuccess(com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.leaderboard.LeaderboardScore> data) {
                             try {
-                                long value = data.get().getRawScore();
+                                long rawScore = data.get().getRawScore();
                                 rank[0] = String.valueOf(data.get().getRank());
                                 if (textView != null) {
                                     textView.setText(Html.fromHtml("<u>" + "World Rank" + rank[0] + " " + "</u>"));
@@ -324,10 +324,10 @@ public class PlayGamesActivity extends BaseActivity {
 
                                 // Same scaling and rules as the easy leaderboard, applied to the
                                 // hard score.
-                                if ((int) (value / 1000) >= leaderboard.getBestScoreHard(PlayGamesActivity.this) && leaderboard.getBestScoreHard(PlayGamesActivity.this) > 0) {
-                                    submitScore(getString(R.string.leaderboard_hard), leaderboard.getBestScoreHard(PlayGamesActivity.this) * 1000);
+                                if ((int) (rawScore / 1000) >= leaderboardPrefs.getBestScoreHard(PlayGamesActivity.this) && leaderboardPrefs.getBestScoreHard(PlayGamesActivity.this) > 0) {
+                                    submitScore(getString(R.string.leaderboard_hard), leaderboardPrefs.getBestScoreHard(PlayGamesActivity.this) * 1000);
                                 } else {
-                                    leaderboard.setBestScoreHard(PlayGamesActivity.this, (int) (value / 1000));
+                                    leaderboardPrefs.setBestScoreHard(PlayGamesActivity.this, (int) (rawScore / 1000));
                                 }
 
                             } catch (NullPointerException e) {
@@ -355,7 +355,7 @@ public class PlayGamesActivity extends BaseActivity {
                         public void onSuccess(com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.leaderboard.LeaderboardScore> data) {
 
                             try {
-                                long value = data.get().getRawScore();
+                                long rawScore = data.get().getRawScore();
                                 rank[0] = String.valueOf(data.get().getRank());
                                 if (textView != null) {
                                     textView.setText(Html.fromHtml("<u>" + "World Rank- " + rank[0] + " " + "</u>"));
@@ -364,14 +364,14 @@ public class PlayGamesActivity extends BaseActivity {
                                 // The level leaderboard is not scaled by 1000. A larger remote
                                 // value overwrites both the level score and the player level. An
                                 // equal or smaller one resubmits the local level unchanged.
-                                int param = (int) value;
+                                int remoteLevel = (int) rawScore;
 
-                                if (param > leaderboard.getMaxLevel(PlayGamesActivity.this)) {
-                                    leaderboard.setMaxLevel(PlayGamesActivity.this, param);
+                                if (remoteLevel > leaderboardPrefs.getMaxLevel(PlayGamesActivity.this)) {
+                                    leaderboardPrefs.setMaxLevel(PlayGamesActivity.this, remoteLevel);
                                     // store player level here
-                                    leaderboard.setLevel(PlayGamesActivity.this, param);
+                                    leaderboardPrefs.setLevel(PlayGamesActivity.this, remoteLevel);
                                 } else {
-                                    submitScore(getString(R.string.leaderboard_level), leaderboard.getMaxLevel(PlayGamesActivity.this));
+                                    submitScore(getString(R.string.leaderboard_level), leaderboardPrefs.getMaxLevel(PlayGamesActivity.this));
                                 }
 
                             } catch (NullPointerException e) {
@@ -398,7 +398,7 @@ public class PlayGamesActivity extends BaseActivity {
                         @Override
                         public void onSuccess(com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.leaderboard.LeaderboardScore> data) {
                             try {
-                                long value = data.get().getRawScore();
+                                long rawScore = data.get().getRawScore();
                                 rank[0] = String.valueOf(data.get().getRank());
                                 if (textView != null) {
                                     textView.setText(Html.fromHtml("<u>" + "World Rank" + rank[0] + " " + "</u>"));
@@ -407,10 +407,10 @@ public class PlayGamesActivity extends BaseActivity {
 
                                 // Same scaling and rules as the easy leaderboard, applied to the
                                 // medium score.
-                                if ((int) (value / 1000) >= leaderboard.getBestScoreMedium(PlayGamesActivity.this) && leaderboard.getBestScoreMedium(PlayGamesActivity.this) > 0) {
-                                    submitScore(getString(R.string.leaderboard_medium), leaderboard.getBestScoreMedium(PlayGamesActivity.this) * 1000);
+                                if ((int) (rawScore / 1000) >= leaderboardPrefs.getBestScoreMedium(PlayGamesActivity.this) && leaderboardPrefs.getBestScoreMedium(PlayGamesActivity.this) > 0) {
+                                    submitScore(getString(R.string.leaderboard_medium), leaderboardPrefs.getBestScoreMedium(PlayGamesActivity.this) * 1000);
                                 } else {
-                                    leaderboard.setBestScoreMedium(PlayGamesActivity.this, (int) (value / 1000));
+                                    leaderboardPrefs.setBestScoreMedium(PlayGamesActivity.this, (int) (rawScore / 1000));
                                 }
 
 
@@ -449,20 +449,20 @@ public class PlayGamesActivity extends BaseActivity {
                     account = result.getSignInAccount();
                     // The account name is stored only while the stored name is empty. A later
                     // sign-in with another account keeps the first name.
-                    if (leaderboard.getEmail(this).equals(""))
-                        leaderboard.setEmail(this, account.getEmail());
+                    if (leaderboardPrefs.getEmail(this).equals(""))
+                        leaderboardPrefs.setEmail(this, account.getEmail());
 
                     updateAllRanks();
 
                 } else if (result.getStatus().isCanceled()) {
                     //sign in intent failed
-                    leaderboard.setLeaderboardEnabled(this, false);
+                    leaderboardPrefs.setLeaderboardEnabled(this, false);
 
                 } else {
                     String message = result.getStatus().getStatusMessage();
                     // Code 12501 also turns off auto sign-in, and the dialog below is still shown.
                     if (result.getStatus().getStatusCode() == 12501) {
-                        leaderboard.setLeaderboardEnabled(this, false);
+                        leaderboardPrefs.setLeaderboardEnabled(this, false);
 
                     }
 
@@ -493,8 +493,8 @@ public class PlayGamesActivity extends BaseActivity {
         getSharedPreferences("gamedata", MODE_PRIVATE);
 
         // Only created when unset, so an instance assigned earlier is kept.
-        if (leaderboard == null)
-            leaderboard = new PreferenceStore("pref_name_leaderboard", "pref_key_leaderboard");
+        if (leaderboardPrefs == null)
+            leaderboardPrefs = new PreferenceStore("pref_name_leaderboard", "pref_key_leaderboard");
 
     }
     @Override
