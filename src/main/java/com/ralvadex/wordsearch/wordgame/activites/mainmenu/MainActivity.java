@@ -157,10 +157,10 @@ public class MainActivity extends PlayGamesActivity {
      */
     boolean clickLocked = false, ageDialogShowing, isAdultUser = false;
     /**
-     * dailyRewardDay mirrors the stored challenge day; dailyRewardCoins holds the last coin total
+     * dailyRewardDay mirrors the stored challenge day; coinBalance holds the last coin total
      * written by addCoins.
      */
-    int dailyRewardDay = 0, dailyRewardCoins = 0;
+    int dailyRewardDay = 0, coinBalance = 0;
     AppUpdateManager updateManager = null;
     InstallStateUpdatedListener updateListener = null;
     private BroadcastReceiver registrationReceiver;
@@ -277,18 +277,18 @@ public class MainActivity extends PlayGamesActivity {
     private void openPublisherPage() {
         boolean found = false;
         String applicationId = getPackageName();
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample Publisher"));
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample Publisher"));
         PackageManager pm = getPackageManager();
-        List<ResolveInfo> infos = pm.queryIntentActivities(i, 0);
+        List<ResolveInfo> infos = pm.queryIntentActivities(storeIntent, 0);
         for (ResolveInfo resolveInfo : infos) {
             if (resolveInfo.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
-                ActivityInfo a = resolveInfo.activityInfo;
-                ComponentName comp = new ComponentName(a.applicationInfo.packageName, a.name);
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.setComponent(comp);
-                startActivity(i);
+                ActivityInfo activityInfo = resolveInfo.activityInfo;
+                ComponentName component = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                storeIntent.setComponent(component);
+                startActivity(storeIntent);
                 found = true;
                 break;
             }
@@ -340,35 +340,35 @@ public class MainActivity extends PlayGamesActivity {
     private void showQuitDialog() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int height = metrics.widthPixels;
-        int height1 = (int) ((double) height / 1.5d);
+        int screenWidth = metrics.widthPixels;
+        int dialogHeight = (int) ((double) screenWidth / 1.5d);
         int widthPixels = metrics.widthPixels;
-        int swidth = ((int) (widthPixels - (widthPixels / 8)));
-        int i = 0;
+        int dialogWidth = ((int) (widthPixels - (widthPixels / 8)));
+        int uiFlags = 0;
         final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
         if (Build.VERSION.SDK_INT >= 19) {
             // immersive sticky full-screen flags
-            i = 4096 | 4 | 2 | 512 | 1024 | 256;
+            uiFlags = 4096 | 4 | 2 | 512 | 1024 | 256;
         }
         dialog.requestWindowFeature(1);
         // Flag 8 is set here and cleared right after show(); the same order is used in all three
         // dialogs.
         dialog.getWindow().setFlags(8, 8);
-        dialog.getWindow().getDecorView().setSystemUiVisibility(i);
+        dialog.getWindow().getDecorView().setSystemUiVisibility(uiFlags);
         dialog.setContentView(R.layout.quit_dialog);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.width = swidth;
-        layoutParams.height = height1;
+        layoutParams.width = dialogWidth;
+        layoutParams.height = dialogHeight;
         layoutParams.gravity = 17;
         ConstraintLayout constraintLayout = (ConstraintLayout) dialog.findViewById(R.id.bg_quit);
         TextView askText = (TextView) dialog.findViewById(R.id.quit_msg);
         Button yesButton = (Button) dialog.findViewById(R.id.yes);
         Button noButton = (Button) dialog.findViewById(R.id.no);
-        Button moreApp = (Button) dialog.findViewById(R.id.more_apps);
+        Button moreAppsButton = (Button) dialog.findViewById(R.id.more_apps);
         askText.setTypeface(typeface);
         yesButton.setTypeface(typeface);
         noButton.setTypeface(typeface);
-        moreApp.setTypeface(typeface);
+        moreAppsButton.setTypeface(typeface);
         yesButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("CheckResult")
             @Override
@@ -396,8 +396,8 @@ public class MainActivity extends PlayGamesActivity {
             public void onClick(View view) {
                 playPopInAnimation(view);
                 soundPlayer.play(SoundPlayer.Sound.Click);
-                Handler h1 = new Handler();
-                h1.postDelayed(new Runnable() {
+                Handler delayHandler = new Handler();
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dialog.dismiss();
@@ -405,13 +405,13 @@ public class MainActivity extends PlayGamesActivity {
                 }, 300);
             }
         });
-        moreApp.setOnClickListener(new View.OnClickListener() {
+        moreAppsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playPopInAnimation(view);
                 soundPlayer.play(SoundPlayer.Sound.Click);
-                Handler h1 = new Handler();
-                h1.postDelayed(new Runnable() {
+                Handler delayHandler = new Handler();
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         openPublisherPage();
@@ -438,12 +438,12 @@ public class MainActivity extends PlayGamesActivity {
         List<ResolveInfo> infos = pm.queryIntentActivities(intent, 0);
         for (ResolveInfo resolveInfo : infos) {
             if (resolveInfo.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
-                ActivityInfo a = resolveInfo.activityInfo;
-                ComponentName comp = new ComponentName(a.applicationInfo.packageName, a.name);
+                ActivityInfo activityInfo = resolveInfo.activityInfo;
+                ComponentName component = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setComponent(comp);
+                intent.setComponent(component);
                 startActivity(intent);
                 found = true;
                 break;
@@ -460,11 +460,11 @@ public class MainActivity extends PlayGamesActivity {
      */
     private String saveBitmap(Bitmap bitmap, String directory, String imageName) {
         FileOutputStream fileOutputStream;
-        ContextWrapper cw = new ContextWrapper(this);
-        File dir = cw.getDir(directory, Context.MODE_PRIVATE);
-        File myImageFile = new File(dir, imageName);
+        ContextWrapper contextWrapper = new ContextWrapper(this);
+        File dir = contextWrapper.getDir(directory, Context.MODE_PRIVATE);
+        File imageFile = new File(dir, imageName);
         try {
-            fileOutputStream = new FileOutputStream(myImageFile);
+            fileOutputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -473,7 +473,7 @@ public class MainActivity extends PlayGamesActivity {
             e.printStackTrace();
             return null;
         }
-        return myImageFile.getAbsolutePath();
+        return imageFile.getAbsolutePath();
     }
 
     /**
@@ -481,19 +481,19 @@ public class MainActivity extends PlayGamesActivity {
      * path on success and null on IOException.
      */
     private String saveAudioFile(String fileName, byte[] fileBytes, String directory) {
-        ContextWrapper cw = new ContextWrapper(this);
-        File dir = cw.getDir(directory, Context.MODE_PRIVATE);
-        File myAudio = new File(dir, fileName);
+        ContextWrapper contextWrapper = new ContextWrapper(this);
+        File dir = contextWrapper.getDir(directory, Context.MODE_PRIVATE);
+        File audioFile = new File(dir, fileName);
         try {
-            FileOutputStream fos = new FileOutputStream(myAudio);
-            fos.write(fileBytes);
-            fos.close();
+            FileOutputStream outputStream = new FileOutputStream(audioFile);
+            outputStream.write(fileBytes);
+            outputStream.close();
         } catch (IOException e) {
             Log.e("saveAudioException", "" + e);
             e.printStackTrace();
             return null;
         }
-        return myAudio.getAbsolutePath();
+        return audioFile.getAbsolutePath();
     }
 
     /**
@@ -520,36 +520,36 @@ public class MainActivity extends PlayGamesActivity {
     private void showFirstTimeDialog() {
         DisplayMetrics deviceDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(deviceDisplayMetrics);
-        int h = deviceDisplayMetrics.heightPixels;
-        int w = deviceDisplayMetrics.widthPixels;
+        int screenHeight = deviceDisplayMetrics.heightPixels;
+        int screenWidth = deviceDisplayMetrics.widthPixels;
         // Example: on a 1080 x 1920 screen, height = 1920 / 1.5 = 1280 and width = 1080 - 1080 / 8
         // = 945.
-        int height = (int) ((double) h / 1.5);
-        int width = ((int) (w - (w / 8)));
-        int i = 0;
+        int height = (int) ((double) screenHeight / 1.5);
+        int width = ((int) (screenWidth - (screenWidth / 8)));
+        int uiFlags = 0;
         final Dialog dialog = new Dialog(this);
         if (Build.VERSION.SDK_INT >= 19) {
             // immersive sticky full-screen flags
-            i = 4096 | 4 | 2 | 512 | 1024 | 256;
+            uiFlags = 4096 | 4 | 2 | 512 | 1024 | 256;
         }
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
         Objects.requireNonNull(dialog.getWindow()).setFlags(8, 8);
-        dialog.getWindow().getDecorView().setSystemUiVisibility(i);
+        dialog.getWindow().getDecorView().setSystemUiVisibility(uiFlags);
         dialog.setContentView(R.layout.first_time_dialog);
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.dialog_bg);
         ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
         layoutParams.width = width;
         layoutParams.height = height;
         linearLayout.setLayoutParams(layoutParams);
-        final CheckBox cb1 = (CheckBox) dialog.findViewById(R.id.cb_1);
-        final CheckBox cb2 = (CheckBox) dialog.findViewById(R.id.cb_2);
+        final CheckBox teenCheckBox = (CheckBox) dialog.findViewById(R.id.cb_1);
+        final CheckBox adultCheckBox = (CheckBox) dialog.findViewById(R.id.cb_2);
         final TextView yesButton = (TextView) dialog.findViewById(R.id.dialogbtn_yes);
         TextView ageText = (TextView) dialog.findViewById(R.id.txt_select_age);
         TextView titleText = (TextView) dialog.findViewById(R.id.title);
         TextView descText = (TextView) dialog.findViewById(R.id.desc);
         TextView linkText = (TextView) dialog.findViewById(R.id.link);
-        TextView linkText1 = (TextView) dialog.findViewById(R.id.link1);
+        TextView privacyLinkText = (TextView) dialog.findViewById(R.id.link1);
         TextView descText1 = (TextView) dialog.findViewById(R.id.desc1);
         TextView txt_2_17_years = (TextView) dialog.findViewById(R.id.txt_2_17);
         TextView txt_18_plus = (TextView) dialog.findViewById(R.id.txt_18);
@@ -558,36 +558,36 @@ public class MainActivity extends PlayGamesActivity {
         titleText.setTypeface(typeface);
         descText.setTypeface(typeface);
         linkText.setTypeface(typeface);
-        linkText1.setTypeface(typeface);
+        privacyLinkText.setTypeface(typeface);
         descText1.setTypeface(typeface);
         txt_2_17_years.setTypeface(typeface);
         txt_18_plus.setTypeface(typeface);
 
-        linkText1.setOnClickListener(this::onPrivacyClicked);
+        privacyLinkText.setOnClickListener(this::onPrivacyClicked);
         yesButton.setVisibility(View.INVISIBLE);
-        cb1.setOnClickListener(new View.OnClickListener() {
+        teenCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 soundPlayer.play(SoundPlayer.Sound.Click);
                 yesButton.setVisibility(View.VISIBLE);
                 isAdultUser = true;
-                cb1.setChecked(true);
-                cb2.setChecked(false);
+                teenCheckBox.setChecked(true);
+                adultCheckBox.setChecked(false);
             }
         });
-        cb2.setOnClickListener(new View.OnClickListener() {
+        adultCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 soundPlayer.play(SoundPlayer.Sound.Click);
                 yesButton.setVisibility(View.VISIBLE);
                 isAdultUser = false;
-                cb1.setChecked(false);
-                cb2.setChecked(true);
+                teenCheckBox.setChecked(false);
+                adultCheckBox.setChecked(true);
             }
         });
-        // Confirming with cb2 checked records an adult user; with cb1 checked, the analytics
-        // property is teen.
-        yesButton.setOnClickListener(v -> onAgeConfirmed(cb2, dialog, v));
+        // Confirming with adultCheckBox checked records an adult user; with teenCheckBox checked,
+        // the analytics property is teen.
+        yesButton.setOnClickListener(v -> onAgeConfirmed(adultCheckBox, dialog, v));
         // Blocks the quit dialog on back press until onAgeConfirmed clears it.
         ageDialogShowing = true;
         if (!isFinishing())
@@ -618,36 +618,36 @@ public class MainActivity extends PlayGamesActivity {
         gamePrefs.setChallengeDay(this, dailyRewardDay);
         DisplayMetrics deviceDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(deviceDisplayMetrics);
-        int h = deviceDisplayMetrics.heightPixels;
-        int w = deviceDisplayMetrics.widthPixels;
-        int swidth = ((int) (w - (w / 8)));
-        int sheigth = (int) ((double) (h / 2)) - 30;
-        int i = 0;
+        int screenHeight = deviceDisplayMetrics.heightPixels;
+        int screenWidth = deviceDisplayMetrics.widthPixels;
+        int dialogWidth = ((int) (screenWidth - (screenWidth / 8)));
+        int dialogHeight = (int) ((double) (screenHeight / 2)) - 30;
+        int uiFlags = 0;
         if (Build.VERSION.SDK_INT >= 19) {
-            i = 4096;
+            uiFlags = 4096;
         }
-        View view = findViewById(R.id.daily_reward_coin);
-        view.setVisibility(View.VISIBLE);
+        View rewardView = findViewById(R.id.daily_reward_coin);
+        rewardView.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.height = sheigth;
-        layoutParams.width = swidth;
+        layoutParams.height = dialogHeight;
+        layoutParams.width = dialogWidth;
         layoutParams.gravity = 17;
-        TextView titleText = (TextView) view.findViewById(R.id.title);
-        TextView messageText = (TextView) view.findViewById(R.id.message);
-        final TextView yesText = (TextView) view.findViewById(R.id.yes);
-        TextView laterText = (TextView) view.findViewById(R.id.later);
-        final ImageView coin1 = (ImageView) view.findViewById(R.id.img_coin1);
-        final ImageView coin2 = (ImageView) view.findViewById(R.id.img_coin2);
-        final ImageView coin3 = (ImageView) view.findViewById(R.id.img_coin3);
-        final ImageView tick1 = (ImageView) view.findViewById(R.id.tick1);
-        final ImageView tick2 = (ImageView) view.findViewById(R.id.tick2);
-        final ImageView tick3 = (ImageView) view.findViewById(R.id.tick3);
-        final TextView txtCoin1 = (TextView) view.findViewById(R.id.tv_coin1);
-        final TextView txtCoin2 = (TextView) view.findViewById(R.id.tv_coin2);
-        final TextView txtCoin3 = (TextView) view.findViewById(R.id.tv_coin3);
-        final TextView day1 = (TextView) view.findViewById(R.id.tv_day1);
-        final TextView day2 = (TextView) view.findViewById(R.id.tv_day2);
-        final TextView day3 = (TextView) view.findViewById(R.id.tv_day3);
+        TextView titleText = (TextView) rewardView.findViewById(R.id.title);
+        TextView messageText = (TextView) rewardView.findViewById(R.id.message);
+        final TextView yesText = (TextView) rewardView.findViewById(R.id.yes);
+        TextView laterText = (TextView) rewardView.findViewById(R.id.later);
+        final ImageView coin1 = (ImageView) rewardView.findViewById(R.id.img_coin1);
+        final ImageView coin2 = (ImageView) rewardView.findViewById(R.id.img_coin2);
+        final ImageView coin3 = (ImageView) rewardView.findViewById(R.id.img_coin3);
+        final ImageView tick1 = (ImageView) rewardView.findViewById(R.id.tick1);
+        final ImageView tick2 = (ImageView) rewardView.findViewById(R.id.tick2);
+        final ImageView tick3 = (ImageView) rewardView.findViewById(R.id.tick3);
+        final TextView txtCoin1 = (TextView) rewardView.findViewById(R.id.tv_coin1);
+        final TextView txtCoin2 = (TextView) rewardView.findViewById(R.id.tv_coin2);
+        final TextView txtCoin3 = (TextView) rewardView.findViewById(R.id.tv_coin3);
+        final TextView day1 = (TextView) rewardView.findViewById(R.id.tv_day1);
+        final TextView day2 = (TextView) rewardView.findViewById(R.id.tv_day2);
+        final TextView day3 = (TextView) rewardView.findViewById(R.id.tv_day3);
         titleText.setTypeface(typeface);
         messageText.setTypeface(typeface);
         yesText.setTypeface(typeface);
@@ -670,7 +670,7 @@ public class MainActivity extends PlayGamesActivity {
             }, 1000);
             coinsToAdd = 250;
         } else if (dailyRewardDay == 2) {
-            view.setVisibility(View.VISIBLE);
+            rewardView.setVisibility(View.VISIBLE);
             coin1.setImageResource(R.drawable.blue_card);
             tick1.setVisibility(View.VISIBLE);
             txtCoin1.setTextColor(-1);
@@ -688,7 +688,7 @@ public class MainActivity extends PlayGamesActivity {
             }, 1000);
             coinsToAdd = 350;
         } else {
-            view.setVisibility(View.VISIBLE);
+            rewardView.setVisibility(View.VISIBLE);
             coin1.setImageResource(R.drawable.blue_card);
             coin2.setImageResource(R.drawable.blue_card);
             tick1.setVisibility(View.VISIBLE);
@@ -717,11 +717,11 @@ public class MainActivity extends PlayGamesActivity {
                 soundPlayer.play(SoundPlayer.Sound.Click);
                 // Coins are added only on this tap; the overlay is hidden 300 ms later.
                 addCoins(coinsToAdd);
-                Handler h1 = new Handler();
-                h1.postDelayed(new Runnable() {
+                Handler delayHandler = new Handler();
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        view.setVisibility(View.GONE);
+                        rewardView.setVisibility(View.GONE);
                     }
                 }, 300);
                 popupShowing = false;
@@ -776,22 +776,22 @@ public class MainActivity extends PlayGamesActivity {
     private void showRateUsDialog() {
         DisplayMetrics deviceDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(deviceDisplayMetrics);
-        int h = deviceDisplayMetrics.heightPixels;
-        int w = deviceDisplayMetrics.widthPixels;
-        int swidth = ((int) (w - (w / 8)));
-        int sheigth = (int) ((double) (h / 2)) - 30;
-        int i = 0;
+        int screenHeight = deviceDisplayMetrics.heightPixels;
+        int screenWidth = deviceDisplayMetrics.widthPixels;
+        int dialogWidth = ((int) (screenWidth - (screenWidth / 8)));
+        int dialogHeight = (int) ((double) (screenHeight / 2)) - 30;
+        int uiFlags = 0;
         if (Build.VERSION.SDK_INT >= 19) {
             // immersive sticky full-screen flags
-            i = 4096 | 4 | 2 | 512 | 1024 | 256;
+            uiFlags = 4096 | 4 | 2 | 512 | 1024 | 256;
         }
         final Dialog rateDialog = new Dialog(this, R.style.AlertDialogCustom);
         rateDialog.getWindow().setFlags(8, 8);
-        rateDialog.getWindow().getDecorView().setSystemUiVisibility(i);
+        rateDialog.getWindow().getDecorView().setSystemUiVisibility(uiFlags);
         rateDialog.setContentView(R.layout.rate_us_dialog);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.height = sheigth;
-        layoutParams.width = swidth;
+        layoutParams.height = dialogHeight;
+        layoutParams.width = dialogWidth;
         layoutParams.gravity = 17;
         ConstraintLayout constraintLayout = (ConstraintLayout) rateDialog.findViewById(R.id.bg_dialog);
         TextView titleText = (TextView) rateDialog.findViewById(R.id.title);
@@ -814,8 +814,8 @@ public class MainActivity extends PlayGamesActivity {
                 soundPlayer.play(SoundPlayer.Sound.Click);
                 newAppPrefs.setShowRateUs(MainActivity.this, false);
                 openRateApp();
-                Handler h1 = new Handler();
-                h1.postDelayed(new Runnable() {
+                Handler delayHandler = new Handler();
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         openPublisherPage();
@@ -830,8 +830,8 @@ public class MainActivity extends PlayGamesActivity {
             public void onClick(View view) {
                 playPopInAnimation(view);
                 soundPlayer.play(SoundPlayer.Sound.Click);
-                Handler h1 = new Handler();
-                h1.postDelayed(new Runnable() {
+                Handler delayHandler = new Handler();
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         rateDialog.dismiss();
@@ -847,8 +847,8 @@ public class MainActivity extends PlayGamesActivity {
                 soundPlayer.play(SoundPlayer.Sound.Click);
                 newAppPrefs.setShowRateUs(MainActivity.this, false);
                 popupShowing = false;
-                Handler h1 = new Handler();
-                h1.postDelayed(new Runnable() {
+                Handler delayHandler = new Handler();
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         rateDialog.dismiss();
@@ -878,16 +878,15 @@ public class MainActivity extends PlayGamesActivity {
      * and RGB_565 keeps no alpha. Errors are only logged.
      */
     private void downloadImage(String dirName, String imageName) {
-        String baseUrl;
+        String url;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
-            baseUrl = GameConfig.themeBaseUrl + "/" + imageName;
+            url = GameConfig.themeBaseUrl + "/" + imageName;
         else
-            baseUrl = GameConfig.themeBaseUrlSecure + "/" + imageName;
-        final String url1 = baseUrl;
+            url = GameConfig.themeBaseUrlSecure + "/" + imageName;
         // Every requested URL is recorded in GameConfig.wordList, which downloadBackgroundImages
         // resets first.
-        GameConfig.wordList.add(url1);
-        downloadQueue.add(new ImageRequest(baseUrl, new Response.Listener<Bitmap>() {
+        GameConfig.wordList.add(url);
+        downloadQueue.add(new ImageRequest(url, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap bitmap) {
                 if (bitmap != null) {
@@ -917,13 +916,12 @@ public class MainActivity extends PlayGamesActivity {
                 for (int i = 1; i <= 50; i++) {
                     String bgFileName = i + ".png";
                     if (this.getImagePath(directory, bgFileName) == null) {
-                        String baseUrl = GameConfig.themeBaseUrlSecure + "/" + bgFileName;
                         downloadImage(directory, bgFileName);
                     }
                 }
             } else {
-                Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.bg_level_1);
-                saveBitmap(b, directory, "1.png");
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_level_1);
+                saveBitmap(bitmap, directory, "1.png");
                 Log.e("Saving_Else", " !!!");
             }
         } catch (Exception e) {
@@ -936,20 +934,20 @@ public class MainActivity extends PlayGamesActivity {
      * body writes nothing, and errors are only logged with the URL.
      */
     private void downloadAudio(final String fileName, final String directory) {
-        String baseUrl;
+        String url;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
-            baseUrl = GameConfig.soundBaseUrl + "/" + fileName;
+            url = GameConfig.soundBaseUrl + "/" + fileName;
         else
-            baseUrl = GameConfig.soundBaseUrlSecure + "/" + fileName;
-        final String url1 = baseUrl;
-        ByteArrayRequest byteAudioReq = new ByteArrayRequest(Request.Method.GET, baseUrl, new Response.Listener<byte[]>() {
+            url = GameConfig.soundBaseUrlSecure + "/" + fileName;
+        final String requestUrl = url;
+        ByteArrayRequest byteAudioReq = new ByteArrayRequest(Request.Method.GET, url, new Response.Listener<byte[]>() {
             @Override
             public void onResponse(byte[] bytes) {
                 if (bytes != null) {
                     try {
                         String path = saveAudioFile(fileName, bytes, directory);
                         Log.d("Download_Testing", "path: " + path);
-                        Log.d("dsds", "download finished.." + url1);
+                        Log.d("dsds", "download finished.." + requestUrl);
                     } catch (Exception e) {
                         Log.d("DOWNLOAD_TEST", "UNABLE TO DOWNLOAD FILE");
                         e.printStackTrace();
@@ -961,7 +959,7 @@ public class MainActivity extends PlayGamesActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
-                        Log.d("Download_Testing", "onErrorResponse: " + error.toString() + "\n url :" + url1);
+                        Log.d("Download_Testing", "onErrorResponse: " + error.toString() + "\n url :" + requestUrl);
                     }
 
                 }, null);
@@ -1036,19 +1034,19 @@ public class MainActivity extends PlayGamesActivity {
      * and the stored date moves to today before the overlay opens.
      */
     private void checkDailyReward() {
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-        Date dateFormat = new Date();
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat dayFormat = new SimpleDateFormat("dd/MM/yyyy");
+        Date storedDate = new Date();
         Date today = new Date();
         if (gamePrefs.getChallengeDate(MainActivity.this) != null) {
             try {
-                dateFormat = df.parse(gamePrefs.getChallengeDate(MainActivity.this));
-                today = df.parse(df.format(today));
-                long diff = today.getTime() - dateFormat.getTime();
+                storedDate = dayFormat.parse(gamePrefs.getChallengeDate(MainActivity.this));
+                today = dayFormat.parse(dayFormat.format(today));
+                long diff = today.getTime() - storedDate.getTime();
                 // DAYS.convert truncates toward zero. A stored date two days back gives
                 // 172,800,000 ms, so diffDays is 2; the next overlay is then day 1 with 250 coins.
                 // Yesterday gives 1, and the streak continues.
                 long diffDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-                Log.d("DAY_TEST", dateFormat + " : " + today + " diff: " + diffDays);
+                Log.d("DAY_TEST", storedDate + " : " + today + " diff: " + diffDays);
 
                 if (diffDays > 1)
                     gamePrefs.setChallengeDay(MainActivity.this, 0);
@@ -1057,8 +1055,8 @@ public class MainActivity extends PlayGamesActivity {
                 // A stored date that fails to parse leaves the streak counter as it is.
                 e.printStackTrace();
             }
-            int compare = org.joda.time.DateTimeComparator.getDateOnlyInstance().compare(dateFormat, today);
-            Log.d("TESTING_DATE", dateFormat + " : " + today);
+            int compare = org.joda.time.DateTimeComparator.getDateOnlyInstance().compare(storedDate, today);
+            Log.d("TESTING_DATE", storedDate + " : " + today);
             if (compare < 0) {
                 @SuppressLint("SimpleDateFormat") String date = new SimpleDateFormat("dd/MM/yyyy").format(today);
                 gamePrefs.setChallengeDate(MainActivity.this, date);
@@ -1066,12 +1064,12 @@ public class MainActivity extends PlayGamesActivity {
             }
         } else {
             // No stored date yet: today is stored and the coin balance is written from
-            // dailyRewardCoins. That value is 0 unless addCoins already ran in this instance.
+            // coinBalance. That value is 0 unless addCoins already ran in this instance.
             Date date = Calendar.getInstance().getTime();
-            @SuppressLint("SimpleDateFormat") DateFormat dateFormat1 = new SimpleDateFormat("dd/MM/yyyy");
-            String strDate = dateFormat1.format(date);
+            @SuppressLint("SimpleDateFormat") DateFormat todayFormat = new SimpleDateFormat("dd/MM/yyyy");
+            String strDate = todayFormat.format(date);
             gamePrefs.setChallengeDate(MainActivity.this,strDate);
-            gamePrefs.setCoins(MainActivity.this, dailyRewardCoins);
+            gamePrefs.setCoins(MainActivity.this, coinBalance);
             // onAgeConfirmed sets premium before calling this method. So the first check after the
             // age dialog grants 250 coins with a toast instead of the overlay, and still advances
             // the day.
@@ -1087,12 +1085,12 @@ public class MainActivity extends PlayGamesActivity {
         }
     }
 
-    private void selectMatchingHistory(String label) {
+    private void deleteMatchingSave(String label) {
         if (savedGames != null && savedGames.size() > 0) {
             try {
                 for (WordPlacement info : savedGames) {
                     if (info.getLabel().equals(label)) {
-                        historyViewModel.selectItem(info);
+                        historyViewModel.deleteItem(info);
                     }
                 }
             } catch (Exception ignored) {
@@ -1144,20 +1142,20 @@ public class MainActivity extends PlayGamesActivity {
         playPopInAnimation(view);
         soundPlayer.play(SoundPlayer.Sound.Click);
         String url = "http://publisher.example/privacy-policy/";
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
-        startActivity(i);
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+        browserIntent.setData(Uri.parse(url));
+        startActivity(browserIntent);
     }
 
     /**
      * Order matters: premium is set before checkDailyReward so the first reward is granted
      * directly. The first-time flag is saved and downloads are started before the reward check.
      */
-    private void onAgeConfirmed(CheckBox cb2, Dialog dialog, View view){
+    private void onAgeConfirmed(CheckBox adultCheckBox, Dialog dialog, View view){
         GameConfig.premium = true;
         playPopInAnimation(view);
         soundPlayer.play(SoundPlayer.Sound.Click);
-        if (cb2.isChecked()) {
+        if (adultCheckBox.isChecked()) {
             gamePrefs.setAdult(MainActivity.this.getApplicationContext(), true);
             analytics.setUserProperty("user_age", "adult");
         }
@@ -1214,9 +1212,9 @@ public class MainActivity extends PlayGamesActivity {
      * another screen saved. A negative amount lowers the balance.
      */
     public void addCoins(int coins) {
-        dailyRewardCoins = gamePrefs.getCoins(MainActivity.this);
-        dailyRewardCoins += coins;
-        gamePrefs.setCoins(MainActivity.this, dailyRewardCoins);
+        coinBalance = gamePrefs.getCoins(MainActivity.this);
+        coinBalance += coins;
+        gamePrefs.setCoins(MainActivity.this, coinBalance);
         updateCoinText();
     }
 
@@ -1256,12 +1254,12 @@ public class MainActivity extends PlayGamesActivity {
      * absent files.
      */
     public String getLevelAudioPath(String fileName, String directory) {
-        ContextWrapper cw = new ContextWrapper(this);
-        File directory1 = cw.getDir(directory, Context.MODE_PRIVATE);
-        File myImageFile = new File(directory1, fileName);
-        Log.d("StoryLibrary", " string " + myImageFile);
-        if (myImageFile.exists()) {
-            return myImageFile.getAbsolutePath();
+        ContextWrapper contextWrapper = new ContextWrapper(this);
+        File dir = contextWrapper.getDir(directory, Context.MODE_PRIVATE);
+        File audioFile = new File(dir, fileName);
+        Log.d("StoryLibrary", " string " + audioFile);
+        if (audioFile.exists()) {
+            return audioFile.getAbsolutePath();
         }
         return null;
     }
@@ -1278,16 +1276,16 @@ public class MainActivity extends PlayGamesActivity {
     }
 
     /**
-     * Path inside the app-private folder accessId, or null if the file is absent; the background
-     * download loop relies on the null.
+     * Path inside the app-private folder directoryName, or null if the file is absent; the
+     * background download loop relies on the null.
      */
-    public String getImagePath(String accessId, String imageName) {
-        ContextWrapper cw = new ContextWrapper(this);
-        File directory = cw.getDir(accessId, Context.MODE_PRIVATE);
-        File myImageFile = new File(directory, imageName);
-        Log.d("ImagesActivity", " string " + myImageFile);
-        if (myImageFile.exists()) {
-            return myImageFile.getAbsolutePath();
+    public String getImagePath(String directoryName, String imageName) {
+        ContextWrapper contextWrapper = new ContextWrapper(this);
+        File dir = contextWrapper.getDir(directoryName, Context.MODE_PRIVATE);
+        File imageFile = new File(dir, imageName);
+        Log.d("ImagesActivity", " string " + imageFile);
+        if (imageFile.exists()) {
+            return imageFile.getAbsolutePath();
         }
         return null;
     }
@@ -1445,7 +1443,7 @@ public class MainActivity extends PlayGamesActivity {
 
     /**
      * Classic modes use 6 x 6 for easy, 10 x 10 for medium and 12 x 12 for hard. hintCount -1
-     * marks a classic game, and the matching save, if any, is selected before launch.
+     * marks a classic game, and the matching save, if any, is deleted before launch.
      */
     @OnClick
     @SuppressLint("NonConstantResourceId")
@@ -1463,7 +1461,7 @@ public class MainActivity extends PlayGamesActivity {
             gamePrefs.setGameCategory(MainActivity.this, "EASY");
             GameConfig.hintCount = -1;
             Log.e("MyConstant.CAT", " : " + GameConfig.hintCount);
-            selectMatchingHistory(GameConfig.playerName);
+            deleteMatchingSave(GameConfig.playerName);
             startActivity(intent);
         }
     }
@@ -1484,7 +1482,7 @@ public class MainActivity extends PlayGamesActivity {
             gamePrefs.setGameCategory(MainActivity.this, "HARD");
             GameConfig.hintCount = -1;
             Log.e("MyConstant.CAT", " : " + GameConfig.hintCount);
-            selectMatchingHistory(GameConfig.playerName);
+            deleteMatchingSave(GameConfig.playerName);
             startActivity(intent);
         }
     }
@@ -1546,7 +1544,7 @@ public class MainActivity extends PlayGamesActivity {
             gamePrefs.setGameCategory(MainActivity.this, "MEDIUM");
             GameConfig.hintCount = -1;
             Log.e("MyConstant.CAT", " : " + GameConfig.hintCount);
-            selectMatchingHistory(GameConfig.playerName);
+            deleteMatchingSave(GameConfig.playerName);
             startActivity(intent);
         }
     }
@@ -1635,10 +1633,10 @@ public class MainActivity extends PlayGamesActivity {
             }
         } else {
             Log.e("Saving_Else1", " !!!");
-            InputStream bis = getAssets().open("1.mp3");
-            byte[] bytes = new byte[bis.available()];
-            bis.read(bytes);
-            bis.close();
+            InputStream assetStream = getAssets().open("1.mp3");
+            byte[] bytes = new byte[assetStream.available()];
+            assetStream.read(bytes);
+            assetStream.close();
             saveAudioFile("1.mp3", bytes, "level_audio");
             Log.e("Saving_Else2", " !!!");
         }

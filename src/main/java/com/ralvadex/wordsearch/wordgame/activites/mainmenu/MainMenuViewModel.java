@@ -45,7 +45,7 @@ public class MainMenuViewModel extends ViewModel {
      *
      * @param placement game to remove
      */
-    public void selectItem(final WordPlacement placement) {
+    public void deleteItem(final WordPlacement placement) {
         // Deletes by the placement's index and then reloads, so observers receive the list without
         // the removed game.
         repository.deleteSession(placement.getIndex());
