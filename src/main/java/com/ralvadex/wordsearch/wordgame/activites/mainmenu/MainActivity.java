@@ -83,6 +83,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -186,15 +189,15 @@ public class MainActivity extends PlayGamesActivity {
     private static final String TAG = "MainActivity";
 
     /**
-     * Called with the result of getAppUpdateInfo. Availability 2 with update type 0 allowed starts
-     * the update flow with request code 1111, then listens for install states. Install status 11
-     * calls completeUpdate right away.
+     * Called with the result of getAppUpdateInfo. An available update that allows the flexible
+     * type starts the update flow with request code 1111, then listens for install states. An
+     * update already downloaded calls completeUpdate right away.
      */
     private void handleUpdateInfo(AppUpdateInfo info) {
-        if (info.updateAvailability() == 2) {
-            if (info.isUpdateTypeAllowed(0)) {
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 try {
-                    updateManager.startUpdateFlowForResult(info, 0 /* updateType */, MainActivity.this, 1111 /* requestCode */);
+                    updateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, MainActivity.this, 1111 /* requestCode */);
                     // Registered only after the flow has started, so install states arrive only
                     // for an update started from this screen.
                     registerUpdateListener();
@@ -204,7 +207,7 @@ public class MainActivity extends PlayGamesActivity {
             } else {
                 Log.d(TAG, "checkAppUpdate: Update Available");
             }
-        } else if (info.installStatus() == 11) {
+        } else if (info.installStatus() == InstallStatus.DOWNLOADED) {
             if (updateManager != null)
                 updateManager.completeUpdate();
         } else {
@@ -261,14 +264,14 @@ public class MainActivity extends PlayGamesActivity {
     }
 
     /**
-     * Install status 11 calls completeUpdate. Status 4 unregisters this listener, so no later
-     * states are delivered.
+     * DOWNLOADED calls completeUpdate. INSTALLED unregisters this listener, so no later states are
+     * delivered.
      */
     private void onUpdateStateChanged(InstallState state) {
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             if (updateManager != null)
                 updateManager.completeUpdate();
-        } else if (state.installStatus() == 4) {
+        } else if (state.installStatus() == InstallStatus.INSTALLED) {
             if (updateManager != null)
                 updateManager.unregisterListener(updateListener);
         }
@@ -346,20 +349,24 @@ public class MainActivity extends PlayGamesActivity {
         int dialogWidth = ((int) (widthPixels - (widthPixels / 8)));
         int uiFlags = 0;
         final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // immersive sticky full-screen flags
-            uiFlags = 4096 | 4 | 2 | 512 | 1024 | 256;
+            uiFlags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         }
-        dialog.requestWindowFeature(1);
-        // Flag 8 is set here and cleared right after show(); the same order is used in all three
-        // dialogs.
-        dialog.getWindow().setFlags(8, 8);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // FLAG_NOT_FOCUSABLE is set here and cleared right after show(); the same order is used in
+        // all three dialogs.
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         dialog.getWindow().getDecorView().setSystemUiVisibility(uiFlags);
         dialog.setContentView(R.layout.quit_dialog);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.width = dialogWidth;
         layoutParams.height = dialogHeight;
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         ConstraintLayout constraintLayout = (ConstraintLayout) dialog.findViewById(R.id.bg_quit);
         TextView askText = (TextView) dialog.findViewById(R.id.quit_msg);
         Button yesButton = (Button) dialog.findViewById(R.id.yes);
@@ -422,7 +429,7 @@ public class MainActivity extends PlayGamesActivity {
         });
         if (!isFinishing())
             dialog.show();
-        dialog.getWindow().clearFlags(8);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     /**
@@ -528,17 +535,21 @@ public class MainActivity extends PlayGamesActivity {
         int width = ((int) (screenWidth - (screenWidth / 8)));
         int uiFlags = 0;
         final Dialog dialog = new Dialog(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // immersive sticky full-screen flags
-            uiFlags = 4096 | 4 | 2 | 512 | 1024 | 256;
+            uiFlags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         }
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        Objects.requireNonNull(dialog.getWindow()).setFlags(8, 8);
+        Objects.requireNonNull(dialog.getWindow()).setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         dialog.getWindow().getDecorView().setSystemUiVisibility(uiFlags);
         dialog.setContentView(R.layout.first_time_dialog);
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.dialog_bg);
-        ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
+        ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.width = width;
         layoutParams.height = height;
         linearLayout.setLayoutParams(layoutParams);
@@ -592,7 +603,7 @@ public class MainActivity extends PlayGamesActivity {
         ageDialogShowing = true;
         if (!isFinishing())
             dialog.show();
-        Objects.requireNonNull(dialog.getWindow()).clearFlags(8);
+        Objects.requireNonNull(dialog.getWindow()).clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     /**
@@ -623,15 +634,16 @@ public class MainActivity extends PlayGamesActivity {
         int dialogWidth = ((int) (screenWidth - (screenWidth / 8)));
         int dialogHeight = (int) ((double) (screenHeight / 2)) - 30;
         int uiFlags = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
-            uiFlags = 4096;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            uiFlags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         View rewardView = findViewById(R.id.daily_reward_coin);
         rewardView.setVisibility(View.VISIBLE);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.height = dialogHeight;
         layoutParams.width = dialogWidth;
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         TextView titleText = (TextView) rewardView.findViewById(R.id.title);
         TextView messageText = (TextView) rewardView.findViewById(R.id.message);
         final TextView yesText = (TextView) rewardView.findViewById(R.id.yes);
@@ -662,8 +674,8 @@ public class MainActivity extends PlayGamesActivity {
                 public void run() {
                     coin1.setImageResource(R.drawable.blue_card);
                     tick1.setVisibility(View.VISIBLE);
-                    txtCoin1.setTextColor(-1);
-                    day1.setTextColor(-1);
+                    txtCoin1.setTextColor(Color.WHITE);
+                    day1.setTextColor(Color.WHITE);
                     soundPlayer.play(SoundPlayer.Sound.Correct);
                     yesText.setVisibility(View.VISIBLE);
                 }
@@ -673,15 +685,15 @@ public class MainActivity extends PlayGamesActivity {
             rewardView.setVisibility(View.VISIBLE);
             coin1.setImageResource(R.drawable.blue_card);
             tick1.setVisibility(View.VISIBLE);
-            txtCoin1.setTextColor(-1);
-            day1.setTextColor(-1);
+            txtCoin1.setTextColor(Color.WHITE);
+            day1.setTextColor(Color.WHITE);
             coin2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     coin2.setImageResource(R.drawable.blue_card);
                     tick2.setVisibility(View.VISIBLE);
-                    txtCoin2.setTextColor(-1);
-                    day2.setTextColor(-1);
+                    txtCoin2.setTextColor(Color.WHITE);
+                    day2.setTextColor(Color.WHITE);
                     soundPlayer.play(SoundPlayer.Sound.Correct);
                     yesText.setVisibility(View.VISIBLE);
                 }
@@ -693,17 +705,17 @@ public class MainActivity extends PlayGamesActivity {
             coin2.setImageResource(R.drawable.blue_card);
             tick1.setVisibility(View.VISIBLE);
             tick2.setVisibility(View.VISIBLE);
-            txtCoin1.setTextColor(-1);
-            day1.setTextColor(-1);
-            txtCoin2.setTextColor(-1);
-            day2.setTextColor(-1);
+            txtCoin1.setTextColor(Color.WHITE);
+            day1.setTextColor(Color.WHITE);
+            txtCoin2.setTextColor(Color.WHITE);
+            day2.setTextColor(Color.WHITE);
             coin3.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     coin3.setImageResource(R.drawable.blue_card);
                     tick3.setVisibility(View.VISIBLE);
-                    txtCoin3.setTextColor(-1);
-                    day3.setTextColor(-1);
+                    txtCoin3.setTextColor(Color.WHITE);
+                    day3.setTextColor(Color.WHITE);
                     soundPlayer.play(SoundPlayer.Sound.Correct);
                     yesText.setVisibility(View.VISIBLE);
                 }
@@ -781,18 +793,22 @@ public class MainActivity extends PlayGamesActivity {
         int dialogWidth = ((int) (screenWidth - (screenWidth / 8)));
         int dialogHeight = (int) ((double) (screenHeight / 2)) - 30;
         int uiFlags = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // immersive sticky full-screen flags
-            uiFlags = 4096 | 4 | 2 | 512 | 1024 | 256;
+            uiFlags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         }
         final Dialog rateDialog = new Dialog(this, R.style.AlertDialogCustom);
-        rateDialog.getWindow().setFlags(8, 8);
+        rateDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         rateDialog.getWindow().getDecorView().setSystemUiVisibility(uiFlags);
         rateDialog.setContentView(R.layout.rate_us_dialog);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.height = dialogHeight;
         layoutParams.width = dialogWidth;
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         ConstraintLayout constraintLayout = (ConstraintLayout) rateDialog.findViewById(R.id.bg_dialog);
         TextView titleText = (TextView) rateDialog.findViewById(R.id.title);
         TextView messageText = (TextView) rateDialog.findViewById(R.id.message);
@@ -859,7 +875,7 @@ public class MainActivity extends PlayGamesActivity {
         popupShowing = true;
         if (!isFinishing())
             rateDialog.show();
-        rateDialog.getWindow().clearFlags(8);
+        rateDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     /**
@@ -1324,7 +1340,7 @@ public class MainActivity extends PlayGamesActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main_lay);
-        coinText = (TextView) findViewById(R.id.txt_coin);
+        coinText = findViewById(R.id.txt_coin);
         bulbImage = findViewById(R.id.iv_mr_bulb);
         raysImage = findViewById(R.id.iv_rays);
         coinButton = findViewById(R.id.btn_coin);
