@@ -1,6 +1,7 @@
 package com.ralvadex.wordsearch.wordgame.activites.mainmenu;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -127,11 +128,10 @@ public class LeaderBoardActivity extends PlayGamesActivity {
             this.lb_cross.setImageResource(R.drawable.white_cross);
             this.lb_lay.setBackgroundResource(R.drawable.night_pop);
             this.lb_lay.setBackgroundResource(R.drawable.night_pop);
-            // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-            this.lb_btneasy.setTextColor(-1);
-            this.lb_btnlevel.setTextColor(-1);
-            this.lb_btnmedium.setTextColor(-1);
-            this.lb_btnhard.setTextColor(-1);
+            this.lb_btneasy.setTextColor(Color.WHITE);
+            this.lb_btnlevel.setTextColor(Color.WHITE);
+            this.lb_btnmedium.setTextColor(Color.WHITE);
+            this.lb_btnhard.setTextColor(Color.WHITE);
             return;
         }
         this.lb_cross.setImageResource(R.drawable.gray_cross);

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -40,7 +42,7 @@ public class NewApp extends AppCompatActivity implements View.OnClickListener {
     public void openUrl(String url) {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             startActivity(intent);
         } catch (Exception e) {
@@ -81,9 +83,9 @@ public class NewApp extends AppCompatActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // no title bar, fullscreen
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.new_app);
         ButterKnife.bind(this);
         ((SearchWordApplication) getApplication()).getAppComponent().inject(this);
@@ -91,27 +93,26 @@ public class NewApp extends AppCompatActivity implements View.OnClickListener {
         if (this.promoPrefs == null) {
             this.promoPrefs = new PreferenceStore("pref_name_isshownewapp", "pref_key_isshownewapp");
         }
-        this.promoImageView = (ImageView) findViewById(R.id.imageView);
+        this.promoImageView = findViewById(R.id.imageView);
         // The image and link come from static AppDataLoader state, not from this screen's intent.
         this.promoImageView.setImageBitmap(AppDataLoader.promoImage);
         System.err.println("promo code new app::" + AppDataLoader.promoImage + "," + AppDataLoader.promoCode);
-        this.titleView = (TextView) findViewById(R.id.title);
-        this.yesButton = (TextView) findViewById(R.id.btnYes);
+        this.titleView = findViewById(R.id.title);
+        this.yesButton = findViewById(R.id.btnYes);
         this.yesButton.setOnClickListener(this);
         zoomInText(this.yesButton);
-        this.neverButton = (TextView) findViewById(R.id.btnNever);
+        this.neverButton = findViewById(R.id.btnNever);
         this.neverButton.setOnClickListener(this);
-        this.cancelButton = (TextView) findViewById(R.id.btnCancel);
+        this.cancelButton = findViewById(R.id.btnCancel);
         this.cancelButton.setOnClickListener(this);
         System.err.println("promo code::" + AppDataLoader.promoCode);
-        String lang = getSharedPreferences("language", 0).getString("Language", "");
+        String lang = getSharedPreferences("language", MODE_PRIVATE).getString("Language", "");
         // matches tests the whole string, so only exactly "en" or no saved language shows the
-        // title. 0 is VISIBLE; 4 is INVISIBLE, which hides the title but keeps its space in the
-        // layout.
+        // title. INVISIBLE hides the title but keeps its space in the layout.
         if (lang.matches("en") || lang.equals("")) {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
         } else {
-            this.titleView.setVisibility(4);
+            this.titleView.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 
 /**
  * Base activity for Play Games features: it signs in on every resume, submits scores, shows
@@ -460,8 +461,8 @@ public class PlayGamesActivity extends BaseActivity {
 
                 } else {
                     String message = result.getStatus().getStatusMessage();
-                    // Code 12501 also turns off auto sign-in, and the dialog below is still shown.
-                    if (result.getStatus().getStatusCode() == 12501) {
+                    // SIGN_IN_CANCELLED also turns off auto sign-in; the dialog below is still shown.
+                    if (result.getStatus().getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                         leaderboardPrefs.setLeaderboardEnabled(this, false);
 
                     }
