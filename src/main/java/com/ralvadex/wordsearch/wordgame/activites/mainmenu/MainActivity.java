@@ -956,7 +956,7 @@ public class MainActivity extends PlayGamesActivity {
         else
             url = GameConfig.soundBaseUrlSecure + "/" + fileName;
         final String requestUrl = url;
-        ByteArrayRequest byteAudioReq = new ByteArrayRequest(Request.Method.GET, url, new Response.Listener<byte[]>() {
+        ByteArrayRequest audioRequest = new ByteArrayRequest(Request.Method.GET, url, new Response.Listener<byte[]>() {
             @Override
             public void onResponse(byte[] bytes) {
                 if (bytes != null) {
@@ -979,7 +979,7 @@ public class MainActivity extends PlayGamesActivity {
                     }
 
                 }, null);
-        downloadQueue.add(byteAudioReq);
+        downloadQueue.add(audioRequest);
     }
 
     /**
