@@ -170,7 +170,7 @@ public class SettingsTest {
     @Test
     public void soundToggleSilencesAndRestoresTheClickSound() {
         SettingsActivity s = openSettings();
-        ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(s.tracker, "soundPool"));
+        ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(s.soundPlayer, "soundPool"));
         box(s, "enableSound").performClick();
         assertFalse(box(s, "enableSound").isChecked());
         pool.clearPlayed();

@@ -196,7 +196,7 @@ public final class DaggerAppComponent implements AppComponent {
    * SettingsActivity also skips BaseActivityInjector, so it gets only the settings passed below.
    */
   private SettingsActivity injectSettingsActivityMembers(SettingsActivity instance) {
-    SettingsActivityInjector.injectTracker(instance, createNavigator());
+    SettingsActivityInjector.injectSoundPlayer(instance, createNavigator());
     SettingsActivityInjector.injectSettingsPrefs(instance, createSettings());
     return instance;
   }

@@ -42,7 +42,7 @@ import java.util.List;
  * overlay; most buttons share one timed click lock.
  */
 public class SettingsActivity extends AppCompatActivity {
-    public SoundPlayer tracker;
+    public SoundPlayer soundPlayer;
     public ImageView iv_noad;
     LottieAnimationView lottie_tutorial;
     ConstraintLayout tutorial_layout;
@@ -61,11 +61,6 @@ public class SettingsActivity extends AppCompatActivity {
      */
     public static PreferenceStore ratePrompt, adPrompt;
     ImageView bgImage;
-
-
-
-
-
 
     /**
      * Set for 2000 ms by lockClicks. Guarded handlers ignore taps meanwhile, so a double tap
@@ -98,12 +93,10 @@ public class SettingsActivity extends AppCompatActivity {
      * URI to any handler, or to the web search when no app handles it.
      */
     private void openPublisherPage() {
-        String appName = getPackageName();
-
-        Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + "Example Publisher"));
+        Intent publisherIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + "Example Publisher"));
 
         PackageManager pm = getPackageManager();
-        List<ResolveInfo> resInfo = pm.queryIntentActivities(rateIntent, 0);
+        List<ResolveInfo> resInfo = pm.queryIntentActivities(publisherIntent, 0);
         boolean playStoreFound = false;
         for (ResolveInfo info : resInfo) {
             // Only the Play Store package is targeted; other handlers of market: links are
@@ -116,11 +109,11 @@ public class SettingsActivity extends AppCompatActivity {
             ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
             // Opens the store in its own task and clears any activities above the target, rather
             // than stacking it on this app's task.
-            rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            rateIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            rateIntent.setComponent(name);
-            startActivity(rateIntent);
+            publisherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            publisherIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            publisherIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            publisherIntent.setComponent(name);
+            startActivity(publisherIntent);
             playStoreFound = true;
             break;
         }
@@ -170,7 +163,7 @@ public class SettingsActivity extends AppCompatActivity {
     @OnClick
     public void CloseTutorial() {
         animatePopIn(iv_cross);
-        tracker.play(SoundPlayer.Sound.Click);
+        soundPlayer.play(SoundPlayer.Sound.Click);
         tutorial_layout.setVisibility(View.GONE);
         // Drops every pending callback on this handler, including the 500 ms first-slide post from
         // TutorialClicked, so no slide starts after the overlay is closed.
@@ -207,13 +200,10 @@ public class SettingsActivity extends AppCompatActivity {
             requestBuilder.into(bgImage);
             return true;
         } else {
-            boolean aBoolean = settingsPrefs.isDarkMode();
-            if (aBoolean) {
+            if (settingsPrefs.isDarkMode()) {
                 RequestBuilder requestBuilder = Glide.with(SettingsActivity.this).load(R.drawable.night_bg1)
                         .centerCrop();
                 requestBuilder.into(bgImage);
-
-
             } else {
                 RequestBuilder requestBuilder = Glide.with(SettingsActivity.this).load(R.drawable.day_bg1)
                         .centerCrop();
@@ -284,7 +274,7 @@ public class SettingsActivity extends AppCompatActivity {
      */
     @OnClick
     public void LottieView() {
-        tracker.play(SoundPlayer.Sound.Click);
+        soundPlayer.play(SoundPlayer.Sound.Click);
         if (tutorialIndex >= 3) {
             lottie_tutorial.setClickable(false);
             lottie_tutorial.setEnabled(false);
@@ -300,14 +290,14 @@ public class SettingsActivity extends AppCompatActivity {
     @OnClick
     public void NextLottie() {
         animatePopIn(iv_next);
-        tracker.play(SoundPlayer.Sound.Click);
+        soundPlayer.play(SoundPlayer.Sound.Click);
         showNextSlide();
     }
 
     @OnClick
     public void PrevLottie() {
         animatePopIn(iv_prev);
-        tracker.play(SoundPlayer.Sound.Click);
+        soundPlayer.play(SoundPlayer.Sound.Click);
         showPrevSlide();
     }
 
@@ -320,7 +310,7 @@ public class SettingsActivity extends AppCompatActivity {
         if (!clickLocked) {
             lockClicks();
             animatePopIn(iv_tutorial);
-            tracker.play(SoundPlayer.Sound.Click);
+            soundPlayer.play(SoundPlayer.Sound.Click);
             tutorial_layout.setVisibility(View.VISIBLE);
             tutorialIndex = -1;
             lottie_tutorial.setClickable(true);
@@ -360,7 +350,7 @@ public class SettingsActivity extends AppCompatActivity {
         if (!clickLocked) {
             lockClicks();
             animatePopIn(iv_moreapps);
-            tracker.play(SoundPlayer.Sound.Click);
+            soundPlayer.play(SoundPlayer.Sound.Click);
             openPublisherPage();
         }
     }
@@ -375,7 +365,7 @@ public class SettingsActivity extends AppCompatActivity {
         if (!clickLocked) {
             lockClicks();
             animatePopIn(back);
-            tracker.play(SoundPlayer.Sound.Click);
+            soundPlayer.play(SoundPlayer.Sound.Click);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -397,7 +387,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_setting_lay);
         // Binding and injection must precede the later steps: updateBackground needs
-        // settingsPrefs, and the click handlers need tracker and the bound views.
+        // settingsPrefs, and the click handlers need soundPlayer and the bound views.
         ButterKnife.bind(this);
 
         ((SearchWordApplication) getApplication()).getAppComponent().inject(this);
@@ -431,7 +421,7 @@ public class SettingsActivity extends AppCompatActivity {
         if (!clickLocked) {
             lockClicks();
             animatePopIn(iv_rate);
-            tracker.play(SoundPlayer.Sound.Click);
+            soundPlayer.play(SoundPlayer.Sound.Click);
             openRateApp();
         }
     }
@@ -441,7 +431,7 @@ public class SettingsActivity extends AppCompatActivity {
         if (!clickLocked) {
             lockClicks();
             animatePopIn(iv_share);
-            tracker.play(SoundPlayer.Sound.Click);
+            soundPlayer.play(SoundPlayer.Sound.Click);
             shareApp();
         }
     }
@@ -452,7 +442,7 @@ public class SettingsActivity extends AppCompatActivity {
             lockClicks();
 
             animatePopIn(iv_leaderboard);
-            tracker.play(SoundPlayer.Sound.Click);
+            soundPlayer.play(SoundPlayer.Sound.Click);
             Intent leaderBoardScreen = new Intent(SettingsActivity.this, LeaderBoardActivity.class);
             startActivity(leaderBoardScreen);
 

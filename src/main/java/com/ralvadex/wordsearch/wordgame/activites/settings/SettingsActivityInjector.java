@@ -3,7 +3,7 @@ package com.ralvadex.wordsearch.wordgame.activites.settings;
 import com.ralvadex.wordsearch.wordgame.activites.SoundPlayer;
 
 /**
- * Static setters used by injection to fill the activity's settingsPrefs and tracker fields before
+ * Static setters used by injection to fill the activity's settingsPrefs and soundPlayer fields before
  * use.
  */
 public final class SettingsActivityInjector {
@@ -12,7 +12,7 @@ public final class SettingsActivityInjector {
         target.settingsPrefs = settingsPrefs;
     }
 
-    public static void injectTracker(final SettingsActivity target, final SoundPlayer tracker) {
-        target.tracker = tracker;
+    public static void injectSoundPlayer(final SettingsActivity target, final SoundPlayer soundPlayer) {
+        target.soundPlayer = soundPlayer;
     }
 }

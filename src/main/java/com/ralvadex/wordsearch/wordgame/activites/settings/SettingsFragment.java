@@ -19,18 +19,18 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         // Each key must name a MyCheckBox entry in prefs_main; any other preference type fails
         // this cast.
-        darkCheckBox = (MyCheckBox) getPreferenceScreen().findPreference("enableDark");
-        themeCheckBox = (MyCheckBox) getPreferenceScreen().findPreference("enableTheme");
-        soundCheckBox = (MyCheckBox) getPreferenceScreen().findPreference("enableSound");
-        musicCheckBox = (MyCheckBox) getPreferenceScreen().findPreference("enableMusic");
-        grayscaleCheckBox = (MyCheckBox) getPreferenceScreen().findPreference("grayscale");
-        gridLineCheckBox =(MyCheckBox) getPreferenceScreen().findPreference("showGridLine");
+        darkCheckBox = getPreferenceScreen().findPreference("enableDark");
+        themeCheckBox = getPreferenceScreen().findPreference("enableTheme");
+        soundCheckBox = getPreferenceScreen().findPreference("enableSound");
+        musicCheckBox = getPreferenceScreen().findPreference("enableMusic");
+        grayscaleCheckBox = getPreferenceScreen().findPreference("grayscale");
+        gridLineCheckBox = getPreferenceScreen().findPreference("showGridLine");
 
         darkCheckBox
                 .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(final Preference preference, final Object newValue) {
-                        ((SettingsActivity) SettingsFragment.this.requireActivity()).tracker.play(SoundPlayer.Sound.Click);
+                        ((SettingsActivity) SettingsFragment.this.requireActivity()).soundPlayer.play(SoundPlayer.Sound.Click);
                         // A non-Boolean value counts as false, so only an explicit true clears the
                         // other option.
                         final Boolean enabled = (newValue instanceof Boolean ? (Boolean) newValue : false);
@@ -48,7 +48,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(final Preference preference, final Object newValue) {
-                        ((SettingsActivity) SettingsFragment.this.requireActivity()).tracker.play(SoundPlayer.Sound.Click);
+                        ((SettingsActivity) SettingsFragment.this.requireActivity()).soundPlayer.play(SoundPlayer.Sound.Click);
                         final Boolean enabled = (newValue instanceof Boolean ? (Boolean) newValue : false);
                         if (enabled) {//if theme is changed then disabled night mode
                             darkCheckBox.setChecked(false);
@@ -62,7 +62,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(final Preference preference, final Object newValue) {
-                        ((SettingsActivity) SettingsFragment.this.requireActivity()).tracker.play(SoundPlayer.Sound.Click);
+                        ((SettingsActivity) SettingsFragment.this.requireActivity()).soundPlayer.play(SoundPlayer.Sound.Click);
                         return true;
                     }
                 });
@@ -70,7 +70,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(final Preference preference, final Object newValue) {
-                        ((SettingsActivity) SettingsFragment.this.requireActivity()).tracker.play(SoundPlayer.Sound.Click);
+                        ((SettingsActivity) SettingsFragment.this.requireActivity()).soundPlayer.play(SoundPlayer.Sound.Click);
                         return true;
                     }
                 });
@@ -78,7 +78,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(final Preference preference, final Object newValue) {
-                        ((SettingsActivity) SettingsFragment.this.requireActivity()).tracker.play(SoundPlayer.Sound.Click);
+                        ((SettingsActivity) SettingsFragment.this.requireActivity()).soundPlayer.play(SoundPlayer.Sound.Click);
                         return true;
                     }
                 });
@@ -86,7 +86,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(final Preference preference, final Object newValue) {
-                        ((SettingsActivity) SettingsFragment.this.requireActivity()).tracker.play(SoundPlayer.Sound.Click);
+                        ((SettingsActivity) SettingsFragment.this.requireActivity()).soundPlayer.play(SoundPlayer.Sound.Click);
                         return true;
                     }
                 });
