@@ -149,7 +149,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private GameHistoryActivity injectGameHistoryActivityMembers(GameHistoryActivity instance) {
     BaseActivityInjector.setSettings(instance, createSettings());
-    GameHistoryActivityInjector.injectPresenter(instance, helperProvider.get());
+    GameHistoryActivityInjector.injectViewModelFactory(instance, helperProvider.get());
     return instance;
   }
 

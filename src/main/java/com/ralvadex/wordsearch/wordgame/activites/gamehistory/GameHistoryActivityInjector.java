@@ -6,7 +6,7 @@ public final class GameHistoryActivityInjector {
     /**
      * Assigns the factory straight to the activity field, with no null check.
      */
-    public static void injectPresenter(GameHistoryActivity gameHistoryActivity, ViewModelFactory factory) {
+    public static void injectViewModelFactory(GameHistoryActivity gameHistoryActivity, ViewModelFactory factory) {
         gameHistoryActivity.viewModelFactory = factory;
     }
 }
