@@ -33,8 +33,8 @@ public class Grid {
      * 2x2 grid containing 4 cells, like this [x, y] [a, b] here 'cells' will be:
      * [[x, y], [a, b]]
      */
-    public char getCell(int rw1, int col1) {
-        return this.cells[rw1][col1];
+    public char getCell(int row, int col) {
+        return this.cells[row][col];
     }
 
     public char[][] getCells() {
@@ -50,9 +50,9 @@ public class Grid {
     }
 
     public void clear() {
-        for (int rw1 = 0; rw1 < cells.length; rw1++) {
-            for (int col1 = 0; col1 < cells[rw1].length; col1++) {
-                cells[rw1][col1] = '\u0000';
+        for (int row = 0; row < cells.length; row++) {
+            for (int col = 0; col < cells[row].length; col++) {
+                cells[row][col] = '\u0000';
             }
         }
     }

@@ -59,10 +59,10 @@ public class Word extends Labeled {
 		 * NumberFormatException, possibly after earlier fields were already set. Color is
 		 * never read.
 		 */
-		public void parse(String lexical) {
-			if (lexical == null)
+		public void parse(String text) {
+			if (text == null)
 				return;
-			String[] pair = lexical.split(":", 2);
+			String[] pair = text.split(":", 2);
 			if (pair.length < 2)
 				return;
 			String part1 = pair[0];

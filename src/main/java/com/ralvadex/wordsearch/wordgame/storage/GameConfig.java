@@ -171,211 +171,211 @@ public class GameConfig {
      * Integer.MIN_VALUE also throws, because type - 1 overflows to Integer.MAX_VALUE.
      */
     public static WordCategory getCategory(int type) {
-        ArrayList<WordCategory> list = new ArrayList<WordCategory>();
+        ArrayList<WordCategory> categories = new ArrayList<WordCategory>();
 
-        ArrayList<String> lst = new ArrayList<String>();
+        ArrayList<String> titles = new ArrayList<String>();
 
-        lst.add("Into the Wild");
-        lst.add("Fauna");
-        lst.add("Wildness Walk");
-        lst.add("Walk in the Wild");
-        lst.add("WildLife");
+        titles.add("Into the Wild");
+        titles.add("Fauna");
+        titles.add("Wildness Walk");
+        titles.add("Walk in the Wild");
+        titles.add("WildLife");
         // Entry order fixes the type numbers, so inserting or removing a category shifts every
         // later type.
-        list.add(new WordCategory("animal_words.xml", lst));
+        categories.add(new WordCategory("animal_words.xml", titles));
 
         // Each category gets its own new list instance, so no two categories share a title list.
-        lst = new ArrayList<String>();
-        lst.add("Marine");
-        lst.add("Waterworld");
-        lst.add("Immersed");
-        lst.add("Undersea");
-        list.add(new WordCategory("aquatic_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Marine");
+        titles.add("Waterworld");
+        titles.add("Immersed");
+        titles.add("Undersea");
+        categories.add(new WordCategory("aquatic_words.xml", titles));
 
 
-        lst = new ArrayList<String>();
-        lst.add("ArtHouse");
-        lst.add("Work of Art");
-        lst.add("Artistic");
-        list.add(new WordCategory("art_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("ArtHouse");
+        titles.add("Work of Art");
+        titles.add("Artistic");
+        categories.add(new WordCategory("art_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Raise a Toast");
-        lst.add("Say Cheers");
-        lst.add("Bottoms Up");
-        lst.add("Dizzy Daisy");
-        list.add(new WordCategory("beverage_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Raise a Toast");
+        titles.add("Say Cheers");
+        titles.add("Bottoms Up");
+        titles.add("Dizzy Daisy");
+        categories.add(new WordCategory("beverage_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Tailored");
-        lst.add("Getting Ready");
-        list.add(new WordCategory("cloth_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Tailored");
+        titles.add("Getting Ready");
+        categories.add(new WordCategory("cloth_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Culture");
-        lst.add("Way of Life");
-        list.add(new WordCategory("culture_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Culture");
+        titles.add("Way of Life");
+        categories.add(new WordCategory("culture_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Thesaurus");
-        lst.add("Glossary");
-        lst.add("Dictionary");
-        lst.add("Encyclopedia");
-        list.add(new WordCategory("dictionary_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Thesaurus");
+        titles.add("Glossary");
+        titles.add("Dictionary");
+        titles.add("Encyclopedia");
+        categories.add(new WordCategory("dictionary_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Alchemy");
-        lst.add("Chemistry");
-        lst.add("From The Lab");
-        list.add(new WordCategory("elements_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Alchemy");
+        titles.add("Chemistry");
+        titles.add("From The Lab");
+        categories.add(new WordCategory("elements_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Showtime");
-        lst.add("Carnival");
-        lst.add("Amusement");
-        list.add(new WordCategory("entertainment_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Showtime");
+        titles.add("Carnival");
+        titles.add("Amusement");
+        categories.add(new WordCategory("entertainment_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Festivity");
-        lst.add("Celebration");
-        lst.add("Celebrating Life");
-        list.add(new WordCategory("festival_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Festivity");
+        titles.add("Celebration");
+        titles.add("Celebrating Life");
+        categories.add(new WordCategory("festival_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Money Matters");
-        lst.add("Finance");
-        list.add(new WordCategory("finance_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Money Matters");
+        titles.add("Finance");
+        categories.add(new WordCategory("finance_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Bon Appétite");
-        lst.add("Gourmet");
-        lst.add("Delicious");
-        lst.add("Feeling Hungry");
-        list.add(new WordCategory("food_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Bon Appétite");
+        titles.add("Gourmet");
+        titles.add("Delicious");
+        titles.add("Feeling Hungry");
+        categories.add(new WordCategory("food_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Fruity Flavours");
-        lst.add("Fruit Basket");
-        lst.add("Orchards");
-        list.add(new WordCategory("fruit_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Fruity Flavours");
+        titles.add("Fruit Basket");
+        titles.add("Orchards");
+        categories.add(new WordCategory("fruit_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Dot Com");
-        lst.add("Online");
-        lst.add("World Wide Web");
-        list.add(new WordCategory("internet_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Dot Com");
+        titles.add("Online");
+        titles.add("World Wide Web");
+        categories.add(new WordCategory("internet_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Globe Trotter");
-        lst.add("Plan a Trip");
-        list.add(new WordCategory("journey_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Globe Trotter");
+        titles.add("Plan a Trip");
+        categories.add(new WordCategory("journey_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("My Sweet Home");
-        lst.add("Life's Like This");
-        list.add(new WordCategory("life_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("My Sweet Home");
+        titles.add("Life's Like This");
+        categories.add(new WordCategory("life_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Save Lives");
-        lst.add("Doctor's Apprentice");
-        lst.add("Doctor's Visit");
-        list.add(new WordCategory("medical_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Save Lives");
+        titles.add("Doctor's Apprentice");
+        titles.add("Doctor's Visit");
+        categories.add(new WordCategory("medical_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Rhythm Divine");
-        lst.add("Lyrical Ballad");
-        list.add(new WordCategory("music_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Rhythm Divine");
+        titles.add("Lyrical Ballad");
+        categories.add(new WordCategory("music_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Nature Walk");
-        lst.add("Surroundings");
-        lst.add("Valley of Green");
-        list.add(new WordCategory("nature_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Nature Walk");
+        titles.add("Surroundings");
+        titles.add("Valley of Green");
+        categories.add(new WordCategory("nature_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Nine to Five");
-        list.add(new WordCategory("occupation_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Nine to Five");
+        categories.add(new WordCategory("occupation_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Around the World");
-        lst.add("Atlas");
-        list.add(new WordCategory("places_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Around the World");
+        titles.add("Atlas");
+        categories.add(new WordCategory("places_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Kingdom Plantae");
-        list.add(new WordCategory("plant_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Kingdom Plantae");
+        categories.add(new WordCategory("plant_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("English Test");
-        lst.add("Vocabulary");
-        lst.add("Scholastic Test");
-        list.add(new WordCategory("sat_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("English Test");
+        titles.add("Vocabulary");
+        titles.add("Scholastic Test");
+        categories.add(new WordCategory("sat_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Back to School");
-        lst.add("Education");
-        lst.add("Alma Mater");
-        list.add(new WordCategory("school_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Back to School");
+        titles.add("Education");
+        titles.add("Alma Mater");
+        categories.add(new WordCategory("school_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Staying Fit");
-        lst.add("Healthy Living");
-        lst.add("Adrenaline Junkie");
-        list.add(new WordCategory("sport_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Staying Fit");
+        titles.add("Healthy Living");
+        titles.add("Adrenaline Junkie");
+        categories.add(new WordCategory("sport_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Into the Future");
-        lst.add("Futurist");
-        list.add(new WordCategory("technology_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Into the Future");
+        titles.add("Futurist");
+        categories.add(new WordCategory("technology_words.xml", titles));
 
-        lst = new ArrayList<String>();
+        titles = new ArrayList<String>();
         // Same titles as the sat_words.xml entry; the two differ only by file.
-        lst.add("English Test");
-        lst.add("Vocabulary");
-        lst.add("Scholastic Test");
-        list.add(new WordCategory("toefl_words.xml", lst));
+        titles.add("English Test");
+        titles.add("Vocabulary");
+        titles.add("Scholastic Test");
+        categories.add(new WordCategory("toefl_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Tinkering");
-        list.add(new WordCategory("tool_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Tinkering");
+        categories.add(new WordCategory("tool_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Traffic");
-        lst.add("CityLights");
-        list.add(new WordCategory("traffic_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Traffic");
+        titles.add("CityLights");
+        categories.add(new WordCategory("traffic_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Wanderlust");
-        lst.add("Travelling");
-        list.add(new WordCategory("travel_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Wanderlust");
+        titles.add("Travelling");
+        categories.add(new WordCategory("travel_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Wisdom of Trees");
-        list.add(new WordCategory("tree_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Wisdom of Trees");
+        categories.add(new WordCategory("tree_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Grocery Shopping");
-        lst.add("Eat Greens");
-        list.add(new WordCategory("vegetable_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Grocery Shopping");
+        titles.add("Eat Greens");
+        categories.add(new WordCategory("vegetable_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Action Words");
-        lst.add("Verbification");
-        list.add(new WordCategory("verbs_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Action Words");
+        titles.add("Verbification");
+        categories.add(new WordCategory("verbs_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Big Day");
-        lst.add("Wedding");
-        list.add(new WordCategory("wedding_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Big Day");
+        titles.add("Wedding");
+        categories.add(new WordCategory("wedding_words.xml", titles));
 
-        lst = new ArrayList<String>();
-        lst.add("Work from home");
-        lst.add("Work from online");
-        list.add(new WordCategory("work_words.xml", lst));
+        titles = new ArrayList<String>();
+        titles.add("Work from home");
+        titles.add("Work from online");
+        categories.add(new WordCategory("work_words.xml", titles));
 
         // The negative check relies on type - 1 not overflowing, which holds for every type except
         // Integer.MIN_VALUE.
-        if (type - 1 < 0) return list.get(0);
-        else return list.get(type - 1);
+        if (type - 1 < 0) return categories.get(0);
+        else return categories.get(type - 1);
     }
 }

@@ -60,10 +60,10 @@ public class PreferenceStore {
         editor.apply();
     }
 
-    public void setFirstTime(Context context, boolean isvideoWatched) {
+    public void setFirstTime(Context context, boolean firstTime) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("first_time_name", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("first_time_key", isvideoWatched);
+        editor.putBoolean("first_time_key", firstTime);
         editor.commit();
         editor.apply();
     }
@@ -75,10 +75,10 @@ public class PreferenceStore {
         editor.apply();
     }
 
-    public void setAdult(Context context, Boolean islock) {
+    public void setAdult(Context context, Boolean adult) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("pref_name_adult", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("pref_key_adult", islock);
+        editor.putBoolean("pref_key_adult", adult);
         editor.commit();
         editor.apply();
     }
@@ -132,7 +132,7 @@ public class PreferenceStore {
      * Coins read 0 before any balance has been saved.
      */
     public int getCoins(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("coin_name", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("coin_name", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("coin_key", 0);
     }
 
@@ -140,12 +140,12 @@ public class PreferenceStore {
      * Null until a challenge date has been stored, so callers must handle null.
      */
     public String getChallengeDate(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("challenge_date_name", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("challenge_date_name", Context.MODE_PRIVATE);
         return sharedPreferences.getString("challenge_date_key", null);
     }
 
     public int getChallengeDay(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("challenge_day_name", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("challenge_day_name", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("challenge_day_key", 0);
     }
 
@@ -249,14 +249,14 @@ public class PreferenceStore {
      * given.
      */
     public void setCoins(Context context, int value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("coin_name", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("coin_name", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("coin_key", value);
         editor.apply();
     }
 
     public void setChallengeDate(Context context, String date) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("challenge_date_name", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("challenge_date_name", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("challenge_date_key", date);
         editor.apply();
@@ -265,10 +265,10 @@ public class PreferenceStore {
     /**
      * Read back by getChallengeDay, which yields 0 when nothing is stored.
      */
-    public void setChallengeDay(Context context, int isDay) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("challenge_day_name", 0);
+    public void setChallengeDay(Context context, int day) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("challenge_day_name", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("challenge_day_key", isDay);
+        editor.putInt("challenge_day_key", day);
         editor.apply();
     }
 

@@ -197,7 +197,7 @@ public class SqliteRoundStore implements GameRepository {
     public void updateDuration(int roundId, int duration) {
         SQLiteDatabase readableDatabase = this.dbHelper.getReadableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseHelper.KEY_GAME_ROUND_DURATION, Integer.valueOf(duration));
+        contentValues.put(DatabaseHelper.KEY_GAME_ROUND_DURATION, duration);
         // Only the duration column changes; the other columns keep their values.
         readableDatabase.update(DatabaseHelper.TABLE_GAME_ROUND, contentValues, "_id=?", new String[]{String.valueOf(roundId)});
     }
@@ -209,7 +209,7 @@ public class SqliteRoundStore implements GameRepository {
         // The word needs a span and the row id set by saveSession or readUsedWords. A null span
         // throws here.
         contentValues.put(DatabaseHelper.KEY_USED_WORDS_LINE, word.getSpan().toString());
-        contentValues.put(DatabaseHelper.KEY_USED_WORDS_COLOR, Integer.valueOf(word.getSpan().color));
+        contentValues.put(DatabaseHelper.KEY_USED_WORDS_COLOR, word.getSpan().color);
         writableDatabase.update(DatabaseHelper.TABLE_USED_WORDS, contentValues, "_id=?", new String[]{String.valueOf(word.getId())});
     }
 
