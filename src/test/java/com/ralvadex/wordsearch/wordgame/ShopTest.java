@@ -271,7 +271,7 @@ public class ShopTest {
         assertEquals(345, store.getCoins(app));
 
         boolean[] shown = {false};
-        ReflectionHelpers.setField(s, "rewardedAd2", Proxy.newProxyInstance(getClass().getClassLoader(),
+        ReflectionHelpers.setField(s, "freeCoinsVideoAd", Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{RewardedVideoAd.class}, (proxy, m, args) -> {
                     shown[0] |= m.getName().equals("show");
                     return m.getName().equals("isLoaded") ? Boolean.TRUE : null;

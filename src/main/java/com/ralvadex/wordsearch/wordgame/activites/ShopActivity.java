@@ -75,12 +75,12 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     ImageView freeCoinsButton;
     int coinCount;
     PreferenceStore preferenceStore;
-    public TextView hintCountText;
+    public TextView coinBalanceText;
     /**
      * Set by onRewarded and consumed in onRewardedVideoAdClosed, which credits the coins.
      */
     boolean pendingAdReward;
-    RewardedVideoAd rewardedAd2;
+    RewardedVideoAd freeCoinsVideoAd;
 
     BillingManager billingManager;
 
@@ -172,9 +172,9 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
      */
     private void setupAds() {
         MobileAds.initialize(this,GameConfig.adAppId);
-        rewardedAd2 = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedAd2.setRewardedVideoAdListener(this);
-        rewardedAd2.loadAd(GameConfig.interstitialAdUnitId,
+        freeCoinsVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        freeCoinsVideoAd.setRewardedVideoAdListener(this);
+        freeCoinsVideoAd.loadAd(GameConfig.interstitialAdUnitId,
                 new AdRequest.Builder().build());
     }
 
@@ -216,7 +216,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                hintCountText.setText(animation.getAnimatedValue().toString());
+                coinBalanceText.setText(animation.getAnimatedValue().toString());
             }
         });
 
@@ -351,8 +351,8 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
                     lockClicks();
                     soundPlayer.play(SoundPlayer.Sound.Click);
                     // Without a loaded ad, the default custom toast is shown instead.
-                    if (rewardedAd2.isLoaded()) {
-                        rewardedAd2.show();
+                    if (freeCoinsVideoAd.isLoaded()) {
+                        freeCoinsVideoAd.show();
                     } else {
                         showToast();
                     }
@@ -376,13 +376,13 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
         // fields.
         ButterKnife.bind(this);
         ((SearchWordApplication) getApplication()).getAppComponent().inject(this);
-        hintCountText = (TextView) findViewById(R.id.text_hintcount);
+        coinBalanceText = (TextView) findViewById(R.id.text_hintcount);
         ImageView buyButton = (ImageView) findViewById(R.id.btn_coin2);
         // Falls back to a locally built store when injection left it null.
         if (preferenceStore == null) {
             preferenceStore = new PreferenceStore("pref_name", "pref_key");
         }
-        hintCountText.setText("" + preferenceStore.getCoins(this));
+        coinBalanceText.setText("" + preferenceStore.getCoins(this));
         typeface = ResourcesCompat.getFont(this,R.font.acumin_bdpro);
         // Any stored buy count above 0 marks ads as removed for the whole process.
         if (getBuyCount()>0){
@@ -426,7 +426,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        rewardedAd2.destroy(this);
+        freeCoinsVideoAd.destroy(this);
     }
 
     @Override
@@ -478,7 +478,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        hintCountText.setText("" + preferenceStore.getCoins(this));
+        coinBalanceText.setText("" + preferenceStore.getCoins(this));
         showCoinsToast();
         showNoAdsToast();
         showFreeCoinsToast();
