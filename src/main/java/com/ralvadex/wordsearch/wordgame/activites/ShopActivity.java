@@ -101,7 +101,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
      * Shows the custom toast layout with its default text. It is used when the rewarded video is
      * not loaded yet.
      */
-    private void showToast()
+    private void showNoVideoToast()
     {
         LayoutInflater inflater = getLayoutInflater();
         @SuppressLint("InflateParams") final View view = inflater.inflate(R.layout.custom_toast, null);
@@ -116,7 +116,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
      * Credits 150 coins: it reads the stored total, animates up from it, then saves the new total.
      * For example, 400 stored animates from 400 to 550 and saves 550.
      */
-    private void animateCoinCount() {
+    private void creditRewardCoins() {
         coinCount = preferenceStore.getCoins(this);
         animateCoins(coinCount,coinCount+150);
         coinCount +=  150;
@@ -200,7 +200,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     public void onRewardedVideoAdClosed() {
         setupAds();
         if (pendingAdReward) {
-            animateCoinCount();
+            creditRewardCoins();
         }
         pendingAdReward = false;
     }
@@ -354,7 +354,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
                     if (freeCoinsVideoAd.isLoaded()) {
                         freeCoinsVideoAd.show();
                     } else {
-                        showToast();
+                        showNoVideoToast();
                     }
                 }
                 break;
@@ -515,7 +515,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 
