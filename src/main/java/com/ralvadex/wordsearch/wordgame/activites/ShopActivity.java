@@ -120,7 +120,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
         coinCount = preferenceStore.getCoins(this);
         animateCoins(coinCount,coinCount+150);
         coinCount +=  150;
-        preferenceStore.setCoins(this, (coinCount));
+        preferenceStore.setCoins(this, coinCount);
     }
     private void startBounceAnimation() {
         Animation bounce =
@@ -376,8 +376,8 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
         // fields.
         ButterKnife.bind(this);
         ((SearchWordApplication) getApplication()).getAppComponent().inject(this);
-        coinBalanceText = (TextView) findViewById(R.id.text_hintcount);
-        ImageView buyButton = (ImageView) findViewById(R.id.btn_coin2);
+        coinBalanceText = findViewById(R.id.text_hintcount);
+        ImageView buyButton = findViewById(R.id.btn_coin2);
         // Falls back to a locally built store when injection left it null.
         if (preferenceStore == null) {
             preferenceStore = new PreferenceStore("pref_name", "pref_key");
@@ -399,14 +399,14 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
         coin5000Text.setTypeface(typeface);
         coin10000Text = findViewById(R.id.coin10000);
         coin10000Text.setTypeface(typeface);
-        buy9Button = (ImageView) findViewById(R.id.buy_9);
-        buy99Button = (ImageView) findViewById(R.id.buy_99);
-        buy199Button = (ImageView) findViewById(R.id.buy_199);
-        buy349Button = (ImageView) findViewById(R.id.buy_349);
-        freeRewardLayout = (ConstraintLayout) findViewById(R.id.iv_btn_free);
-        freeCoinsButton = (ImageView) findViewById(R.id.freeCoins);
-        freeCoinsLayout = (ConstraintLayout) findViewById(R.id.freeCoins_btn);
-        closeButton = (ImageView) findViewById(R.id.close);
+        buy9Button = findViewById(R.id.buy_9);
+        buy99Button = findViewById(R.id.buy_99);
+        buy199Button = findViewById(R.id.buy_199);
+        buy349Button = findViewById(R.id.buy_349);
+        freeRewardLayout = findViewById(R.id.iv_btn_free);
+        freeCoinsButton = findViewById(R.id.freeCoins);
+        freeCoinsLayout = findViewById(R.id.freeCoins_btn);
+        closeButton = findViewById(R.id.close);
 
         buy9Button.setOnClickListener(this);
         buy99Button.setOnClickListener(this);
