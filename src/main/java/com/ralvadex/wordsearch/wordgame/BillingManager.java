@@ -333,7 +333,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
                 // If everything goes as expected then,
                 // RESULT_OK = 0, response represents the status that request was executed successfully ( get products list).
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     connected = true;
 
                     // Check the runnable for null and if it is not null then run it
