@@ -81,7 +81,7 @@ public class CoreTest {
 
     static List<WordPlacement> summaries(GameRepository repo) {
         List<WordPlacement> out = new ArrayList<>();
-        repo.addPlacement(out::addAll);
+        repo.loadAllPlacements(out::addAll);
         return out;
     }
 
@@ -124,7 +124,7 @@ public class CoreTest {
         Word dog = new Word();
         dog.setText("DOG");
         dog.setHidden(true);
-        dog.setScore(1);
+        dog.setRevealCount(1);
         Puzzle puzzle = new Puzzle(0, "Play me", 75, grid, new ArrayList<>(Arrays.asList(cat, dog)), "HARD");
         GameRoundMapper mapper = new GameRoundMapper();
         int id = (int) repo.saveSession(mapper.fromPuzzle(puzzle));
@@ -132,7 +132,7 @@ public class CoreTest {
         Puzzle back = mapper.toPuzzle(fetch(repo, id));
         assertEquals(id, back.getId());
         assertEquals("Play me", back.getName());
-        assertEquals(75, back.getSize());
+        assertEquals(75, back.getDuration());
         assertEquals("HARD", back.getSubtitle());
         assertEquals("CAT,XOD", back.getGrid().toString());
         Word c = back.getWords().get(0), d = back.getWords().get(1);
@@ -144,7 +144,7 @@ public class CoreTest {
         assertFalse(d.isFound());
         assertNull(d.getSpan());
         assertTrue(d.isHidden());
-        assertEquals(1, d.getScore());
+        assertEquals(1, d.getRevealCount());
         assertFalse(back.isComplete());
         assertNull(mapper.toPuzzle(fetch(repo, id + 1)));
     }
@@ -165,10 +165,10 @@ public class CoreTest {
         for (int i = 0; i < 3; i++) {
             WordPlacement s = list.get(2 - i);
             assertEquals(ids[i], s.getIndex());
-            assertEquals(10 * i, s.getStartRow());     // duration
-            assertEquals(4 + i, s.getStartCol());      // rows
-            assertEquals(5, s.getEndRow());            // columns
-            assertEquals(i + 1, s.getEndCol());        // word count
+            assertEquals(10 * i, s.getDuration());     // duration
+            assertEquals(4 + i, s.getRowCount());      // rows
+            assertEquals(5, s.getColCount());            // columns
+            assertEquals(i + 1, s.getWordCount());        // word count
             assertEquals("MODE" + i, s.getLabel());
         }
         repo.deleteSession(ids[1]);
@@ -184,7 +184,7 @@ public class CoreTest {
 
     @Test
     public void wordSourceGivesTheWordsOfACategoryFromItsAsset() throws Exception {
-        Object source = provided("storageProvider");
+        Object source = provided("roundSourceProvider");
         assertTrue(source instanceof PreferenceStorage);
         // Every category's asset is there with words a small board can hold.
         List<List<String>> lists = new ArrayList<>();
@@ -196,10 +196,10 @@ public class CoreTest {
         for (int n = 0; n < 5; n++) {
             GameConfig.themeName = "";
             List<String> got = new ArrayList<>();
-            for (Labeled l : ((PreferenceStorage) source).getRounds()) got.add(l.getText());
+            for (Labeled l : ((PreferenceStorage) source).getWords()) got.add(l.getText());
             boolean matched = false;
             for (int type = 1; type <= 35; type++) {
-                matched |= GameConfig.getCategory(type).getWords().contains(GameConfig.themeName)
+                matched |= GameConfig.getCategory(type).getTitles().contains(GameConfig.themeName)
                         && got.equals(lists.get(type - 1));
             }
             assertTrue(GameConfig.themeName + " " + got, matched);

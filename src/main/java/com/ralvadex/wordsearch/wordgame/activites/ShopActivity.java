@@ -75,12 +75,12 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     ImageView freeCoinsButton;
     int coinCount;
     PreferenceStore preferenceStore;
-    public TextView hintCountText;
+    public TextView coinBalanceText;
     /**
      * Set by onRewarded and consumed in onRewardedVideoAdClosed, which credits the coins.
      */
     boolean pendingAdReward;
-    RewardedVideoAd rewardedAd2;
+    RewardedVideoAd freeCoinsVideoAd;
 
     BillingManager billingManager;
 
@@ -101,7 +101,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
      * Shows the custom toast layout with its default text. It is used when the rewarded video is
      * not loaded yet.
      */
-    private void showToast()
+    private void showNoVideoToast()
     {
         LayoutInflater inflater = getLayoutInflater();
         @SuppressLint("InflateParams") final View view = inflater.inflate(R.layout.custom_toast, null);
@@ -116,11 +116,11 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
      * Credits 150 coins: it reads the stored total, animates up from it, then saves the new total.
      * For example, 400 stored animates from 400 to 550 and saves 550.
      */
-    private void animateCoinCount() {
+    private void creditRewardCoins() {
         coinCount = preferenceStore.getCoins(this);
         animateCoins(coinCount,coinCount+150);
         coinCount +=  150;
-        preferenceStore.setCoins(this, (coinCount));
+        preferenceStore.setCoins(this, coinCount);
     }
     private void startBounceAnimation() {
         Animation bounce =
@@ -172,9 +172,9 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
      */
     private void setupAds() {
         MobileAds.initialize(this,GameConfig.adAppId);
-        rewardedAd2 = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedAd2.setRewardedVideoAdListener(this);
-        rewardedAd2.loadAd(GameConfig.interstitialAdUnitId,
+        freeCoinsVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        freeCoinsVideoAd.setRewardedVideoAdListener(this);
+        freeCoinsVideoAd.loadAd(GameConfig.interstitialAdUnitId,
                 new AdRequest.Builder().build());
     }
 
@@ -200,7 +200,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     public void onRewardedVideoAdClosed() {
         setupAds();
         if (pendingAdReward) {
-            animateCoinCount();
+            creditRewardCoins();
         }
         pendingAdReward = false;
     }
@@ -216,7 +216,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                hintCountText.setText(animation.getAnimatedValue().toString());
+                coinBalanceText.setText(animation.getAnimatedValue().toString());
             }
         });
 
@@ -351,10 +351,10 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
                     lockClicks();
                     soundPlayer.play(SoundPlayer.Sound.Click);
                     // Without a loaded ad, the default custom toast is shown instead.
-                    if (rewardedAd2.isLoaded()) {
-                        rewardedAd2.show();
+                    if (freeCoinsVideoAd.isLoaded()) {
+                        freeCoinsVideoAd.show();
                     } else {
-                        showToast();
+                        showNoVideoToast();
                     }
                 }
                 break;
@@ -376,13 +376,13 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
         // fields.
         ButterKnife.bind(this);
         ((SearchWordApplication) getApplication()).getAppComponent().inject(this);
-        hintCountText = (TextView) findViewById(R.id.text_hintcount);
-        ImageView buyButton = (ImageView) findViewById(R.id.btn_coin2);
+        coinBalanceText = findViewById(R.id.text_hintcount);
+        ImageView buyButton = findViewById(R.id.btn_coin2);
         // Falls back to a locally built store when injection left it null.
         if (preferenceStore == null) {
             preferenceStore = new PreferenceStore("pref_name", "pref_key");
         }
-        hintCountText.setText("" + preferenceStore.getCoins(this));
+        coinBalanceText.setText("" + preferenceStore.getCoins(this));
         typeface = ResourcesCompat.getFont(this,R.font.acumin_bdpro);
         // Any stored buy count above 0 marks ads as removed for the whole process.
         if (getBuyCount()>0){
@@ -399,14 +399,14 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
         coin5000Text.setTypeface(typeface);
         coin10000Text = findViewById(R.id.coin10000);
         coin10000Text.setTypeface(typeface);
-        buy9Button = (ImageView) findViewById(R.id.buy_9);
-        buy99Button = (ImageView) findViewById(R.id.buy_99);
-        buy199Button = (ImageView) findViewById(R.id.buy_199);
-        buy349Button = (ImageView) findViewById(R.id.buy_349);
-        freeRewardLayout = (ConstraintLayout) findViewById(R.id.iv_btn_free);
-        freeCoinsButton = (ImageView) findViewById(R.id.freeCoins);
-        freeCoinsLayout = (ConstraintLayout) findViewById(R.id.freeCoins_btn);
-        closeButton = (ImageView) findViewById(R.id.close);
+        buy9Button = findViewById(R.id.buy_9);
+        buy99Button = findViewById(R.id.buy_99);
+        buy199Button = findViewById(R.id.buy_199);
+        buy349Button = findViewById(R.id.buy_349);
+        freeRewardLayout = findViewById(R.id.iv_btn_free);
+        freeCoinsButton = findViewById(R.id.freeCoins);
+        freeCoinsLayout = findViewById(R.id.freeCoins_btn);
+        closeButton = findViewById(R.id.close);
 
         buy9Button.setOnClickListener(this);
         buy99Button.setOnClickListener(this);
@@ -426,7 +426,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        rewardedAd2.destroy(this);
+        freeCoinsVideoAd.destroy(this);
     }
 
     @Override
@@ -478,7 +478,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        hintCountText.setText("" + preferenceStore.getCoins(this));
+        coinBalanceText.setText("" + preferenceStore.getCoins(this));
         showCoinsToast();
         showNoAdsToast();
         showFreeCoinsToast();
@@ -515,7 +515,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 
