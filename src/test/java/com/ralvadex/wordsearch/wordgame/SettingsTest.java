@@ -61,7 +61,7 @@ public class SettingsTest {
         app.getSharedPreferences("PREFERENCE", 0).edit().putBoolean("isFirstRun", false).commit();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         GameConfig.level = 1;
-        GameConfig.playerName = "LEVEL";
+        GameConfig.gameMode = "LEVEL";
         new PreferenceStore("pref_game_cat", "pref_game_cat_key").setGameCategory(app, "LEVEL");
         // ButterKnife's static click flag stays off when a test ends mid-click.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
@@ -170,7 +170,7 @@ public class SettingsTest {
     @Test
     public void soundToggleSilencesAndRestoresTheClickSound() {
         SettingsActivity s = openSettings();
-        ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(s.tracker, "soundPool"));
+        ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(s.soundPlayer, "soundPool"));
         box(s, "enableSound").performClick();
         assertFalse(box(s, "enableSound").isChecked());
         pool.clearPlayed();

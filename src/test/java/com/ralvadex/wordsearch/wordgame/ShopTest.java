@@ -150,7 +150,7 @@ public class ShopTest {
 
     private GameActivity game() {
         GameConfig.level = 1;
-        GameConfig.playerName = "LEVEL";
+        GameConfig.gameMode = "LEVEL";
         new PreferenceStore("pref_game_cat", "pref_game_cat_key").setGameCategory(app, "LEVEL");
         // Music on with no level music saved starts an unprepared player: Robolectric throws.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableMusic", false).commit();
@@ -271,7 +271,7 @@ public class ShopTest {
         assertEquals(345, store.getCoins(app));
 
         boolean[] shown = {false};
-        ReflectionHelpers.setField(s, "rewardedAd2", Proxy.newProxyInstance(getClass().getClassLoader(),
+        ReflectionHelpers.setField(s, "freeCoinsVideoAd", Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{RewardedVideoAd.class}, (proxy, m, args) -> {
                     shown[0] |= m.getName().equals("show");
                     return m.getName().equals("isLoaded") ? Boolean.TRUE : null;
