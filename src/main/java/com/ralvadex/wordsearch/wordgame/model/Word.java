@@ -8,14 +8,14 @@ public class Word extends Labeled {
 	private Span span = null;
 	private boolean found = false;
 	private boolean hidden = false;
-	private int score = 0;
+	private int revealCount = 0;
 
 	public Span getSpan() {
 		return this.span;
 	}
 
-	public int getScore() {
-		return this.score;
+	public int getRevealCount() {
+		return this.revealCount;
 	}
 
 	public boolean isFound() {
@@ -38,8 +38,8 @@ public class Word extends Labeled {
 		this.hidden = hidden;
 	}
 
-	public void setScore(int score) {
-		this.score = score;
+	public void setRevealCount(int revealCount) {
+		this.revealCount = revealCount;
 	}
 
 	public static final class Span {
@@ -59,10 +59,10 @@ public class Word extends Labeled {
 		 * NumberFormatException, possibly after earlier fields were already set. Color is
 		 * never read.
 		 */
-		public void parse(String lexical) {
-			if (lexical == null)
+		public void parse(String text) {
+			if (text == null)
 				return;
-			String[] pair = lexical.split(":", 2);
+			String[] pair = text.split(":", 2);
 			if (pair.length < 2)
 				return;
 			String part1 = pair[0];

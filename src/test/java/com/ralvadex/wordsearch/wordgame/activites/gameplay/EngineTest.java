@@ -43,7 +43,7 @@ public class EngineTest {
     @Before
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
-        GameConfig.playerName = "EASY";
+        GameConfig.gameMode = "EASY";
         GameActivity activity = new GameActivity();
         ((SearchWordApplication) RuntimeEnvironment.getApplication()).getAppComponent().inject(activity);
         vm = activity.gameTimer.create(GameViewModel.class);
@@ -97,7 +97,7 @@ public class EngineTest {
         // A few titles name two categories (the test lists): the words come from one of them.
         List<String> source = new ArrayList<>();
         for (int type = 1; type <= 35; type++)
-            if (GameConfig.getCategory(type).getWords().contains(GameConfig.themeName)) source.addAll(CoreTest.assetWords(type));
+            if (GameConfig.getCategory(type).getTitles().contains(GameConfig.themeName)) source.addAll(CoreTest.assetWords(type));
         for (Word w : p.getWords()) {
             assertTrue(w.getText(), source.contains(w.getText()));
             assertNotNull(w.getText(), locate(p.getGrid(), w.getText()));
@@ -149,13 +149,13 @@ public class EngineTest {
         tick(2);
         for (Word w : new ArrayList<>(p.getWords())) vm.submitWord(w.getText(), locate(p.getGrid(), w.getText()), false);
         GameViewModel.CompletedState done = (GameViewModel.CompletedState) vm.getGameState().getValue();
-        vm.pickWord(done.boardData.getId());
-        WordPlacement s = vm.getFoundWords().getValue();
+        vm.loadRoundSummary(done.boardData.getId());
+        WordPlacement s = vm.getRoundSummary().getValue();
         assertEquals(p.getId(), s.getIndex());
-        assertEquals(2, s.getStartRow());
-        assertEquals(6, s.getStartCol());
-        assertEquals(6, s.getEndRow());
-        assertEquals(p.getWords().size(), s.getEndCol());
+        assertEquals(2, s.getDuration());
+        assertEquals(6, s.getRowCount());
+        assertEquals(6, s.getColCount());
+        assertEquals(p.getWords().size(), s.getWordCount());
         assertEquals("EASY", s.getLabel());
     }
 
@@ -163,13 +163,13 @@ public class EngineTest {
     public void loadLevelBringsBackASavedRoundAndReportsAnUnknownId() throws Exception {
         Puzzle made = new PuzzleCreator().createPuzzle(Arrays.asList(
                 new Labeled(0, "lion"), new Labeled(1, "bear"), new Labeled(2, "wolf")), 6, 5, "Play me", "MEDIUM");
-        made.setSize(42);
+        made.setDuration(42);
         Word first = made.getWords().get(0);
         made.findAndMarkWord(first.getText(), locate(made.getGrid(), first.getText()), false);
         int id = (int) repo.saveSession(new GameRoundMapper().fromPuzzle(made));
 
-        assertEquals(0, vm.loadLevel(id + 100));
-        assertEquals(1, vm.loadLevel(id));
+        assertEquals(0, vm.loadRound(id + 100));
+        assertEquals(1, vm.loadRound(id));
         Puzzle p = ((GameViewModel.PlayingState) vm.getGameState().getValue()).boardData;
         assertEquals(made.getGrid().toString(), p.getGrid().toString());
         assertEquals(3, p.getWords().size());
@@ -184,11 +184,11 @@ public class EngineTest {
         // A finished round, or an unknown id, loaded over the running round stops its timer.
         for (Word w : made.getWords()) made.findAndMarkWord(w.getText(), locate(made.getGrid(), w.getText()), false);
         int done = (int) repo.saveSession(new GameRoundMapper().fromPuzzle(made));
-        vm.loadLevel(done);
+        vm.loadRound(done);
         tick(2);
         assertEquals(42, fetch(done).getDuration());
-        vm.loadLevel(id);
-        vm.loadLevel(id + 100);
+        vm.loadRound(id);
+        vm.loadRound(id + 100);
         tick(2);
         assertEquals(43, fetch(id).getDuration());
     }
@@ -223,7 +223,7 @@ public class EngineTest {
                 placed.add(w.getText());
                 assertNotNull(w.getText(), locate(p.getGrid(), w.getText()));
                 assertEquals(!mode.equals("EASY"), w.isHidden());
-                if (w.isHidden()) assertEquals(w.getText().length() / 2, w.getScore());
+                if (w.isHidden()) assertEquals(w.getText().length() / 2, w.getRevealCount());
                 assertFalse(w.isFound());
             }
             assertFalse(placed.contains("HIPPOPOTAMUS"));  // longer than the board
