@@ -149,7 +149,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private GameHistoryActivity injectGameHistoryActivityMembers(GameHistoryActivity instance) {
     BaseActivityInjector.setSettings(instance, createSettings());
-    GameHistoryActivityInjector.injectPresenter(instance, viewModelFactoryProvider.get());
+    GameHistoryActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
@@ -157,14 +157,14 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivityInjector.setSettings(instance, createSettings());
     GameOverInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
     GameOverInjector.setSettings(instance, createSettings());
-    GameOverInjector.setTracker(instance, createSoundPlayer());
+    GameOverInjector.setSoundPlayer(instance, createSoundPlayer());
     return instance;
   }
 
   private LeaderBoardActivity injectLeaderBoardActivityMembers(LeaderBoardActivity instance) {
     BaseActivityInjector.setSettings(instance, createSettings());
     LeaderBoardInjector.setSettings(instance, createSettings());
-    LeaderBoardInjector.setTracker(instance, createSoundPlayer());
+    LeaderBoardInjector.setSoundPlayer(instance, createSoundPlayer());
     return instance;
   }
 
@@ -178,9 +178,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MainActivity injectMainActivityMembers(MainActivity instance) {
     BaseActivityInjector.setSettings(instance, createSettings());
-    MainActivityInjector.setHelper(instance, viewModelFactoryProvider.get());
+    MainActivityInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
     MainActivityInjector.setSettings(instance, createSettings());
-    MainActivityInjector.setTracker(instance, createSoundPlayer());
+    MainActivityInjector.setSoundPlayer(instance, createSoundPlayer());
     return instance;
   }
 
@@ -188,7 +188,7 @@ public final class DaggerAppComponent implements AppComponent {
    * NewApp gets only a SoundPlayer; BaseActivityInjector is not applied to it.
    */
   private NewApp injectNewAppMembers(NewApp instance) {
-    NewAppInjector.setAppService(instance, createSoundPlayer());
+    NewAppInjector.setSoundPlayer(instance, createSoundPlayer());
     return instance;
   }
 
@@ -196,7 +196,7 @@ public final class DaggerAppComponent implements AppComponent {
    * SettingsActivity also skips BaseActivityInjector, so it gets only the settings passed below.
    */
   private SettingsActivity injectSettingsActivityMembers(SettingsActivity instance) {
-    SettingsActivityInjector.injectTracker(instance, createSoundPlayer());
+    SettingsActivityInjector.injectSoundPlayer(instance, createSoundPlayer());
     SettingsActivityInjector.injectSettingsPrefs(instance, createSettings());
     return instance;
   }

@@ -83,6 +83,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -119,7 +122,7 @@ public class MainActivity extends PlayGamesActivity {
      */
     public static MainActivity levelClickListener;
     TextView coinText;
-    SettingsPreferences themeManager;
+    SettingsPreferences settingsPrefs;
     SoundPlayer soundPlayer;
     SharedPreferences scorePrefs;
     MediaPlayer mediaPlayer;
@@ -157,10 +160,10 @@ public class MainActivity extends PlayGamesActivity {
      */
     boolean clickLocked = false, ageDialogShowing, isAdultUser = false;
     /**
-     * dailyRewardDay mirrors the stored challenge day; dailyRewardCoins holds the last coin total
+     * dailyRewardDay mirrors the stored challenge day; coinBalance holds the last coin total
      * written by addCoins.
      */
-    int dailyRewardDay = 0, dailyRewardCoins = 0;
+    int dailyRewardDay = 0, coinBalance = 0;
     AppUpdateManager updateManager = null;
     InstallStateUpdatedListener updateListener = null;
     private BroadcastReceiver registrationReceiver;
@@ -186,15 +189,15 @@ public class MainActivity extends PlayGamesActivity {
     private static final String TAG = "MainActivity";
 
     /**
-     * Called with the result of getAppUpdateInfo. Availability 2 with update type 0 allowed starts
-     * the update flow with request code 1111, then listens for install states. Install status 11
-     * calls completeUpdate right away.
+     * Called with the result of getAppUpdateInfo. An available update that allows the flexible
+     * type starts the update flow with request code 1111, then listens for install states. An
+     * update already downloaded calls completeUpdate right away.
      */
     private void handleUpdateInfo(AppUpdateInfo info) {
-        if (info.updateAvailability() == 2) {
-            if (info.isUpdateTypeAllowed(0)) {
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 try {
-                    updateManager.startUpdateFlowForResult(info, 0 /* updateType */, MainActivity.this, 1111 /* requestCode */);
+                    updateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, MainActivity.this, 1111 /* requestCode */);
                     // Registered only after the flow has started, so install states arrive only
                     // for an update started from this screen.
                     registerUpdateListener();
@@ -204,7 +207,7 @@ public class MainActivity extends PlayGamesActivity {
             } else {
                 Log.d(TAG, "checkAppUpdate: Update Available");
             }
-        } else if (info.installStatus() == 11) {
+        } else if (info.installStatus() == InstallStatus.DOWNLOADED) {
             if (updateManager != null)
                 updateManager.completeUpdate();
         } else {
@@ -261,14 +264,14 @@ public class MainActivity extends PlayGamesActivity {
     }
 
     /**
-     * Install status 11 calls completeUpdate. Status 4 unregisters this listener, so no later
-     * states are delivered.
+     * DOWNLOADED calls completeUpdate. INSTALLED unregisters this listener, so no later states are
+     * delivered.
      */
     private void onUpdateStateChanged(InstallState state) {
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             if (updateManager != null)
                 updateManager.completeUpdate();
-        } else if (state.installStatus() == 4) {
+        } else if (state.installStatus() == InstallStatus.INSTALLED) {
             if (updateManager != null)
                 updateManager.unregisterListener(updateListener);
         }
@@ -277,18 +280,18 @@ public class MainActivity extends PlayGamesActivity {
     private void openPublisherPage() {
         boolean found = false;
         String applicationId = getPackageName();
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample Publisher"));
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample Publisher"));
         PackageManager pm = getPackageManager();
-        List<ResolveInfo> infos = pm.queryIntentActivities(i, 0);
+        List<ResolveInfo> infos = pm.queryIntentActivities(storeIntent, 0);
         for (ResolveInfo resolveInfo : infos) {
             if (resolveInfo.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
-                ActivityInfo a = resolveInfo.activityInfo;
-                ComponentName comp = new ComponentName(a.applicationInfo.packageName, a.name);
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.setComponent(comp);
-                startActivity(i);
+                ActivityInfo activityInfo = resolveInfo.activityInfo;
+                ComponentName component = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                storeIntent.setComponent(component);
+                startActivity(storeIntent);
                 found = true;
                 break;
             }
@@ -340,35 +343,39 @@ public class MainActivity extends PlayGamesActivity {
     private void showQuitDialog() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int height = metrics.widthPixels;
-        int height1 = (int) ((double) height / 1.5d);
+        int screenWidth = metrics.widthPixels;
+        int dialogHeight = (int) ((double) screenWidth / 1.5d);
         int widthPixels = metrics.widthPixels;
-        int swidth = ((int) (widthPixels - (widthPixels / 8)));
-        int i = 0;
+        int dialogWidth = ((int) (widthPixels - (widthPixels / 8)));
+        int uiFlags = 0;
         final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // immersive sticky full-screen flags
-            i = 4096 | 4 | 2 | 512 | 1024 | 256;
+            uiFlags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         }
-        dialog.requestWindowFeature(1);
-        // Flag 8 is set here and cleared right after show(); the same order is used in all three
-        // dialogs.
-        dialog.getWindow().setFlags(8, 8);
-        dialog.getWindow().getDecorView().setSystemUiVisibility(i);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // FLAG_NOT_FOCUSABLE is set here and cleared right after show(); the same order is used in
+        // all three dialogs.
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        dialog.getWindow().getDecorView().setSystemUiVisibility(uiFlags);
         dialog.setContentView(R.layout.quit_dialog);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.width = swidth;
-        layoutParams.height = height1;
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.width = dialogWidth;
+        layoutParams.height = dialogHeight;
+        layoutParams.gravity = Gravity.CENTER;
         ConstraintLayout constraintLayout = (ConstraintLayout) dialog.findViewById(R.id.bg_quit);
         TextView askText = (TextView) dialog.findViewById(R.id.quit_msg);
         Button yesButton = (Button) dialog.findViewById(R.id.yes);
         Button noButton = (Button) dialog.findViewById(R.id.no);
-        Button moreApp = (Button) dialog.findViewById(R.id.more_apps);
+        Button moreAppsButton = (Button) dialog.findViewById(R.id.more_apps);
         askText.setTypeface(typeface);
         yesButton.setTypeface(typeface);
         noButton.setTypeface(typeface);
-        moreApp.setTypeface(typeface);
+        moreAppsButton.setTypeface(typeface);
         yesButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("CheckResult")
             @Override
@@ -396,8 +403,8 @@ public class MainActivity extends PlayGamesActivity {
             public void onClick(View view) {
                 playPopInAnimation(view);
                 soundPlayer.play(SoundPlayer.Sound.Click);
-                Handler h1 = new Handler();
-                h1.postDelayed(new Runnable() {
+                Handler delayHandler = new Handler();
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dialog.dismiss();
@@ -405,13 +412,13 @@ public class MainActivity extends PlayGamesActivity {
                 }, 300);
             }
         });
-        moreApp.setOnClickListener(new View.OnClickListener() {
+        moreAppsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playPopInAnimation(view);
                 soundPlayer.play(SoundPlayer.Sound.Click);
-                Handler h1 = new Handler();
-                h1.postDelayed(new Runnable() {
+                Handler delayHandler = new Handler();
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         openPublisherPage();
@@ -422,7 +429,7 @@ public class MainActivity extends PlayGamesActivity {
         });
         if (!isFinishing())
             dialog.show();
-        dialog.getWindow().clearFlags(8);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     /**
@@ -438,12 +445,12 @@ public class MainActivity extends PlayGamesActivity {
         List<ResolveInfo> infos = pm.queryIntentActivities(intent, 0);
         for (ResolveInfo resolveInfo : infos) {
             if (resolveInfo.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
-                ActivityInfo a = resolveInfo.activityInfo;
-                ComponentName comp = new ComponentName(a.applicationInfo.packageName, a.name);
+                ActivityInfo activityInfo = resolveInfo.activityInfo;
+                ComponentName component = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setComponent(comp);
+                intent.setComponent(component);
                 startActivity(intent);
                 found = true;
                 break;
@@ -460,11 +467,11 @@ public class MainActivity extends PlayGamesActivity {
      */
     private String saveBitmap(Bitmap bitmap, String directory, String imageName) {
         FileOutputStream fileOutputStream;
-        ContextWrapper cw = new ContextWrapper(this);
-        File dir = cw.getDir(directory, Context.MODE_PRIVATE);
-        File myImageFile = new File(dir, imageName);
+        ContextWrapper contextWrapper = new ContextWrapper(this);
+        File dir = contextWrapper.getDir(directory, Context.MODE_PRIVATE);
+        File imageFile = new File(dir, imageName);
         try {
-            fileOutputStream = new FileOutputStream(myImageFile);
+            fileOutputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -473,7 +480,7 @@ public class MainActivity extends PlayGamesActivity {
             e.printStackTrace();
             return null;
         }
-        return myImageFile.getAbsolutePath();
+        return imageFile.getAbsolutePath();
     }
 
     /**
@@ -481,19 +488,19 @@ public class MainActivity extends PlayGamesActivity {
      * path on success and null on IOException.
      */
     private String saveAudioFile(String fileName, byte[] fileBytes, String directory) {
-        ContextWrapper cw = new ContextWrapper(this);
-        File dir = cw.getDir(directory, Context.MODE_PRIVATE);
-        File myAudio = new File(dir, fileName);
+        ContextWrapper contextWrapper = new ContextWrapper(this);
+        File dir = contextWrapper.getDir(directory, Context.MODE_PRIVATE);
+        File audioFile = new File(dir, fileName);
         try {
-            FileOutputStream fos = new FileOutputStream(myAudio);
-            fos.write(fileBytes);
-            fos.close();
+            FileOutputStream outputStream = new FileOutputStream(audioFile);
+            outputStream.write(fileBytes);
+            outputStream.close();
         } catch (IOException e) {
             Log.e("saveAudioException", "" + e);
             e.printStackTrace();
             return null;
         }
-        return myAudio.getAbsolutePath();
+        return audioFile.getAbsolutePath();
     }
 
     /**
@@ -520,36 +527,40 @@ public class MainActivity extends PlayGamesActivity {
     private void showFirstTimeDialog() {
         DisplayMetrics deviceDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(deviceDisplayMetrics);
-        int h = deviceDisplayMetrics.heightPixels;
-        int w = deviceDisplayMetrics.widthPixels;
+        int screenHeight = deviceDisplayMetrics.heightPixels;
+        int screenWidth = deviceDisplayMetrics.widthPixels;
         // Example: on a 1080 x 1920 screen, height = 1920 / 1.5 = 1280 and width = 1080 - 1080 / 8
         // = 945.
-        int height = (int) ((double) h / 1.5);
-        int width = ((int) (w - (w / 8)));
-        int i = 0;
+        int height = (int) ((double) screenHeight / 1.5);
+        int width = ((int) (screenWidth - (screenWidth / 8)));
+        int uiFlags = 0;
         final Dialog dialog = new Dialog(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // immersive sticky full-screen flags
-            i = 4096 | 4 | 2 | 512 | 1024 | 256;
+            uiFlags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         }
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        Objects.requireNonNull(dialog.getWindow()).setFlags(8, 8);
-        dialog.getWindow().getDecorView().setSystemUiVisibility(i);
+        Objects.requireNonNull(dialog.getWindow()).setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        dialog.getWindow().getDecorView().setSystemUiVisibility(uiFlags);
         dialog.setContentView(R.layout.first_time_dialog);
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.dialog_bg);
-        ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
+        ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.width = width;
         layoutParams.height = height;
         linearLayout.setLayoutParams(layoutParams);
-        final CheckBox cb1 = (CheckBox) dialog.findViewById(R.id.cb_1);
-        final CheckBox cb2 = (CheckBox) dialog.findViewById(R.id.cb_2);
+        final CheckBox teenCheckBox = (CheckBox) dialog.findViewById(R.id.cb_1);
+        final CheckBox adultCheckBox = (CheckBox) dialog.findViewById(R.id.cb_2);
         final TextView yesButton = (TextView) dialog.findViewById(R.id.dialogbtn_yes);
         TextView ageText = (TextView) dialog.findViewById(R.id.txt_select_age);
         TextView titleText = (TextView) dialog.findViewById(R.id.title);
         TextView descText = (TextView) dialog.findViewById(R.id.desc);
         TextView linkText = (TextView) dialog.findViewById(R.id.link);
-        TextView linkText1 = (TextView) dialog.findViewById(R.id.link1);
+        TextView privacyLinkText = (TextView) dialog.findViewById(R.id.link1);
         TextView descText1 = (TextView) dialog.findViewById(R.id.desc1);
         TextView txt_2_17_years = (TextView) dialog.findViewById(R.id.txt_2_17);
         TextView txt_18_plus = (TextView) dialog.findViewById(R.id.txt_18);
@@ -558,41 +569,41 @@ public class MainActivity extends PlayGamesActivity {
         titleText.setTypeface(typeface);
         descText.setTypeface(typeface);
         linkText.setTypeface(typeface);
-        linkText1.setTypeface(typeface);
+        privacyLinkText.setTypeface(typeface);
         descText1.setTypeface(typeface);
         txt_2_17_years.setTypeface(typeface);
         txt_18_plus.setTypeface(typeface);
 
-        linkText1.setOnClickListener(this::onPrivacyClicked);
+        privacyLinkText.setOnClickListener(this::onPrivacyClicked);
         yesButton.setVisibility(View.INVISIBLE);
-        cb1.setOnClickListener(new View.OnClickListener() {
+        teenCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 soundPlayer.play(SoundPlayer.Sound.Click);
                 yesButton.setVisibility(View.VISIBLE);
                 isAdultUser = true;
-                cb1.setChecked(true);
-                cb2.setChecked(false);
+                teenCheckBox.setChecked(true);
+                adultCheckBox.setChecked(false);
             }
         });
-        cb2.setOnClickListener(new View.OnClickListener() {
+        adultCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 soundPlayer.play(SoundPlayer.Sound.Click);
                 yesButton.setVisibility(View.VISIBLE);
                 isAdultUser = false;
-                cb1.setChecked(false);
-                cb2.setChecked(true);
+                teenCheckBox.setChecked(false);
+                adultCheckBox.setChecked(true);
             }
         });
-        // Confirming with cb2 checked records an adult user; with cb1 checked, the analytics
-        // property is teen.
-        yesButton.setOnClickListener(v -> onAgeConfirmed(cb2, dialog, v));
+        // Confirming with adultCheckBox checked records an adult user; with teenCheckBox checked,
+        // the analytics property is teen.
+        yesButton.setOnClickListener(v -> onAgeConfirmed(adultCheckBox, dialog, v));
         // Blocks the quit dialog on back press until onAgeConfirmed clears it.
         ageDialogShowing = true;
         if (!isFinishing())
             dialog.show();
-        Objects.requireNonNull(dialog.getWindow()).clearFlags(8);
+        Objects.requireNonNull(dialog.getWindow()).clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     /**
@@ -618,36 +629,37 @@ public class MainActivity extends PlayGamesActivity {
         gamePrefs.setChallengeDay(this, dailyRewardDay);
         DisplayMetrics deviceDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(deviceDisplayMetrics);
-        int h = deviceDisplayMetrics.heightPixels;
-        int w = deviceDisplayMetrics.widthPixels;
-        int swidth = ((int) (w - (w / 8)));
-        int sheigth = (int) ((double) (h / 2)) - 30;
-        int i = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
-            i = 4096;
+        int screenHeight = deviceDisplayMetrics.heightPixels;
+        int screenWidth = deviceDisplayMetrics.widthPixels;
+        int dialogWidth = ((int) (screenWidth - (screenWidth / 8)));
+        int dialogHeight = (int) ((double) (screenHeight / 2)) - 30;
+        int uiFlags = 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            uiFlags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
-        View view = findViewById(R.id.daily_reward_coin);
-        view.setVisibility(View.VISIBLE);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.height = sheigth;
-        layoutParams.width = swidth;
-        layoutParams.gravity = 17;
-        TextView titleText = (TextView) view.findViewById(R.id.title);
-        TextView messageText = (TextView) view.findViewById(R.id.message);
-        final TextView yesText = (TextView) view.findViewById(R.id.yes);
-        TextView laterText = (TextView) view.findViewById(R.id.later);
-        final ImageView coin1 = (ImageView) view.findViewById(R.id.img_coin1);
-        final ImageView coin2 = (ImageView) view.findViewById(R.id.img_coin2);
-        final ImageView coin3 = (ImageView) view.findViewById(R.id.img_coin3);
-        final ImageView tick1 = (ImageView) view.findViewById(R.id.tick1);
-        final ImageView tick2 = (ImageView) view.findViewById(R.id.tick2);
-        final ImageView tick3 = (ImageView) view.findViewById(R.id.tick3);
-        final TextView txtCoin1 = (TextView) view.findViewById(R.id.tv_coin1);
-        final TextView txtCoin2 = (TextView) view.findViewById(R.id.tv_coin2);
-        final TextView txtCoin3 = (TextView) view.findViewById(R.id.tv_coin3);
-        final TextView day1 = (TextView) view.findViewById(R.id.tv_day1);
-        final TextView day2 = (TextView) view.findViewById(R.id.tv_day2);
-        final TextView day3 = (TextView) view.findViewById(R.id.tv_day3);
+        View rewardView = findViewById(R.id.daily_reward_coin);
+        rewardView.setVisibility(View.VISIBLE);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.height = dialogHeight;
+        layoutParams.width = dialogWidth;
+        layoutParams.gravity = Gravity.CENTER;
+        TextView titleText = (TextView) rewardView.findViewById(R.id.title);
+        TextView messageText = (TextView) rewardView.findViewById(R.id.message);
+        final TextView yesText = (TextView) rewardView.findViewById(R.id.yes);
+        TextView laterText = (TextView) rewardView.findViewById(R.id.later);
+        final ImageView coin1 = (ImageView) rewardView.findViewById(R.id.img_coin1);
+        final ImageView coin2 = (ImageView) rewardView.findViewById(R.id.img_coin2);
+        final ImageView coin3 = (ImageView) rewardView.findViewById(R.id.img_coin3);
+        final ImageView tick1 = (ImageView) rewardView.findViewById(R.id.tick1);
+        final ImageView tick2 = (ImageView) rewardView.findViewById(R.id.tick2);
+        final ImageView tick3 = (ImageView) rewardView.findViewById(R.id.tick3);
+        final TextView txtCoin1 = (TextView) rewardView.findViewById(R.id.tv_coin1);
+        final TextView txtCoin2 = (TextView) rewardView.findViewById(R.id.tv_coin2);
+        final TextView txtCoin3 = (TextView) rewardView.findViewById(R.id.tv_coin3);
+        final TextView day1 = (TextView) rewardView.findViewById(R.id.tv_day1);
+        final TextView day2 = (TextView) rewardView.findViewById(R.id.tv_day2);
+        final TextView day3 = (TextView) rewardView.findViewById(R.id.tv_day3);
         titleText.setTypeface(typeface);
         messageText.setTypeface(typeface);
         yesText.setTypeface(typeface);
@@ -662,48 +674,48 @@ public class MainActivity extends PlayGamesActivity {
                 public void run() {
                     coin1.setImageResource(R.drawable.blue_card);
                     tick1.setVisibility(View.VISIBLE);
-                    txtCoin1.setTextColor(-1);
-                    day1.setTextColor(-1);
+                    txtCoin1.setTextColor(Color.WHITE);
+                    day1.setTextColor(Color.WHITE);
                     soundPlayer.play(SoundPlayer.Sound.Correct);
                     yesText.setVisibility(View.VISIBLE);
                 }
             }, 1000);
             coinsToAdd = 250;
         } else if (dailyRewardDay == 2) {
-            view.setVisibility(View.VISIBLE);
+            rewardView.setVisibility(View.VISIBLE);
             coin1.setImageResource(R.drawable.blue_card);
             tick1.setVisibility(View.VISIBLE);
-            txtCoin1.setTextColor(-1);
-            day1.setTextColor(-1);
+            txtCoin1.setTextColor(Color.WHITE);
+            day1.setTextColor(Color.WHITE);
             coin2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     coin2.setImageResource(R.drawable.blue_card);
                     tick2.setVisibility(View.VISIBLE);
-                    txtCoin2.setTextColor(-1);
-                    day2.setTextColor(-1);
+                    txtCoin2.setTextColor(Color.WHITE);
+                    day2.setTextColor(Color.WHITE);
                     soundPlayer.play(SoundPlayer.Sound.Correct);
                     yesText.setVisibility(View.VISIBLE);
                 }
             }, 1000);
             coinsToAdd = 350;
         } else {
-            view.setVisibility(View.VISIBLE);
+            rewardView.setVisibility(View.VISIBLE);
             coin1.setImageResource(R.drawable.blue_card);
             coin2.setImageResource(R.drawable.blue_card);
             tick1.setVisibility(View.VISIBLE);
             tick2.setVisibility(View.VISIBLE);
-            txtCoin1.setTextColor(-1);
-            day1.setTextColor(-1);
-            txtCoin2.setTextColor(-1);
-            day2.setTextColor(-1);
+            txtCoin1.setTextColor(Color.WHITE);
+            day1.setTextColor(Color.WHITE);
+            txtCoin2.setTextColor(Color.WHITE);
+            day2.setTextColor(Color.WHITE);
             coin3.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     coin3.setImageResource(R.drawable.blue_card);
                     tick3.setVisibility(View.VISIBLE);
-                    txtCoin3.setTextColor(-1);
-                    day3.setTextColor(-1);
+                    txtCoin3.setTextColor(Color.WHITE);
+                    day3.setTextColor(Color.WHITE);
                     soundPlayer.play(SoundPlayer.Sound.Correct);
                     yesText.setVisibility(View.VISIBLE);
                 }
@@ -717,11 +729,11 @@ public class MainActivity extends PlayGamesActivity {
                 soundPlayer.play(SoundPlayer.Sound.Click);
                 // Coins are added only on this tap; the overlay is hidden 300 ms later.
                 addCoins(coinsToAdd);
-                Handler h1 = new Handler();
-                h1.postDelayed(new Runnable() {
+                Handler delayHandler = new Handler();
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        view.setVisibility(View.GONE);
+                        rewardView.setVisibility(View.GONE);
                     }
                 }, 300);
                 popupShowing = false;
@@ -776,23 +788,27 @@ public class MainActivity extends PlayGamesActivity {
     private void showRateUsDialog() {
         DisplayMetrics deviceDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(deviceDisplayMetrics);
-        int h = deviceDisplayMetrics.heightPixels;
-        int w = deviceDisplayMetrics.widthPixels;
-        int swidth = ((int) (w - (w / 8)));
-        int sheigth = (int) ((double) (h / 2)) - 30;
-        int i = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        int screenHeight = deviceDisplayMetrics.heightPixels;
+        int screenWidth = deviceDisplayMetrics.widthPixels;
+        int dialogWidth = ((int) (screenWidth - (screenWidth / 8)));
+        int dialogHeight = (int) ((double) (screenHeight / 2)) - 30;
+        int uiFlags = 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // immersive sticky full-screen flags
-            i = 4096 | 4 | 2 | 512 | 1024 | 256;
+            uiFlags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         }
         final Dialog rateDialog = new Dialog(this, R.style.AlertDialogCustom);
-        rateDialog.getWindow().setFlags(8, 8);
-        rateDialog.getWindow().getDecorView().setSystemUiVisibility(i);
+        rateDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        rateDialog.getWindow().getDecorView().setSystemUiVisibility(uiFlags);
         rateDialog.setContentView(R.layout.rate_us_dialog);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.height = sheigth;
-        layoutParams.width = swidth;
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.height = dialogHeight;
+        layoutParams.width = dialogWidth;
+        layoutParams.gravity = Gravity.CENTER;
         ConstraintLayout constraintLayout = (ConstraintLayout) rateDialog.findViewById(R.id.bg_dialog);
         TextView titleText = (TextView) rateDialog.findViewById(R.id.title);
         TextView messageText = (TextView) rateDialog.findViewById(R.id.message);
@@ -814,8 +830,8 @@ public class MainActivity extends PlayGamesActivity {
                 soundPlayer.play(SoundPlayer.Sound.Click);
                 newAppPrefs.setShowRateUs(MainActivity.this, false);
                 openRateApp();
-                Handler h1 = new Handler();
-                h1.postDelayed(new Runnable() {
+                Handler delayHandler = new Handler();
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         openPublisherPage();
@@ -830,8 +846,8 @@ public class MainActivity extends PlayGamesActivity {
             public void onClick(View view) {
                 playPopInAnimation(view);
                 soundPlayer.play(SoundPlayer.Sound.Click);
-                Handler h1 = new Handler();
-                h1.postDelayed(new Runnable() {
+                Handler delayHandler = new Handler();
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         rateDialog.dismiss();
@@ -847,8 +863,8 @@ public class MainActivity extends PlayGamesActivity {
                 soundPlayer.play(SoundPlayer.Sound.Click);
                 newAppPrefs.setShowRateUs(MainActivity.this, false);
                 popupShowing = false;
-                Handler h1 = new Handler();
-                h1.postDelayed(new Runnable() {
+                Handler delayHandler = new Handler();
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         rateDialog.dismiss();
@@ -859,7 +875,7 @@ public class MainActivity extends PlayGamesActivity {
         popupShowing = true;
         if (!isFinishing())
             rateDialog.show();
-        rateDialog.getWindow().clearFlags(8);
+        rateDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     /**
@@ -878,16 +894,15 @@ public class MainActivity extends PlayGamesActivity {
      * and RGB_565 keeps no alpha. Errors are only logged.
      */
     private void downloadImage(String dirName, String imageName) {
-        String baseUrl;
+        String url;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
-            baseUrl = GameConfig.themeBaseUrl + "/" + imageName;
+            url = GameConfig.themeBaseUrl + "/" + imageName;
         else
-            baseUrl = GameConfig.themeBaseUrlSecure + "/" + imageName;
-        final String url1 = baseUrl;
+            url = GameConfig.themeBaseUrlSecure + "/" + imageName;
         // Every requested URL is recorded in GameConfig.downloadUrls, which downloadBackgroundImages
         // resets first.
-        GameConfig.downloadUrls.add(url1);
-        downloadQueue.add(new ImageRequest(baseUrl, new Response.Listener<Bitmap>() {
+        GameConfig.downloadUrls.add(url);
+        downloadQueue.add(new ImageRequest(url, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap bitmap) {
                 if (bitmap != null) {
@@ -917,13 +932,12 @@ public class MainActivity extends PlayGamesActivity {
                 for (int i = 1; i <= 50; i++) {
                     String bgFileName = i + ".png";
                     if (this.getImagePath(directory, bgFileName) == null) {
-                        String baseUrl = GameConfig.themeBaseUrlSecure + "/" + bgFileName;
                         downloadImage(directory, bgFileName);
                     }
                 }
             } else {
-                Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.bg_level_1);
-                saveBitmap(b, directory, "1.png");
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_level_1);
+                saveBitmap(bitmap, directory, "1.png");
                 Log.e("Saving_Else", " !!!");
             }
         } catch (Exception e) {
@@ -936,20 +950,20 @@ public class MainActivity extends PlayGamesActivity {
      * body writes nothing, and errors are only logged with the URL.
      */
     private void downloadAudio(final String fileName, final String directory) {
-        String baseUrl;
+        String url;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
-            baseUrl = GameConfig.soundBaseUrl + "/" + fileName;
+            url = GameConfig.soundBaseUrl + "/" + fileName;
         else
-            baseUrl = GameConfig.soundBaseUrlSecure + "/" + fileName;
-        final String url1 = baseUrl;
-        ByteArrayRequest byteAudioReq = new ByteArrayRequest(Request.Method.GET, baseUrl, new Response.Listener<byte[]>() {
+            url = GameConfig.soundBaseUrlSecure + "/" + fileName;
+        final String requestUrl = url;
+        ByteArrayRequest audioRequest = new ByteArrayRequest(Request.Method.GET, url, new Response.Listener<byte[]>() {
             @Override
             public void onResponse(byte[] bytes) {
                 if (bytes != null) {
                     try {
                         String path = saveAudioFile(fileName, bytes, directory);
                         Log.d("Download_Testing", "path: " + path);
-                        Log.d("dsds", "download finished.." + url1);
+                        Log.d("dsds", "download finished.." + requestUrl);
                     } catch (Exception e) {
                         Log.d("DOWNLOAD_TEST", "UNABLE TO DOWNLOAD FILE");
                         e.printStackTrace();
@@ -961,11 +975,11 @@ public class MainActivity extends PlayGamesActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
-                        Log.d("Download_Testing", "onErrorResponse: " + error.toString() + "\n url :" + url1);
+                        Log.d("Download_Testing", "onErrorResponse: " + error.toString() + "\n url :" + requestUrl);
                     }
 
                 }, null);
-        downloadQueue.add(byteAudioReq);
+        downloadQueue.add(audioRequest);
     }
 
     /**
@@ -1005,10 +1019,10 @@ public class MainActivity extends PlayGamesActivity {
         GameConfig.selectedLevel = GameConfig.level;
         // The default theme only swaps the background and logo; popup colors keep their layout
         // values.
-        if (themeManager.isThemeEnabled()) {
+        if (settingsPrefs.isThemeEnabled()) {
             iv_bg.setImageResource(R.drawable.bg_home);
             iv_logo.setImageResource(R.drawable.word_search_logo);
-        } else if (themeManager.isDarkMode()) {
+        } else if (settingsPrefs.isDarkMode()) {
             iv_bg.setImageResource(R.drawable.night_bg1);
             iv_logo.setImageResource(R.drawable.word_search_logo_night);
             classic_cross.setImageResource(R.drawable.white_cross);
@@ -1036,19 +1050,19 @@ public class MainActivity extends PlayGamesActivity {
      * and the stored date moves to today before the overlay opens.
      */
     private void checkDailyReward() {
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-        Date dateFormat = new Date();
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat dayFormat = new SimpleDateFormat("dd/MM/yyyy");
+        Date storedDate = new Date();
         Date today = new Date();
         if (gamePrefs.getChallengeDate(MainActivity.this) != null) {
             try {
-                dateFormat = df.parse(gamePrefs.getChallengeDate(MainActivity.this));
-                today = df.parse(df.format(today));
-                long diff = today.getTime() - dateFormat.getTime();
+                storedDate = dayFormat.parse(gamePrefs.getChallengeDate(MainActivity.this));
+                today = dayFormat.parse(dayFormat.format(today));
+                long diff = today.getTime() - storedDate.getTime();
                 // DAYS.convert truncates toward zero. A stored date two days back gives
                 // 172,800,000 ms, so diffDays is 2; the next overlay is then day 1 with 250 coins.
                 // Yesterday gives 1, and the streak continues.
                 long diffDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-                Log.d("DAY_TEST", dateFormat + " : " + today + " diff: " + diffDays);
+                Log.d("DAY_TEST", storedDate + " : " + today + " diff: " + diffDays);
 
                 if (diffDays > 1)
                     gamePrefs.setChallengeDay(MainActivity.this, 0);
@@ -1057,8 +1071,8 @@ public class MainActivity extends PlayGamesActivity {
                 // A stored date that fails to parse leaves the streak counter as it is.
                 e.printStackTrace();
             }
-            int compare = org.joda.time.DateTimeComparator.getDateOnlyInstance().compare(dateFormat, today);
-            Log.d("TESTING_DATE", dateFormat + " : " + today);
+            int compare = org.joda.time.DateTimeComparator.getDateOnlyInstance().compare(storedDate, today);
+            Log.d("TESTING_DATE", storedDate + " : " + today);
             if (compare < 0) {
                 @SuppressLint("SimpleDateFormat") String date = new SimpleDateFormat("dd/MM/yyyy").format(today);
                 gamePrefs.setChallengeDate(MainActivity.this, date);
@@ -1066,12 +1080,12 @@ public class MainActivity extends PlayGamesActivity {
             }
         } else {
             // No stored date yet: today is stored and the coin balance is written from
-            // dailyRewardCoins. That value is 0 unless addCoins already ran in this instance.
+            // coinBalance. That value is 0 unless addCoins already ran in this instance.
             Date date = Calendar.getInstance().getTime();
-            @SuppressLint("SimpleDateFormat") DateFormat dateFormat1 = new SimpleDateFormat("dd/MM/yyyy");
-            String strDate = dateFormat1.format(date);
+            @SuppressLint("SimpleDateFormat") DateFormat todayFormat = new SimpleDateFormat("dd/MM/yyyy");
+            String strDate = todayFormat.format(date);
             gamePrefs.setChallengeDate(MainActivity.this,strDate);
-            gamePrefs.setCoins(MainActivity.this, dailyRewardCoins);
+            gamePrefs.setCoins(MainActivity.this, coinBalance);
             // onAgeConfirmed sets premium before calling this method. So the first check after the
             // age dialog grants 250 coins with a toast instead of the overlay, and still advances
             // the day.
@@ -1087,12 +1101,12 @@ public class MainActivity extends PlayGamesActivity {
         }
     }
 
-    private void selectMatchingHistory(String label) {
+    private void deleteMatchingSave(String label) {
         if (savedGames != null && savedGames.size() > 0) {
             try {
                 for (WordPlacement info : savedGames) {
                     if (info.getLabel().equals(label)) {
-                        historyViewModel.selectItem(info);
+                        historyViewModel.deleteItem(info);
                     }
                 }
             } catch (Exception ignored) {
@@ -1144,20 +1158,20 @@ public class MainActivity extends PlayGamesActivity {
         playPopInAnimation(view);
         soundPlayer.play(SoundPlayer.Sound.Click);
         String url = "http://publisher.example/privacy-policy/";
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
-        startActivity(i);
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+        browserIntent.setData(Uri.parse(url));
+        startActivity(browserIntent);
     }
 
     /**
      * Order matters: premium is set before checkDailyReward so the first reward is granted
      * directly. The first-time flag is saved and downloads are started before the reward check.
      */
-    private void onAgeConfirmed(CheckBox cb2, Dialog dialog, View view){
+    private void onAgeConfirmed(CheckBox adultCheckBox, Dialog dialog, View view){
         GameConfig.premium = true;
         playPopInAnimation(view);
         soundPlayer.play(SoundPlayer.Sound.Click);
-        if (cb2.isChecked()) {
+        if (adultCheckBox.isChecked()) {
             gamePrefs.setAdult(MainActivity.this.getApplicationContext(), true);
             analytics.setUserProperty("user_age", "adult");
         }
@@ -1214,9 +1228,9 @@ public class MainActivity extends PlayGamesActivity {
      * another screen saved. A negative amount lowers the balance.
      */
     public void addCoins(int coins) {
-        dailyRewardCoins = gamePrefs.getCoins(MainActivity.this);
-        dailyRewardCoins += coins;
-        gamePrefs.setCoins(MainActivity.this, dailyRewardCoins);
+        coinBalance = gamePrefs.getCoins(MainActivity.this);
+        coinBalance += coins;
+        gamePrefs.setCoins(MainActivity.this, coinBalance);
         updateCoinText();
     }
 
@@ -1256,12 +1270,12 @@ public class MainActivity extends PlayGamesActivity {
      * absent files.
      */
     public String getLevelAudioPath(String fileName, String directory) {
-        ContextWrapper cw = new ContextWrapper(this);
-        File directory1 = cw.getDir(directory, Context.MODE_PRIVATE);
-        File myImageFile = new File(directory1, fileName);
-        Log.d("StoryLibrary", " string " + myImageFile);
-        if (myImageFile.exists()) {
-            return myImageFile.getAbsolutePath();
+        ContextWrapper contextWrapper = new ContextWrapper(this);
+        File dir = contextWrapper.getDir(directory, Context.MODE_PRIVATE);
+        File audioFile = new File(dir, fileName);
+        Log.d("StoryLibrary", " string " + audioFile);
+        if (audioFile.exists()) {
+            return audioFile.getAbsolutePath();
         }
         return null;
     }
@@ -1271,23 +1285,23 @@ public class MainActivity extends PlayGamesActivity {
      * onResume calls do not restart the track.
      */
     public void playBackgroundMusic() {
-        if (mediaPlayer != null && !mediaPlayer.isPlaying() && themeManager.isMusicEnabled()) {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying() && settingsPrefs.isMusicEnabled()) {
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
         }
     }
 
     /**
-     * Path inside the app-private folder accessId, or null if the file is absent; the background
-     * download loop relies on the null.
+     * Path inside the app-private folder directoryName, or null if the file is absent; the
+     * background download loop relies on the null.
      */
-    public String getImagePath(String accessId, String imageName) {
-        ContextWrapper cw = new ContextWrapper(this);
-        File directory = cw.getDir(accessId, Context.MODE_PRIVATE);
-        File myImageFile = new File(directory, imageName);
-        Log.d("ImagesActivity", " string " + myImageFile);
-        if (myImageFile.exists()) {
-            return myImageFile.getAbsolutePath();
+    public String getImagePath(String directoryName, String imageName) {
+        ContextWrapper contextWrapper = new ContextWrapper(this);
+        File dir = contextWrapper.getDir(directoryName, Context.MODE_PRIVATE);
+        File imageFile = new File(dir, imageName);
+        Log.d("ImagesActivity", " string " + imageFile);
+        if (imageFile.exists()) {
+            return imageFile.getAbsolutePath();
         }
         return null;
     }
@@ -1326,7 +1340,7 @@ public class MainActivity extends PlayGamesActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main_lay);
-        coinText = (TextView) findViewById(R.id.txt_coin);
+        coinText = findViewById(R.id.txt_coin);
         bulbImage = findViewById(R.id.iv_mr_bulb);
         raysImage = findViewById(R.id.iv_rays);
         coinButton = findViewById(R.id.btn_coin);
@@ -1445,7 +1459,7 @@ public class MainActivity extends PlayGamesActivity {
 
     /**
      * Classic modes use 6 x 6 for easy, 10 x 10 for medium and 12 x 12 for hard. selectedLevel -1
-     * marks a classic game, and the matching save, if any, is selected before launch.
+     * marks a classic game, and the matching save, if any, is deleted before launch.
      */
     @OnClick
     @SuppressLint("NonConstantResourceId")
@@ -1463,7 +1477,7 @@ public class MainActivity extends PlayGamesActivity {
             gamePrefs.setGameCategory(MainActivity.this, "EASY");
             GameConfig.selectedLevel = -1;
             Log.e("MyConstant.CAT", " : " + GameConfig.selectedLevel);
-            selectMatchingHistory(GameConfig.gameMode);
+            deleteMatchingSave(GameConfig.gameMode);
             startActivity(intent);
         }
     }
@@ -1484,7 +1498,7 @@ public class MainActivity extends PlayGamesActivity {
             gamePrefs.setGameCategory(MainActivity.this, "HARD");
             GameConfig.selectedLevel = -1;
             Log.e("MyConstant.CAT", " : " + GameConfig.selectedLevel);
-            selectMatchingHistory(GameConfig.gameMode);
+            deleteMatchingSave(GameConfig.gameMode);
             startActivity(intent);
         }
     }
@@ -1546,7 +1560,7 @@ public class MainActivity extends PlayGamesActivity {
             gamePrefs.setGameCategory(MainActivity.this, "MEDIUM");
             GameConfig.selectedLevel = -1;
             Log.e("MyConstant.CAT", " : " + GameConfig.selectedLevel);
-            selectMatchingHistory(GameConfig.gameMode);
+            deleteMatchingSave(GameConfig.gameMode);
             startActivity(intent);
         }
     }
@@ -1635,10 +1649,10 @@ public class MainActivity extends PlayGamesActivity {
             }
         } else {
             Log.e("Saving_Else1", " !!!");
-            InputStream bis = getAssets().open("1.mp3");
-            byte[] bytes = new byte[bis.available()];
-            bis.read(bytes);
-            bis.close();
+            InputStream assetStream = getAssets().open("1.mp3");
+            byte[] bytes = new byte[assetStream.available()];
+            assetStream.read(bytes);
+            assetStream.close();
             saveAudioFile("1.mp3", bytes, "level_audio");
             Log.e("Saving_Else2", " !!!");
         }
