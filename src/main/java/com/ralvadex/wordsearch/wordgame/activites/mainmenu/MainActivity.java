@@ -344,9 +344,9 @@ public class MainActivity extends PlayGamesActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenWidth = metrics.widthPixels;
-        int dialogHeight = (int) ((double) screenWidth / 1.5d);
+        int dialogHeight = (int) (screenWidth / 1.5d);
         int widthPixels = metrics.widthPixels;
-        int dialogWidth = ((int) (widthPixels - (widthPixels / 8)));
+        int dialogWidth = widthPixels - widthPixels / 8;
         int uiFlags = 0;
         final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -367,11 +367,11 @@ public class MainActivity extends PlayGamesActivity {
         layoutParams.width = dialogWidth;
         layoutParams.height = dialogHeight;
         layoutParams.gravity = Gravity.CENTER;
-        ConstraintLayout constraintLayout = (ConstraintLayout) dialog.findViewById(R.id.bg_quit);
-        TextView askText = (TextView) dialog.findViewById(R.id.quit_msg);
-        Button yesButton = (Button) dialog.findViewById(R.id.yes);
-        Button noButton = (Button) dialog.findViewById(R.id.no);
-        Button moreAppsButton = (Button) dialog.findViewById(R.id.more_apps);
+        ConstraintLayout constraintLayout = dialog.findViewById(R.id.bg_quit);
+        TextView askText = dialog.findViewById(R.id.quit_msg);
+        Button yesButton = dialog.findViewById(R.id.yes);
+        Button noButton = dialog.findViewById(R.id.no);
+        Button moreAppsButton = dialog.findViewById(R.id.more_apps);
         askText.setTypeface(typeface);
         yesButton.setTypeface(typeface);
         noButton.setTypeface(typeface);
@@ -531,8 +531,8 @@ public class MainActivity extends PlayGamesActivity {
         int screenWidth = deviceDisplayMetrics.widthPixels;
         // Example: on a 1080 x 1920 screen, height = 1920 / 1.5 = 1280 and width = 1080 - 1080 / 8
         // = 945.
-        int height = (int) ((double) screenHeight / 1.5);
-        int width = ((int) (screenWidth - (screenWidth / 8)));
+        int height = (int) (screenHeight / 1.5);
+        int width = screenWidth - screenWidth / 8;
         int uiFlags = 0;
         final Dialog dialog = new Dialog(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -547,23 +547,23 @@ public class MainActivity extends PlayGamesActivity {
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         dialog.getWindow().getDecorView().setSystemUiVisibility(uiFlags);
         dialog.setContentView(R.layout.first_time_dialog);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.dialog_bg);
+        LinearLayout linearLayout = dialog.findViewById(R.id.dialog_bg);
         ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.width = width;
         layoutParams.height = height;
         linearLayout.setLayoutParams(layoutParams);
-        final CheckBox teenCheckBox = (CheckBox) dialog.findViewById(R.id.cb_1);
-        final CheckBox adultCheckBox = (CheckBox) dialog.findViewById(R.id.cb_2);
-        final TextView yesButton = (TextView) dialog.findViewById(R.id.dialogbtn_yes);
-        TextView ageText = (TextView) dialog.findViewById(R.id.txt_select_age);
-        TextView titleText = (TextView) dialog.findViewById(R.id.title);
-        TextView descText = (TextView) dialog.findViewById(R.id.desc);
-        TextView linkText = (TextView) dialog.findViewById(R.id.link);
-        TextView privacyLinkText = (TextView) dialog.findViewById(R.id.link1);
-        TextView descText1 = (TextView) dialog.findViewById(R.id.desc1);
-        TextView txt_2_17_years = (TextView) dialog.findViewById(R.id.txt_2_17);
-        TextView txt_18_plus = (TextView) dialog.findViewById(R.id.txt_18);
+        final CheckBox teenCheckBox = dialog.findViewById(R.id.cb_1);
+        final CheckBox adultCheckBox = dialog.findViewById(R.id.cb_2);
+        final TextView yesButton = dialog.findViewById(R.id.dialogbtn_yes);
+        TextView ageText = dialog.findViewById(R.id.txt_select_age);
+        TextView titleText = dialog.findViewById(R.id.title);
+        TextView descText = dialog.findViewById(R.id.desc);
+        TextView linkText = dialog.findViewById(R.id.link);
+        TextView privacyLinkText = dialog.findViewById(R.id.link1);
+        TextView descText1 = dialog.findViewById(R.id.desc1);
+        TextView txt_2_17_years = dialog.findViewById(R.id.txt_2_17);
+        TextView txt_18_plus = dialog.findViewById(R.id.txt_18);
 
         ageText.setTypeface(typeface);
         titleText.setTypeface(typeface);
@@ -631,8 +631,8 @@ public class MainActivity extends PlayGamesActivity {
         getWindowManager().getDefaultDisplay().getMetrics(deviceDisplayMetrics);
         int screenHeight = deviceDisplayMetrics.heightPixels;
         int screenWidth = deviceDisplayMetrics.widthPixels;
-        int dialogWidth = ((int) (screenWidth - (screenWidth / 8)));
-        int dialogHeight = (int) ((double) (screenHeight / 2)) - 30;
+        int dialogWidth = screenWidth - screenWidth / 8;
+        int dialogHeight = screenHeight / 2 - 30;
         int uiFlags = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiFlags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -644,22 +644,22 @@ public class MainActivity extends PlayGamesActivity {
         layoutParams.height = dialogHeight;
         layoutParams.width = dialogWidth;
         layoutParams.gravity = Gravity.CENTER;
-        TextView titleText = (TextView) rewardView.findViewById(R.id.title);
-        TextView messageText = (TextView) rewardView.findViewById(R.id.message);
-        final TextView yesText = (TextView) rewardView.findViewById(R.id.yes);
-        TextView laterText = (TextView) rewardView.findViewById(R.id.later);
-        final ImageView coin1 = (ImageView) rewardView.findViewById(R.id.img_coin1);
-        final ImageView coin2 = (ImageView) rewardView.findViewById(R.id.img_coin2);
-        final ImageView coin3 = (ImageView) rewardView.findViewById(R.id.img_coin3);
-        final ImageView tick1 = (ImageView) rewardView.findViewById(R.id.tick1);
-        final ImageView tick2 = (ImageView) rewardView.findViewById(R.id.tick2);
-        final ImageView tick3 = (ImageView) rewardView.findViewById(R.id.tick3);
-        final TextView txtCoin1 = (TextView) rewardView.findViewById(R.id.tv_coin1);
-        final TextView txtCoin2 = (TextView) rewardView.findViewById(R.id.tv_coin2);
-        final TextView txtCoin3 = (TextView) rewardView.findViewById(R.id.tv_coin3);
-        final TextView day1 = (TextView) rewardView.findViewById(R.id.tv_day1);
-        final TextView day2 = (TextView) rewardView.findViewById(R.id.tv_day2);
-        final TextView day3 = (TextView) rewardView.findViewById(R.id.tv_day3);
+        TextView titleText = rewardView.findViewById(R.id.title);
+        TextView messageText = rewardView.findViewById(R.id.message);
+        final TextView yesText = rewardView.findViewById(R.id.yes);
+        TextView laterText = rewardView.findViewById(R.id.later);
+        final ImageView coin1 = rewardView.findViewById(R.id.img_coin1);
+        final ImageView coin2 = rewardView.findViewById(R.id.img_coin2);
+        final ImageView coin3 = rewardView.findViewById(R.id.img_coin3);
+        final ImageView tick1 = rewardView.findViewById(R.id.tick1);
+        final ImageView tick2 = rewardView.findViewById(R.id.tick2);
+        final ImageView tick3 = rewardView.findViewById(R.id.tick3);
+        final TextView txtCoin1 = rewardView.findViewById(R.id.tv_coin1);
+        final TextView txtCoin2 = rewardView.findViewById(R.id.tv_coin2);
+        final TextView txtCoin3 = rewardView.findViewById(R.id.tv_coin3);
+        final TextView day1 = rewardView.findViewById(R.id.tv_day1);
+        final TextView day2 = rewardView.findViewById(R.id.tv_day2);
+        final TextView day3 = rewardView.findViewById(R.id.tv_day3);
         titleText.setTypeface(typeface);
         messageText.setTypeface(typeface);
         yesText.setTypeface(typeface);
@@ -790,8 +790,8 @@ public class MainActivity extends PlayGamesActivity {
         getWindowManager().getDefaultDisplay().getMetrics(deviceDisplayMetrics);
         int screenHeight = deviceDisplayMetrics.heightPixels;
         int screenWidth = deviceDisplayMetrics.widthPixels;
-        int dialogWidth = ((int) (screenWidth - (screenWidth / 8)));
-        int dialogHeight = (int) ((double) (screenHeight / 2)) - 30;
+        int dialogWidth = screenWidth - screenWidth / 8;
+        int dialogHeight = screenHeight / 2 - 30;
         int uiFlags = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // immersive sticky full-screen flags
@@ -809,12 +809,12 @@ public class MainActivity extends PlayGamesActivity {
         layoutParams.height = dialogHeight;
         layoutParams.width = dialogWidth;
         layoutParams.gravity = Gravity.CENTER;
-        ConstraintLayout constraintLayout = (ConstraintLayout) rateDialog.findViewById(R.id.bg_dialog);
-        TextView titleText = (TextView) rateDialog.findViewById(R.id.title);
-        TextView messageText = (TextView) rateDialog.findViewById(R.id.message);
-        TextView yesText = (TextView) rateDialog.findViewById(R.id.yes);
-        TextView laterText = (TextView) rateDialog.findViewById(R.id.later);
-        TextView txtNever = (TextView) rateDialog.findViewById(R.id.never);
+        ConstraintLayout constraintLayout = rateDialog.findViewById(R.id.bg_dialog);
+        TextView titleText = rateDialog.findViewById(R.id.title);
+        TextView messageText = rateDialog.findViewById(R.id.message);
+        TextView yesText = rateDialog.findViewById(R.id.yes);
+        TextView laterText = rateDialog.findViewById(R.id.later);
+        TextView txtNever = rateDialog.findViewById(R.id.never);
         titleText.setTypeface(typeface);
         messageText.setTypeface(typeface);
         yesText.setTypeface(typeface);
@@ -995,7 +995,7 @@ public class MainActivity extends PlayGamesActivity {
     private void showRewardToast(int reward) {
         LayoutInflater inflater=getLayoutInflater();
         View layout = inflater.inflate(R.layout.custom_toast,null);
-        TextView text = (TextView) layout.findViewById(R.id.customToastText);
+        TextView text = layout.findViewById(R.id.customToastText);
         text.setText("Awesome!\n You get "+reward+" Reward coins");
         Toast toast = new Toast(getApplicationContext());
         toast.setView(layout);
