@@ -66,7 +66,7 @@ public class ShopTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ShopActivity.adsRemoved = false;
         GameConfig.gridSize = 1;
-        GameConfig.streak = GameConfig.coins = GameConfig.retries = 0;
+        GameConfig.streak = GameConfig.coins = GameConfig.pendingFreeCoinsToast = 0;
         store.setCoins(app, 345);
         // Today's daily reward already taken: the home screen's first day would reset the balance.
         store.setChallengeDate(app, new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()));

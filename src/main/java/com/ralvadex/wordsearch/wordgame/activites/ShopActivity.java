@@ -144,11 +144,11 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     }
 
     /**
-     * Shown once after a reward. animateCoins sets GameConfig.retries to 1, and this resets it to
+     * Shown once after a reward. animateCoins sets GameConfig.pendingFreeCoinsToast to 1, and this resets it to
      * 0 after showing.
      */
     private void showFreeCoinsToast() {
-        if (GameConfig.retries == 1) {
+        if (GameConfig.pendingFreeCoinsToast == 1) {
                 LayoutInflater inflater = getLayoutInflater();
                 final View view = inflater.inflate(R.layout.custom_toast, null);
                 TextView textView = view.findViewById(R.id.customToastText);
@@ -159,7 +159,7 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-                GameConfig.retries = 0;
+                GameConfig.pendingFreeCoinsToast = 0;
         }
     }
 
@@ -206,11 +206,11 @@ public class ShopActivity extends PlayGamesActivity implements View.OnClickListe
     }
 
     /**
-     * Also sets GameConfig.retries so the next focus change shows the free-coins toast. The label
+     * Also sets GameConfig.pendingFreeCoinsToast so the next focus change shows the free-coins toast. The label
      * updates on every frame for 2 seconds.
      */
     private void animateCoins(int current, int animateTo) {
-        GameConfig.retries = 1;
+        GameConfig.pendingFreeCoinsToast = 1;
         ValueAnimator animator = ValueAnimator.ofInt(current, animateTo);
         animator.setDuration(2000);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -29,7 +29,7 @@ public class GameConfig {
     public static int difficulty = 2;
     public static int streak = 0;
     public static int coins = 0;
-    public static int retries = 0;
+    public static int pendingFreeCoinsToast = 0;
     public static int noteIndex = 0;
     /**
      * The HTTPS and HTTP variants share the same theme and sound paths. The assetServer system
